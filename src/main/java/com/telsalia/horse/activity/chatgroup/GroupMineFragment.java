@@ -1,0 +1,84 @@
+package com.telsalia.horse.activity.chatgroup;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ListView;
+
+import androidx.fragment.app.Fragment;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.telsalia.horse.R;
+import com.telsalia.horse.activity.chatuser.ChatData;
+import com.telsalia.horse.view.SwipeRefreshView;
+
+import java.util.List;
+
+public class GroupMineFragment extends Fragment {
+    private Context mContext; // 窗口
+    private ListView groupList; // 群列表
+    private String share;
+    private SwipeRefreshView swipeRefresh;
+    private GroupMineAdapter groupMineAdapter; // 已加入组适配器
+    private List<ChatData.MessageBean> groupListData;
+
+    // 初始化Fragment进行传递
+
+    public static GroupMineFragment newInstance(String data) {
+        Bundle bundle = new Bundle();
+        bundle.putString("data", data);
+        GroupMineFragment fragment = new GroupMineFragment();
+        fragment.setArguments(bundle);
+        return fragment;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        mContext = getActivity();
+        Bundle bundle = getArguments();
+        if (bundle != null) {
+            share = bundle.getString("data");
+        }
+        View thisView = View.inflate(mContext, R.layout.fragment_group_mine, null);
+        swipeRefresh = (SwipeRefreshView) thisView.findViewById(R.id.swipeRefresh);
+        groupList = (ListView) thisView.findViewById(R.id.groupList);
+        return thisView;
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+
+        swipeRefresh.setColorSchemeColors(Color.parseColor("#222222"));
+        swipeRefresh.setFooterEmptyTips("没有加入或创建群");
+        swipeRefresh.setFooterBackground("#f1f1f1");
+        swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                getTeamList();
+            }
+        });
+
+        groupList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            }
+        });
+
+        /*数据适配器*/
+        if (groupMineAdapter == null) {
+            getTeamList();
+        } else {
+            groupList.setAdapter(groupMineAdapter);
+        }
+    }
+
+    /*加载已加入的群列表*/
+    public void getTeamList() {
+
+    }
+}

@@ -1,0 +1,104 @@
+package com.telsalia.horse.activity.store;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.telsalia.horse.R;
+import com.telsalia.horse.base.ImageTool;
+import com.telsalia.horse.base.Jump;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class HomeLikeAdapter extends BaseAdapter {
+
+    private final Context mContext;
+    private List<StoreData.DataBean> storeData = new ArrayList<>();
+    private final int limitSize;
+
+    public HomeLikeAdapter(Context context, List<StoreData.DataBean> data, int limit) {
+        mContext = context;
+        limitSize = limit;
+        if (data != null) {
+            storeData = data;
+        }
+    }
+
+    public void updateAdapter(List<StoreData.DataBean> data) {
+        if (data != null) {
+            storeData = data;
+        } else {
+            storeData.clear();
+        }
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public int getCount() {
+        int size = storeData.size();
+        if (limitSize > 0 && size > limitSize) {
+            return limitSize;
+        } else {
+            return size;
+        }
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return null;
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return 0;
+    }
+
+    @Override
+    public View getView(final int position, View convertView, ViewGroup parent) {
+
+        ViewHolder holder;
+        if (convertView == null) {
+            holder = new ViewHolder();
+            convertView = LayoutInflater.from(mContext).inflate(R.layout.item_store_like, null);
+            holder.item = convertView.findViewById(R.id.item);
+            holder.logo = convertView.findViewById(R.id.logo);
+            holder.title = convertView.findViewById(R.id.title);
+            convertView.setTag(holder);
+        } else {
+            holder = (ViewHolder) convertView.getTag();
+        }
+
+        ImageTool.setPicasso(mContext, storeData.get(position).getLogo(), holder.logo);
+        holder.title.setText(storeData.get(position).getApp_name());
+
+        holder.item.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (storeData.get(position).getAction() != null
+                        && storeData.get(position).getAction().equals("reward")) {
+                    Jump.taskView(mContext, storeData.get(position).getDown_url());
+                } else {
+                    Intent intent = new Intent(mContext, AppViewActivity.class);
+                    intent.putExtra("appJson", JSON.toJSONString(storeData.get(position)));
+                    mContext.startActivity(intent);
+                }
+            }
+        });
+
+        return convertView;
+    }
+
+    private static class ViewHolder {
+        private LinearLayout item;
+        private ImageView logo;
+        private TextView title;
+    }
+}
