@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.telsalia.base.R;
 import com.telsalia.base.view.CustomTextView;
-import com.telsalia.base.view.IconFontView;
+import com.telsalia.horse.view.IconFontView;
 
 /**
  * Holds typed references to the views of activity_about_us. Once bind returns, every field is

@@ -17,8 +17,8 @@ import androidx.viewbinding.ViewBindings;
 
 import com.telsalia.base.R;
 import com.telsalia.base.view.CustomTextView;
-import com.telsalia.base.view.IconFontView;
-import com.telsalia.base.view.MyRadioGroup;
+import com.telsalia.horse.view.IconFontView;
+import com.telsalia.horse.view.MyRadioGroup;
 
 /**
  * Holds typed references to the views of activity_assets. All 33 views are required: bind throws

@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBindings;
 import com.telsalia.base.R;
 import com.telsalia.base.view.CustomTextView;
 import com.telsalia.base.view.IconBrokenView;
-import com.telsalia.base.view.IconFontView;
+import com.telsalia.horse.view.IconFontView;
 import com.telsalia.base.view.SwipeRefreshView;
 
 /**

@@ -18,7 +18,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.tabs.TabLayout;
 import com.telsalia.base.R;
 import com.telsalia.base.view.CustomTextView;
-import com.telsalia.base.view.IconFontView;
+import com.telsalia.horse.view.IconFontView;
 
 /**
  * Holds the views of user_from_activity, whose root is a FrameLayout. Every public field is

@@ -13,7 +13,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.telsalia.base.R;
-import com.telsalia.base.view.IconFontView;
+import com.telsalia.horse.view.IconFontView;
 
 /**
  * Views of user_vip_activity. main and getRoot return the same FrameLayout object, so either can

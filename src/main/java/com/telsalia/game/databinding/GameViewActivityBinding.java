@@ -17,7 +17,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.tabs.TabLayout;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.telsalia.base.view.CustomTextView;
-import com.telsalia.base.view.IconFontView;
+import com.telsalia.horse.view.IconFontView;
 import com.telsalia.game.R;
 
 /**

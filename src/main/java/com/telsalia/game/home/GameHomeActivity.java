@@ -26,25 +26,25 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.alibaba.fastjson2.JSON;
 import com.duoyou.task.openapi.DyAdApi;
-import com.telsalia.base.MyApp;
+import com.telsalia.horse.base.MyApplication;
 import com.telsalia.base.Route;
-import com.telsalia.base.activity.user.UserData;
+import com.telsalia.horse.data.MemberData;
 import com.telsalia.base.adapter.ViewPagerAdapter;
 import com.telsalia.base.data.DevicesData;
-import com.telsalia.base.data.HomeData;
-import com.telsalia.base.data.VersionData;
-import com.telsalia.base.data.chat.ChatData;
+import com.telsalia.horse.data.CommonData;
+import com.telsalia.horse.activity.app.VersionData;
+import com.telsalia.horse.activity.chatuser.ChatData;
 import com.telsalia.base.dialog.DialogUtils;
 import com.telsalia.base.network.ChatApi;
-import com.telsalia.base.network.ChatUtils;
+import com.telsalia.horse.union.ChatUtils;
 import com.telsalia.base.network.NetApi;
-import com.telsalia.base.network.NetError;
+import com.telsalia.horse.base.NetError;
 import com.telsalia.base.network.NetUtils;
 import com.telsalia.base.tools.ApiSign;
 import com.telsalia.base.tools.Config;
-import com.telsalia.base.tools.ImageTool;
+import com.telsalia.horse.base.ImageTool;
 import com.telsalia.base.tools.ModuleMediator;
-import com.telsalia.base.tools.PermissionTool;
+import com.telsalia.horse.base.PermissionTools;
 import com.telsalia.base.tools.Utils;
 import com.telsalia.game.R;
 import com.telsalia.game.databinding.GameHomeActivityBinding;
@@ -69,6 +69,7 @@ public class GameHomeActivity extends AppCompatActivity implements View.OnClickL
     private String currentFragment = "home";
     // 从子Activity回传数据
     private ActivityResultLauncher<Intent> launcher;
+    private ChatUtils.OnConnectListener chatListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -111,14 +112,14 @@ public class GameHomeActivity extends AppCompatActivity implements View.OnClickL
         binding.menuMine.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                UserData.DataBean userData = MyApp.getInstance().getUserData();
+                MemberData.MemberBean userData = MyApplication.getInstance().getMemberData();
                 if (userData != null && userData.getPhone() != null) {
                     if (userData.getPhone().equals("13800000001") ||
                             userData.getPhone().equals("13800000002")) {
                         if (NetUtils.getInstance().getAdminToken() != null) {
                             ModuleMediator.start(GameHomeActivity.this, "com.telsalia.task.admin.AdminCenterActivity");
                         } else {
-                            ModuleMediator.start(GameHomeActivity.this, "com.telsalia.task.admin.AdminLoginActivity");
+                            ModuleMediator.start(GameHomeActivity.this, "com.telsalia.horse.activity.admin.AdminLoginActivity");
                         }
                     }
                 } else {
@@ -153,13 +154,13 @@ public class GameHomeActivity extends AppCompatActivity implements View.OnClickL
 
         // Home data cached in MyApp is fetched only once, and only if no earlier screen has loaded
         // it.
-        if (MyApp.getInstance().getHomeData() == null) {
+        if (MyApplication.getInstance().getCommonData() == null) {
             getCommonData();
         }
 
         // Avatar, chat login and version check all need user data, so they run here or after
         // getUserData succeeds, never before.
-        if (MyApp.getInstance().getUserData() == null) {
+        if (MyApplication.getInstance().getMemberData() == null) {
             getUserData();
         } else {
             setUserAvatar();
@@ -167,7 +168,7 @@ public class GameHomeActivity extends AppCompatActivity implements View.OnClickL
             getVersionInfo();
         }
 
-        ChatUtils.getInstance().addListener(new ChatUtils.OnMessageListener() {
+        chatListener = new ChatUtils.OnConnectListener() {
             @Override
             public void onUnread(int count) {
                 // The badge counts unread messages plus friend and group applications. For
@@ -180,7 +181,7 @@ public class GameHomeActivity extends AppCompatActivity implements View.OnClickL
             public void onMessage(List<ChatData.MessageBean> messages) {
 
             }
-        });
+        };
     }
 
     // 公共数据
@@ -193,9 +194,9 @@ public class GameHomeActivity extends AppCompatActivity implements View.OnClickL
 
             @Override
             public void onSuccess(String response) {
-                HomeData data = JSON.parseObject(response, HomeData.class);
+                CommonData data = JSON.parseObject(response, CommonData.class);
                 if (data.getCode() == 200) {
-                    MyApp.getInstance().setHomeData(data.getData());
+                    MyApplication.getInstance().setCommonData(data.getData());
                 } else {
                     NetError.showError(GameHomeActivity.this, data.getCode(), data.getMsg());
                 }
@@ -213,11 +214,11 @@ public class GameHomeActivity extends AppCompatActivity implements View.OnClickL
 
             @Override
             public void onSuccess(String response) {
-                UserData data = JSON.parseObject(response, UserData.class);
+                MemberData data = JSON.parseObject(response, MemberData.class);
                 // A reply without a token is ignored with no error shown, and the chained calls do
                 // not run.
                 if (data.getCode() == 200 && data.getData() != null && data.getData().getToken() != null) {
-                    MyApp.getInstance().setUserData(data.getData());
+                    MyApplication.getInstance().setMemberData(data.getData());
                     setUserAvatar();
                     chatLogin(false);
                     getVersionInfo();
@@ -244,7 +245,7 @@ public class GameHomeActivity extends AppCompatActivity implements View.OnClickL
                     if (version != null && version.getVersion() > Utils.getAppVersion(GameHomeActivity.this)) {
                         Route.version(GameHomeActivity.this, JSON.toJSONString(version));
                     } else {
-                        if (!PermissionTool.checkNotification(GameHomeActivity.this)) {
+                        if (!PermissionTools.checkNotification(GameHomeActivity.this)) {
                             // 动态请求通知权限
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                                 ActivityCompat.requestPermissions(GameHomeActivity.this,
@@ -257,7 +258,7 @@ public class GameHomeActivity extends AppCompatActivity implements View.OnClickL
                                     @Override
                                     public void onClick(View v) {
                                         DialogUtils.hide();
-                                        PermissionTool.openPermissionSetting(GameHomeActivity.this, "notification");
+                                        PermissionTools.openPermissionSetting(GameHomeActivity.this, "notification");
                                     }
                                 });
                             }
@@ -272,20 +273,20 @@ public class GameHomeActivity extends AppCompatActivity implements View.OnClickL
     public void chatLogin(final boolean load) {
         // Not logged in means no chat login at all. With load true, the user gets no toast and no
         // screen change.
-        if (!MyApp.getInstance().login()) {
+        if (!MyApplication.getInstance().login()) {
             return;
         }
         Map<String, String> params = new HashMap<>();
         params.put("white_platform_code", "task");
         params.put("request_time", String.valueOf(Utils.getCurrentTimestamp()));
-        params.put("account", MyApp.getInstance().getUid());
+        params.put("account", MyApplication.getInstance().getUid());
         // Nickname and face are sent only when present, so the signed parameter set varies per
         // user.
-        if (MyApp.getInstance().getUserData().getNickname() != null) {
-            params.put("nickname", MyApp.getInstance().getUserData().getNickname());
+        if (MyApplication.getInstance().getMemberData().getNickname() != null) {
+            params.put("nickname", MyApplication.getInstance().getMemberData().getNickname());
         }
-        if (MyApp.getInstance().getUserData().getFace() != null) {
-            params.put("face", MyApp.getInstance().getUserData().getFace());
+        if (MyApplication.getInstance().getMemberData().getFace() != null) {
+            params.put("face", MyApplication.getInstance().getMemberData().getFace());
         }
         NetUtils.newRequest().url(ChatApi.THREE_SIGN).params(ApiSign.setChatSign(params)).before(new NetUtils.onBeforeListener() {
             @Override
@@ -308,12 +309,12 @@ public class GameHomeActivity extends AppCompatActivity implements View.OnClickL
                 if (data.getCode() == 200 && data.getData() != null) {
                     if (data.getData().getResult_status() == 2000) {
                         NetUtils.getInstance().setToken(data.getData().getToken(), "chat_token");
-                        ChatUtils.getInstance().connect();
+                        ChatUtils.getInstance(GameHomeActivity.this).startConnect(chatListener);
                         // With load true, this call came from the talk button, so the contacts
                         // screen opens once the token is stored.
                         if (load) {
                             ModuleMediator.launch(GameHomeActivity.this, launcher,
-                                    "com.telsalia.chat.contacts.ContactsActivity", null);
+                                    "com.telsalia.horse.activity.chatuser.ChatEntryActivity", null);
                         }
                     } else {
                         NetError.showError(GameHomeActivity.this, data.getData().getResult_status());
@@ -325,8 +326,8 @@ public class GameHomeActivity extends AppCompatActivity implements View.OnClickL
 
     // 显示用户头像
     private void setUserAvatar() {
-        if (MyApp.getInstance().login()) {
-            ImageTool.setPicasso(MyApp.getInstance().getUserData().getFace(), binding.imageCache);
+        if (MyApplication.getInstance().login()) {
+            ImageTool.setPicasso(this, MyApplication.getInstance().getMemberData().getFace(), binding.imageCache);
         }
     }
 
@@ -407,12 +408,12 @@ public class GameHomeActivity extends AppCompatActivity implements View.OnClickL
         } else if (id == R.id.menuStore) {
             setChecked("store");
             ModuleMediator.launch(GameHomeActivity.this, launcher,
-                    "com.telsalia.store.list.StoreListActivity", null);
+                    "com.telsalia.horse.activity.store.StoreActivity", null);
         } else if (id == R.id.menuCenter) {
             // 多游试玩列表
-            if (MyApp.getInstance().login()) {
+            if (MyApplication.getInstance().login()) {
                 DyAdApi.getDyAdApi().jumpAdList(GameHomeActivity.this,
-                        MyApp.getInstance().getUid(), 0);
+                        MyApplication.getInstance().getUid(), 0);
                 DyAdApi.getDyAdApi().setTitleBarColor(R.color.bgGame, com.telsalia.base.R.color.white, false);
                 DyAdApi.getDyAdApi().setTitle("多游试玩");
             } else {
@@ -424,8 +425,8 @@ public class GameHomeActivity extends AppCompatActivity implements View.OnClickL
             // to chat first, and chatLogin opens contacts afterwards.
             if (NetUtils.getInstance().getChatToken() != null) {
                 ModuleMediator.launch(GameHomeActivity.this, launcher,
-                        "com.telsalia.chat.contacts.ContactsActivity", null);
-            } else if (MyApp.getInstance().login()) {
+                        "com.telsalia.horse.activity.chatuser.ChatEntryActivity", null);
+            } else if (MyApplication.getInstance().login()) {
                 chatLogin(true);
             } else {
                 ModuleMediator.login(this);
@@ -437,17 +438,17 @@ public class GameHomeActivity extends AppCompatActivity implements View.OnClickL
 
     // 活动页面
     private void openActivityBrowser() {
-        if (!MyApp.getInstance().login()) {
+        if (!MyApplication.getInstance().login()) {
             ModuleMediator.login(this);
             return;
         }
         // 平台类型
         String ptype = "2";
-        DevicesData devicesData = MyApp.getInstance().getDevicesData();
+        DevicesData devicesData = MyApplication.getInstance().getDevicesData();
         String androidOsv = devicesData.getAndroidVersion();
         String appId = Config.GAME_XW_ID;
         String xwversion = "2";
-        String appSign = MyApp.getInstance().getUid();
+        String appSign = MyApplication.getInstance().getUid();
         String alldevices = JSON.toJSONString(devicesData);
         // The keycode is MD5 over these values joined in exactly this order, followed by the key.
         // The same values are sent as query parameters, so changing a value or the order changes
@@ -508,8 +509,8 @@ public class GameHomeActivity extends AppCompatActivity implements View.OnClickL
         // 101 is the notification request from getVersionInfo. Only the "don't ask again" outcome
         // gives the user feedback.
         if (requestCode == 101) {
-            PermissionTool.verifyPermission(GameHomeActivity.this, permissions, grantResults,
-                    new PermissionTool.onVerifyListener() {
+            PermissionTools.verifyPermission(GameHomeActivity.this, permissions, grantResults,
+                    new PermissionTools.onVerifyListener() {
                         @Override
                         public void onSuccess(String permission) {
 

@@ -13,26 +13,26 @@ import androidx.fragment.app.Fragment;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.alibaba.fastjson2.JSON;
-import com.telsalia.base.MyApp;
+import com.telsalia.horse.base.MyApplication;
 import com.telsalia.base.Route;
-import com.telsalia.base.activity.app.AboutUsActivity;
-import com.telsalia.base.activity.app.SettingActivity;
-import com.telsalia.base.activity.assets.AssetsActivity;
-import com.telsalia.base.activity.browse.BrowsePacketActivity;
-import com.telsalia.base.activity.share.MasterActivity;
-import com.telsalia.base.activity.sign.SignActivity;
+import com.telsalia.horse.activity.app.AboutActivity;
+import com.telsalia.horse.activity.app.SettingActivity;
+import com.telsalia.horse.activity.account.AssetsActivity;
+import com.telsalia.horse.activity.browse.BrowseListActivity;
+import com.telsalia.horse.activity.share.MasterActivity;
+import com.telsalia.horse.activity.sign.SignActivity;
 import com.telsalia.base.activity.user.UserCenterData;
-import com.telsalia.base.activity.user.UserData;
-import com.telsalia.base.activity.user.UserInfoActivity;
-import com.telsalia.base.activity.user.UserVipActivity;
-import com.telsalia.base.data.HomeData;
+import com.telsalia.horse.data.MemberData;
+import com.telsalia.horse.activity.user.UserInfoActivity;
+import com.telsalia.horse.activity.user.UserVipActivity;
+import com.telsalia.horse.data.CommonData;
 import com.telsalia.base.dialog.DialogUtils;
 import com.telsalia.base.network.NetApi;
-import com.telsalia.base.network.NetError;
+import com.telsalia.horse.base.NetError;
 import com.telsalia.base.network.NetUtils;
-import com.telsalia.base.tools.ImageTool;
+import com.telsalia.horse.base.ImageTool;
 import com.telsalia.base.tools.ModuleMediator;
-import com.telsalia.base.tools.ShareSDK;
+import com.telsalia.horse.base.ShareSDK;
 import com.telsalia.base.tools.Utils;
 import com.telsalia.game.R;
 import com.telsalia.game.databinding.GameMineFragmentBinding;
@@ -73,7 +73,7 @@ public class GameMineFragment extends Fragment implements View.OnClickListener
 	public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState)
 	{
 		super.onViewCreated(view, savedInstanceState);
-		MyApp.getInstance().initAfterAgreed();
+		MyApplication.getInstance().initAfterAgreed();
 
 		binding.swipeRefresh.setProgressViewOffset(false, 100, 200);
 		binding.swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -114,7 +114,7 @@ public class GameMineFragment extends Fragment implements View.OnClickListener
 		super.onResume();
 		// Login state is checked again on every resume, so a login finished elsewhere hides the
 		// overlay here.
-		if (MyApp.getInstance().login())
+		if (MyApplication.getInstance().login())
 		{
 			binding.overView.setVisibility(View.GONE);
 			setUserInfo();
@@ -133,10 +133,10 @@ public class GameMineFragment extends Fragment implements View.OnClickListener
 
 	private void setUserInfo()
 	{
-		UserData.DataBean userData = MyApp.getInstance().getUserData();
+		MemberData.MemberBean userData = MyApplication.getInstance().getMemberData();
 		if (userData != null)
 		{
-			ImageTool.setPicasso(userData.getFace(), binding.avatar);
+			ImageTool.setPicasso(mContext, userData.getFace(), binding.avatar);
 			// Empty or null nickname falls back to the phone number. Example: uid 123 with no
 			// nickname shows "（123）" followed by the phone.
 			if (userData.getNickname() == null || userData.getNickname().isEmpty())
@@ -166,7 +166,7 @@ public class GameMineFragment extends Fragment implements View.OnClickListener
 	private void getUserCenterData()
 	{
 		// Stops pull-to-refresh from sending a request while logged out.
-		if (!MyApp.getInstance().login()){return;}
+		if (!MyApplication.getInstance().login()){return;}
 		NetUtils.newRequest()
 				.url(NetApi.USER_CENTER)
 				.execute(new NetUtils.onDisposeListener() {
@@ -213,7 +213,7 @@ public class GameMineFragment extends Fragment implements View.OnClickListener
 		// agreement page.
 		if (viewId == R.id.regRuleUrlA || viewId == R.id.regRuleUrlB || viewId == R.id.agreementBox || viewId == R.id.privacyBox)
 		{
-			HomeData.DataBean data = MyApp.getInstance().getHomeData();
+			CommonData.DataBean data = MyApplication.getInstance().getCommonData();
 			// 获取注册协议
 			String privacyUrl = "";
 			String agreementUrl = "";
@@ -272,12 +272,12 @@ public class GameMineFragment extends Fragment implements View.OnClickListener
 			}
 		}
 		else if (viewId == R.id.allMoneyBox){
-			Route.start(mContext, BrowsePacketActivity.class);
+			Route.start(mContext, BrowseListActivity.class);
 		}
 		else if (viewId == R.id.openVip){
 			Route.start(mContext, UserVipActivity.class);
 		}
-		else if (!MyApp.getInstance().login())
+		else if (!MyApplication.getInstance().login())
 		{
 			binding.overView.setVisibility(View.VISIBLE);
 		}
@@ -299,7 +299,7 @@ public class GameMineFragment extends Fragment implements View.OnClickListener
 				ModuleMediator.start(mContext, "com.telsalia.store.share.StoreShareActivity");
 			}
 			else if (viewId == R.id.allStoreBox || viewId == R.id.allStoreBox){
-				ModuleMediator.start(mContext, "com.telsalia.store.my.MyStoreActivity");
+				ModuleMediator.start(mContext, "com.telsalia.horse.activity.store.MyStoreActivity");
 			}
 			else if (viewId == R.id.signBox)
 			{
@@ -307,7 +307,7 @@ public class GameMineFragment extends Fragment implements View.OnClickListener
 			}
 			else if (viewId == R.id.taskBox)
 			{
-				ModuleMediator.start(mContext, "com.telsalia.horse.task.NewbieActivity");
+				ModuleMediator.start(mContext, "com.telsalia.horse.activity.user.UserNewActivity");
 			}
 			else if (viewId == R.id.masterBox)
 			{
@@ -315,7 +315,7 @@ public class GameMineFragment extends Fragment implements View.OnClickListener
 			}
 			else if (viewId == R.id.aboutUsBox)
 			{
-				Route.start(mContext, AboutUsActivity.class);
+				Route.start(mContext, AboutActivity.class);
 			}
 		}
 	}
@@ -368,13 +368,13 @@ public class GameMineFragment extends Fragment implements View.OnClickListener
 
 						@Override
 						public void onSuccess(String response) {
-							UserData data = JSON.parseObject(response, UserData.class);
+							MemberData data = JSON.parseObject(response, MemberData.class);
 							if (data.getCode() == 200)
 							{
 								DialogUtils.toast(mContext, "登录成功");
 								binding.overView.setVisibility(View.GONE);
 								// Stored before setUserInfo, which reads the user back from MyApp.
-								MyApp.getInstance().setUserData(data.getData());
+								MyApplication.getInstance().setMemberData(data.getData());
 
 								setUserInfo();
 								// Refetched after login because the flag may still be false, and

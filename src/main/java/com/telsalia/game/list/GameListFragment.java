@@ -14,10 +14,10 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import com.alibaba.fastjson2.JSON;
-import com.telsalia.base.MyApp;
+import com.telsalia.horse.base.MyApplication;
 import com.telsalia.base.data.DevicesData;
 import com.telsalia.base.data.game.GameListBean;
-import com.telsalia.base.network.NetError;
+import com.telsalia.horse.base.NetError;
 import com.telsalia.base.network.NetUtils;
 import com.telsalia.base.tools.ApiSign;
 import com.telsalia.base.tools.Config;
@@ -114,13 +114,13 @@ public class GameListFragment extends Fragment
 
 	private void getGameList()
 	{
-		DevicesData devicesData = MyApp.getInstance().getDevicesData();
+		DevicesData devicesData = MyApplication.getInstance().getDevicesData();
 
 		String androidosv = devicesData.getAndroidVersion();
 		String xwversion = "2";
 		String xwid = Config.GAME_XW_ID;
 		String keycode = Config.GAME_XW_KEY;
-		String appsign = MyApp.getInstance().getUid();
+		String appsign = MyApplication.getInstance().getUid();
 		// Serialized once, so the signed device string and the sent one are the same.
 		String alldevices = JSON.toJSONString(devicesData);
 

@@ -22,19 +22,19 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.fastjson2.JSON;
 import com.squareup.picasso.Picasso;
-import com.telsalia.base.MyApp;
+import com.telsalia.horse.base.MyApplication;
 import com.telsalia.base.Route;
 import com.telsalia.base.adapter.ViewPagerAdapter;
 import com.telsalia.base.data.DevicesData;
 import com.telsalia.base.data.game.GameListBean;
 import com.telsalia.base.dialog.DialogUtils;
-import com.telsalia.base.network.NetError;
+import com.telsalia.horse.base.NetError;
 import com.telsalia.base.network.NetUtils;
 import com.telsalia.base.tools.ApiSign;
 import com.telsalia.base.tools.Config;
-import com.telsalia.base.tools.ImageTool;
+import com.telsalia.horse.base.ImageTool;
 import com.telsalia.base.tools.ModuleMediator;
-import com.telsalia.base.tools.PermissionTool;
+import com.telsalia.horse.base.PermissionTools;
 import com.telsalia.base.tools.Utils;
 import com.telsalia.game.R;
 import com.telsalia.game.data.GameResultData;
@@ -132,7 +132,7 @@ public class GameViewActivity extends AppCompatActivity implements View.OnClickL
         initData = JSON.parseObject(gameData, GameListBean.class);
         if (initData != null) {
             gameID = initData.getAdid();
-            Picasso.get().load(initData.getImgurl()).into(binding.avatar);
+            Picasso.with(this).load(initData.getImgurl()).into(binding.avatar);
             binding.adName.setText(initData.getAdname());
             binding.intro.setText(initData.getIntro());
 
@@ -174,10 +174,10 @@ public class GameViewActivity extends AppCompatActivity implements View.OnClickL
         if (gameID == null)
             return;
 
-        DevicesData data = MyApp.getInstance().getDevicesData();
+        DevicesData data = MyApplication.getInstance().getDevicesData();
         String osVer = data.getAndroidVersion();
         String appId = Config.GAME_XW_ID;
-        String appSign = MyApp.getInstance().getUid();
+        String appSign = MyApplication.getInstance().getUid();
         String alldev = JSON.toJSONString(data);
 
         params.put("ptype", "2");
@@ -244,7 +244,7 @@ public class GameViewActivity extends AppCompatActivity implements View.OnClickL
         if (info == null)
             return;
 
-        Picasso.get().load(info.getImgUrl()).into(binding.avatar);
+        Picasso.with(this).load(info.getImgUrl()).into(binding.avatar);
         binding.showMoney.setText(info.getAppAMoney());
         binding.adName.setText(info.getAdName());
         binding.intro.setText(info.getAppIntro());
@@ -339,7 +339,7 @@ public class GameViewActivity extends AppCompatActivity implements View.OnClickL
         else if (id == R.id.dayRankBox)
             requestBrowser("日榜奖励", "https://h5.17xianwan.com/adRanking");
         else if (id == R.id.down) {
-            if (!MyApp.getInstance().login()) {
+            if (!MyApplication.getInstance().login()) {
                 ModuleMediator.login(this);
                 return;
             }
@@ -356,8 +356,8 @@ public class GameViewActivity extends AppCompatActivity implements View.OnClickL
                         downloadApk();
                 } else {
                     if (NetUtils.getInstance().isPause()) {
-                        if (PermissionTool.requestStoragePermission(this, 101) &&
-                                PermissionTool.requestPermission(this, Manifest.permission.REQUEST_INSTALL_PACKAGES, 102)) {
+                        if (PermissionTools.requestStoragePermission(this, 101) &&
+                                PermissionTools.requestPermission(this, Manifest.permission.REQUEST_INSTALL_PACKAGES, 102)) {
                             getDownUrl();
                             showDialogTips();
                         }
@@ -447,7 +447,7 @@ public class GameViewActivity extends AppCompatActivity implements View.OnClickL
     }
 
     private void installApk() {
-        if (!PermissionTool.requestPermission(this, Manifest.permission.REQUEST_INSTALL_PACKAGES, 102))
+        if (!PermissionTools.requestPermission(this, Manifest.permission.REQUEST_INSTALL_PACKAGES, 102))
             return;
         if (apkName == null || apkName.isEmpty())
             return;
@@ -479,7 +479,7 @@ public class GameViewActivity extends AppCompatActivity implements View.OnClickL
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 101)
-            PermissionTool.verifyPermission(this, permissions, grantResults, new PermissionTool.onVerifyListener() {
+            PermissionTools.verifyPermission(this, permissions, grantResults, new PermissionTools.onVerifyListener() {
                 @Override
                 public void onSuccess(String permission) {
                 }
@@ -492,11 +492,11 @@ public class GameViewActivity extends AppCompatActivity implements View.OnClickL
                 @Override
                 public void onDoNotAsk(String permission) {
                     DialogUtils.toast(GameViewActivity.this, "需要开启存储权限才能下载");
-                    PermissionTool.openPermissionSetting(GameViewActivity.this, "default");
+                    PermissionTools.openPermissionSetting(GameViewActivity.this, "default");
                 }
             });
         if (requestCode == 102)
-            PermissionTool.verifyPermission(this, permissions, grantResults, new PermissionTool.onVerifyListener() {
+            PermissionTools.verifyPermission(this, permissions, grantResults, new PermissionTools.onVerifyListener() {
                 @Override
                 public void onSuccess(String permission) {
                     installApk();
@@ -510,7 +510,7 @@ public class GameViewActivity extends AppCompatActivity implements View.OnClickL
                 @Override
                 public void onDoNotAsk(String permission) {
                     DialogUtils.toast(GameViewActivity.this, "需要开启安装应用权限");
-                    PermissionTool.openPermissionSetting(GameViewActivity.this, "install");
+                    PermissionTools.openPermissionSetting(GameViewActivity.this, "install");
                 }
             });
     }

@@ -13,6 +13,7 @@ import com.bytedance.sdk.openadsdk.TTCustomController;
 import com.github.gzuliyujiang.oaid.DeviceID;
 import com.github.gzuliyujiang.oaid.DeviceIdentifier;
 import com.github.gzuliyujiang.oaid.IGetter;
+import com.telsalia.base.data.DevicesData;
 import com.telsalia.horse.R;
 import com.telsalia.horse.data.CommonData;
 import com.telsalia.horse.data.MemberData;
@@ -22,6 +23,7 @@ import com.telsalia.horse.union.ChatUtils;
  * Process-wide holder for the logged-in member, common data and device id.
  */
 public class MyApplication extends Application {
+    private static MyApplication instance;
     private MemberData.MemberBean memberData;
     private CommonData.DataBean commonData;
 
@@ -30,6 +32,7 @@ public class MyApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        instance = this;
 
         // NetUtils and ChatUtils are created before the privacy check, so they exist even without
         // agreement.
@@ -122,6 +125,25 @@ public class MyApplication extends Application {
             });
         }
         return deviceId;
+    }
+
+    public static MyApplication getInstance() {
+        return instance;
+    }
+
+    public boolean login() {
+        return memberData != null;
+    }
+
+    public String getUid() {
+        return memberData == null ? null : memberData.getUid();
+    }
+
+    public DevicesData getDevicesData() {
+        DevicesData data = new DevicesData();
+        data.setAndroidVersion(Build.VERSION.RELEASE);
+        data.setOaid(getDeviceId_2());
+        return data;
     }
 
     public MemberData.MemberBean getMemberData() {

@@ -16,8 +16,10 @@ import java.util.concurrent.TimeUnit;
 
 import okhttp3.Call;
 import okhttp3.FormBody;
+import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.RequestBody;
 import okhttp3.Response;
 
 /**
@@ -157,6 +159,17 @@ public class NetUtils {
                 .addHeader("Authorization", "Bearer " + chatToken)
                 .url(url)
                 .post(body)
+                .build();
+        clientNetRequest(request, disposeListener);
+    }
+
+    //body 为 Function.getChatSign 签好的表单串
+    public static void chatSignPost(String url, String body,
+                                    final onDisposeListener disposeListener){
+        Request request = new Request.Builder()
+                .addHeader("Authorization", "Bearer " + chatToken)
+                .url(url)
+                .post(RequestBody.create(body, MediaType.get("application/x-www-form-urlencoded")))
                 .build();
         clientNetRequest(request, disposeListener);
     }

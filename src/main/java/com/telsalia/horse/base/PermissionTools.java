@@ -11,6 +11,7 @@ import android.provider.Settings;
 import android.util.Log;
 
 import androidx.core.app.ActivityCompat;
+import androidx.core.app.NotificationManagerCompat;
 import androidx.core.content.ContextCompat;
 
 public class PermissionTools {
@@ -52,6 +53,14 @@ public class PermissionTools {
                     , requestCode);
             return false;
         }
+    }
+
+    public static boolean requestStoragePermission(Context context, int requestCode) {
+        return requestPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE, requestCode);
+    }
+
+    public static boolean checkNotification(Context context) {
+        return NotificationManagerCompat.from(context).areNotificationsEnabled();
     }
 
     public interface onVerifyListener {

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.telsalia.base.view.CustomTextView;
 import com.telsalia.base.view.IconBoldView;
-import com.telsalia.base.view.IconFontView;
+import com.telsalia.horse.view.IconFontView;
 import com.telsalia.base.view.SwipeRefreshView;
 import com.telsalia.horse.R;
 

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.telsalia.base.view.SliderViewPager;
+import com.telsalia.horse.view.SliderViewPager;
 import com.telsalia.horse.R;
 
 /**

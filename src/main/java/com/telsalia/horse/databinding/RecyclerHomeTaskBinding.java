@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.telsalia.base.view.CustomTextView;
-import com.telsalia.base.view.MyGridView;
+import com.telsalia.horse.view.MyGridView;
 import com.telsalia.horse.R;
 
 /**

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.telsalia.base.view.MyGridView;
+import com.telsalia.horse.view.MyGridView;
 import com.telsalia.horse.R;
 
 /**

@@ -21,19 +21,19 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.fastjson2.JSON;
 import com.squareup.picasso.Picasso;
-import com.telsalia.base.MyApp;
+import com.telsalia.horse.base.MyApplication;
 import com.telsalia.base.Route;
 import com.telsalia.base.adapter.ViewPagerAdapter;
 import com.telsalia.base.data.DevicesData;
 import com.telsalia.base.data.game.GameListBean;
 import com.telsalia.base.dialog.DialogUtils;
-import com.telsalia.base.network.NetError;
+import com.telsalia.horse.base.NetError;
 import com.telsalia.base.network.NetUtils;
 import com.telsalia.base.tools.ApiSign;
 import com.telsalia.base.tools.Config;
-import com.telsalia.base.tools.ImageTool;
+import com.telsalia.horse.base.ImageTool;
 import com.telsalia.base.tools.ModuleMediator;
-import com.telsalia.base.tools.PermissionTool;
+import com.telsalia.horse.base.PermissionTools;
 import com.telsalia.base.tools.Utils;
 import com.telsalia.game.data.GameResultData;
 import com.telsalia.game.data.GameViewData;
@@ -103,7 +103,7 @@ public class GameTaskActivity extends AppCompatActivity implements View.OnClickL
 
         setInitData();
 
-        ImageTool.setAvatar("task", "666888", binding.userAvatar);
+        ImageTool.setChatAvatar(this, "task", "666888", binding.userAvatar);
         binding.userID.setText("发布者·666888");
         binding.username.setText("企业认证");
     }
@@ -138,7 +138,7 @@ public class GameTaskActivity extends AppCompatActivity implements View.OnClickL
 
         if (initData != null) {
             gameID = initData.getAdid();
-            Picasso.get().load(initData.getImgurl()).into(binding.avatar);
+            Picasso.with(this).load(initData.getImgurl()).into(binding.avatar);
             binding.adName.setText(initData.getAdname());
             binding.intro.setText(initData.getIntro());
             if (initData.getLongMoney() != null && !initData.getLongMoney().isEmpty()) {
@@ -176,14 +176,14 @@ public class GameTaskActivity extends AppCompatActivity implements View.OnClickL
         if (gameID == null) {
             return;
         }
-        if (!MyApp.getInstance().login()) {
+        if (!MyApplication.getInstance().login()) {
             ModuleMediator.login(this);
             return;
         }
-        DevicesData data = MyApp.getInstance().getDevicesData();
+        DevicesData data = MyApplication.getInstance().getDevicesData();
         String osv = data.getAndroidVersion();
         String pid = Config.GAME_XW_ID;
-        String uid = MyApp.getInstance().getUid();
+        String uid = MyApplication.getInstance().getUid();
         String device = JSON.toJSONString(data);
         params.put("ptype", "2");
         params.put("androidosv", osv);
@@ -248,7 +248,7 @@ public class GameTaskActivity extends AppCompatActivity implements View.OnClickL
         if (baseInfo == null) {
             return;
         }
-        Picasso.get().load(baseInfo.getImgUrl()).into(binding.avatar);
+        Picasso.with(this).load(baseInfo.getImgUrl()).into(binding.avatar);
         String money = baseInfo.getAppAMoney().replace("元", "");
         binding.showMoney.setText(money);
         binding.adName.setText(baseInfo.getAdName());
@@ -369,8 +369,8 @@ public class GameTaskActivity extends AppCompatActivity implements View.OnClickL
                     }
                 } else {
                     if (NetUtils.getInstance().isPause()) {
-                        if (PermissionTool.requestStoragePermission(this, 101)) {
-                            if (PermissionTool.requestPermission(this, "android.permission.REQUEST_INSTALL_PACKAGES", 102)) {
+                        if (PermissionTools.requestStoragePermission(this, 101)) {
+                            if (PermissionTools.requestPermission(this, "android.permission.REQUEST_INSTALL_PACKAGES", 102)) {
                                 getDownUrl();
                                 showDialogTips();
                             }
@@ -478,7 +478,7 @@ public class GameTaskActivity extends AppCompatActivity implements View.OnClickL
     }
 
     private void installApk() {
-        if (!PermissionTool.requestPermission(this, "android.permission.REQUEST_INSTALL_PACKAGES", 102)) {
+        if (!PermissionTools.requestPermission(this, "android.permission.REQUEST_INSTALL_PACKAGES", 102)) {
             return;
         }
         if (apkName == null || apkName.isEmpty()) {
@@ -510,7 +510,7 @@ public class GameTaskActivity extends AppCompatActivity implements View.OnClickL
                                            @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 101) {
-            PermissionTool.verifyPermission(this, permissions, grantResults, new PermissionTool.onVerifyListener() {
+            PermissionTools.verifyPermission(this, permissions, grantResults, new PermissionTools.onVerifyListener() {
                 @Override
                 public void onSuccess(String s) {}
 
@@ -522,12 +522,12 @@ public class GameTaskActivity extends AppCompatActivity implements View.OnClickL
                 @Override
                 public void onDoNotAsk(String s) {
                     DialogUtils.toast(GameTaskActivity.this, "需要开启存储权限才能下载");
-                    PermissionTool.openPermissionSetting(GameTaskActivity.this, "default");
+                    PermissionTools.openPermissionSetting(GameTaskActivity.this, "default");
                 }
             });
         }
         if (requestCode == 102) {
-            PermissionTool.verifyPermission(this, permissions, grantResults, new PermissionTool.onVerifyListener() {
+            PermissionTools.verifyPermission(this, permissions, grantResults, new PermissionTools.onVerifyListener() {
                 @Override
                 public void onSuccess(String s) {
                     installApk();
@@ -541,7 +541,7 @@ public class GameTaskActivity extends AppCompatActivity implements View.OnClickL
                 @Override
                 public void onDoNotAsk(String s) {
                     DialogUtils.toast(GameTaskActivity.this, "需要开启安装应用权限");
-                    PermissionTool.openPermissionSetting(GameTaskActivity.this, "install");
+                    PermissionTools.openPermissionSetting(GameTaskActivity.this, "install");
                 }
             });
         }

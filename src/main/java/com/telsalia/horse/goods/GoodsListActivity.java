@@ -15,10 +15,10 @@ import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
 
 import com.alibaba.fastjson2.JSON;
-import com.telsalia.base.MyApp;
+import com.telsalia.horse.base.MyApplication;
 import com.telsalia.base.Route;
 import com.telsalia.base.network.NetApi;
-import com.telsalia.base.network.NetError;
+import com.telsalia.horse.base.NetError;
 import com.telsalia.base.network.NetUtils;
 import com.telsalia.base.view.SwipeRefreshView;
 import com.telsalia.horse.R;
@@ -91,7 +91,7 @@ public class GoodsListActivity extends AppCompatActivity implements View.OnClick
             binding.title.setText("我的出售");
             binding.mine.setVisibility(View.GONE);
             // The current uid goes out as the "mine" param on every later request.
-            params.put("mine", MyApp.getInstance().getUid());
+            params.put("mine", MyApplication.getInstance().getUid());
         }
 
         getGoodsData();

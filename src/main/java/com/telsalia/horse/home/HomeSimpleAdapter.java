@@ -15,11 +15,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson2.JSON;
 import com.telsalia.base.Route;
-import com.telsalia.base.data.task.TaskListData;
-import com.telsalia.base.tools.ImageTool;
+import com.telsalia.horse.union.TaskListData;
+import com.telsalia.horse.base.ImageTool;
 import com.telsalia.horse.R;
-import com.telsalia.task.display.TaskListActivity;
-import com.telsalia.task.display.TaskViewActivity;
+import com.telsalia.horse.activity.taskdisplay.TaskListActivity;
+import com.telsalia.horse.activity.taskdisplay.TaskViewActivity;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -38,14 +38,14 @@ public class HomeSimpleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      * Never null, because the constructor and setData ignore null. They keep the caller's list
      * itself, so addData also grows that list.
      */
-    private List<TaskListData.DataBean> taskData = new ArrayList<>();
+    private List<TaskListData.ListBean> taskData = new ArrayList<>();
 
-    public HomeSimpleAdapter(Context mContext, List<TaskListData.DataBean> dataBeans) {
+    public HomeSimpleAdapter(Context mContext, List<TaskListData.ListBean> dataBeans) {
         this.mContext = mContext;
         if(dataBeans != null) { taskData = dataBeans; }
     }
 
-    public void setData(List<TaskListData.DataBean> dataBeans) {
+    public void setData(List<TaskListData.ListBean> dataBeans) {
         if(dataBeans != null) {
             taskData = dataBeans;
             this.notifyDataSetChanged();
@@ -53,7 +53,7 @@ public class HomeSimpleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     @SuppressLint("NotifyDataSetChanged")
-    public void addData(List<TaskListData.DataBean> dataBeans) {
+    public void addData(List<TaskListData.ListBean> dataBeans) {
         if(dataBeans != null) {
             taskData.addAll(dataBeans);
             this.notifyDataSetChanged();
@@ -152,7 +152,7 @@ public class HomeSimpleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             vipFlag.setVisibility(View.GONE);
             taskPacket.setVisibility(View.GONE);
             taskRecommend.setVisibility(View.GONE);
-            ImageTool.setAvatar(taskData.get(position).getApp_code(), taskData.get(position).getUid(), avatar);
+            ImageTool.setChatAvatar(mContext, taskData.get(position).getApp_code(), taskData.get(position).getUid(), avatar);
             // top_time is epoch seconds as a string, and "0" means not pinned. Example: at
             // 1,000,000 s, a top_time above 913,600 shows the badge. A non-numeric value makes
             // parseLong throw.

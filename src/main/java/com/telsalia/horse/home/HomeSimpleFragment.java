@@ -13,16 +13,16 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.alibaba.fastjson2.JSON;
-import com.telsalia.base.MyApp;
+import com.telsalia.horse.base.MyApplication;
 import com.telsalia.base.Route;
-import com.telsalia.base.data.task.TaskListData;
-import com.telsalia.base.network.NetError;
+import com.telsalia.horse.union.TaskListData;
+import com.telsalia.horse.base.NetError;
 import com.telsalia.base.network.NetUtils;
 import com.telsalia.base.network.TaskApi;
 import com.telsalia.base.tools.ApiSign;
 import com.telsalia.base.view.SwipeRefreshView;
 import com.telsalia.horse.databinding.FragmentHomeSimpleBinding;
-import com.telsalia.task.post.PostTypeActivity;
+import com.telsalia.horse.activity.taskpost.PostTypeActivity;
 
 import java.util.HashMap;
 import java.util.List;
@@ -86,8 +86,8 @@ public class HomeSimpleFragment extends Fragment {
         params.put("limit", "30");
         params.put("sort", "top");
         params.put("by_app_code", "task");
-        if(MyApp.getInstance().login()) {
-            params.put("uid", MyApp.getInstance().getUid());
+        if(MyApplication.getInstance().login()) {
+            params.put("uid", MyApplication.getInstance().getUid());
         }
         NetUtils.newRequest().url(TaskApi.TASK_LIST).params(ApiSign.setTaskSign(params)).execute(new NetUtils.onDisposeListener() {
             @Override
@@ -112,7 +112,7 @@ public class HomeSimpleFragment extends Fragment {
         });
     }
 
-    private void setAdapter(List<TaskListData.DataBean> dataBeans) {
+    private void setAdapter(List<TaskListData.ListBean> dataBeans) {
         // The first call builds the 2-column grid and the adapter. Later calls replace on page 1
         // and append on other pages.
         if(homeSimpleAdapter == null) {

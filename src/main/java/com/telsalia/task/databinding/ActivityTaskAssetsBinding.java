@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.telsalia.base.view.CustomTextView;
-import com.telsalia.base.view.MyRadioGroup;
+import com.telsalia.horse.view.MyRadioGroup;
 import com.telsalia.task.R;
 
 /**

@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.telsalia.base.view.CustomTextView;
-import com.telsalia.base.view.IconFontView;
+import com.telsalia.horse.view.IconFontView;
 import com.telsalia.task.R;
 
 /**

@@ -13,12 +13,12 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import com.alibaba.fastjson2.JSON;
-import com.telsalia.base.MyApp;
+import com.telsalia.horse.base.MyApplication;
 import com.telsalia.base.data.DevicesData;
 import com.telsalia.base.data.game.GameListBean;
 import com.telsalia.base.data.game.GameListData;
 import com.telsalia.base.dialog.DialogUtils;
-import com.telsalia.base.network.NetError;
+import com.telsalia.horse.base.NetError;
 import com.telsalia.base.network.NetUtils;
 import com.telsalia.base.tools.ApiSign;
 import com.telsalia.base.tools.Config;
@@ -88,15 +88,15 @@ public class GameJoinFragment extends Fragment {
 	private void getGameList() {
 		// Without login the login screen opens and no request is sent, so the list stays as it
 		// was.
-		if (!MyApp.getInstance().login()) {
+		if (!MyApplication.getInstance().login()) {
 			ModuleMediator.login(mContext);
 			return;
 		}
 		// 设备信息
-		DevicesData devicesData = MyApp.getInstance().getDevicesData();
+		DevicesData devicesData = MyApplication.getInstance().getDevicesData();
 		String androidOSV = devicesData.getAndroidVersion();
 		String xwAppID = Config.GAME_XW_ID;
-		String xwSign = MyApp.getInstance().getUid();
+		String xwSign = MyApplication.getInstance().getUid();
 		String devices = JSON.toJSONString(devicesData);
 		// keycode is the MD5 of appid, androidosv, the version "2", appsign (the uid), alldevices
 		// and the key, concatenated in that order. Every value hashed here must equal the one

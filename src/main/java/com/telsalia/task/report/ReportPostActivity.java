@@ -15,20 +15,20 @@ import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
 
 import com.alibaba.fastjson2.JSON;
-import com.telsalia.base.MyApp;
-import com.telsalia.base.data.MsgResult;
+import com.telsalia.horse.base.MyApplication;
+import com.telsalia.horse.data.MsgResult;
 import com.telsalia.base.dialog.DialogUtils;
-import com.telsalia.base.network.ChatUtils;
+import com.telsalia.horse.union.ChatUtils;
 import com.telsalia.base.network.NetApi;
-import com.telsalia.base.network.NetError;
+import com.telsalia.horse.base.NetError;
 import com.telsalia.base.network.NetUtils;
 import com.telsalia.base.network.TaskApi;
 import com.telsalia.base.tools.ApiSign;
-import com.telsalia.base.tools.ImageTool;
+import com.telsalia.horse.base.ImageTool;
 import com.telsalia.base.tools.ModuleMediator;
 import com.telsalia.task.R;
-import com.telsalia.task.TaskRoute;
-import com.telsalia.task.activity.TaskImageSelectActivity;
+import com.telsalia.horse.base.Jump;
+import com.telsalia.horse.activity.app.ImageSelectActivity;
 import com.telsalia.task.databinding.ReportPostActivityBinding;
 
 import java.util.ArrayList;
@@ -81,7 +81,7 @@ public class ReportPostActivity extends AppCompatActivity implements View.OnClic
                         ImageTool.setBitmap(ReportPostActivity.this, imageUri, binding.showPic);
                     }
                     else if (imageOss != null && !imageOss.isEmpty()) {
-                        ImageTool.setPicasso(imageOss, binding.showPic);
+                        ImageTool.setPicasso(ReportPostActivity.this, imageOss, binding.showPic);
                     }
                     else {
                         DialogUtils.toast(ReportPostActivity.this, "图片选取失败");
@@ -128,14 +128,14 @@ public class ReportPostActivity extends AppCompatActivity implements View.OnClic
         }
 
         // 未登录
-        if (!MyApp.getInstance().login()) {
+        if (!MyApplication.getInstance().login()) {
             ModuleMediator.login(this);
             return;
         }
 
         // post表单
         Map<String, String> params = new HashMap<>();
-        params.put("uid", MyApp.getInstance().getUid());
+        params.put("uid", MyApplication.getInstance().getUid());
 
         if (imageOss != null) {
             // Sent as a JSON array string holding a single entry.
@@ -184,7 +184,7 @@ public class ReportPostActivity extends AppCompatActivity implements View.OnClic
                                 finish();
                             }
                             else if (msgResult.getCode() == 20001) {
-                                TaskRoute.adminLogin(ReportPostActivity.this);
+                                Jump.adminLogin(ReportPostActivity.this);
                             }
                             else {
                                 NetError.showError(ReportPostActivity.this, msgResult.getCode(), msgResult.getMsg());
@@ -210,7 +210,7 @@ public class ReportPostActivity extends AppCompatActivity implements View.OnClic
                                 // Only a new report notifies the defendant. The defendant's app
                                 // code and UID come from the response data.
                                 if (mode.equals("report")) { // 举报成功后推送一条消息
-                                    ChatUtils.sendWebMessage(MyApp.getInstance().getUid(), msgResult.getData().getDefendant_app_code(),
+                                    ChatUtils.sendWebMessage(MyApplication.getInstance().getUid(), msgResult.getData().getDefendant_app_code(),
                                             msgResult.getData().getDefendant_uid(), "report",
                                             "你有一条举报消息，请进入举报维权中查看！", getIntent().getStringExtra("logID"));
                                 }
@@ -234,8 +234,8 @@ public class ReportPostActivity extends AppCompatActivity implements View.OnClic
             finish();
         }
         else if (id == R.id.selectImage) {
-            Intent intent = new Intent(this, TaskImageSelectActivity.class);
-            intent.putExtra("mode", "report");
+            Intent intent = new Intent(this, ImageSelectActivity.class);
+            intent.putExtra("mode", "attach");
             launcher.launch(intent);
         }
         else if (id == R.id.next) {

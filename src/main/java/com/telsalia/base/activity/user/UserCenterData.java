@@ -45,6 +45,8 @@ public class UserCenterData {
      */
     private String web_extract_show_open;
     private String game_show;
+    private String game_duowan_open;
+    private String game_xianwan_open;
     private String app_count;
     private String sign_name;
     private String sign_num;
@@ -73,6 +75,22 @@ public class UserCenterData {
 
     public void setGame_show(String game_show) {
       this.game_show = game_show;
+    }
+
+    public String getGame_duowan_open() {
+      return game_duowan_open;
+    }
+
+    public void setGame_duowan_open(String game_duowan_open) {
+      this.game_duowan_open = game_duowan_open;
+    }
+
+    public String getGame_xianwan_open() {
+      return game_xianwan_open;
+    }
+
+    public void setGame_xianwan_open(String game_xianwan_open) {
+      this.game_xianwan_open = game_xianwan_open;
     }
 
     public String getApp_count() {

@@ -327,7 +327,7 @@ public class ImageSelectActivity extends AppCompatActivity implements View.OnCli
                         cameraUri = Uri.fromFile(cameraSavePath);
                     }
                     //设置返回原图
-                    intent.putExtra(MediaStore.EXTRA_RETURN_DATA, false);
+                    intent.putExtra("return-data", false);
                     //保存到指定路径
                     intent.putExtra(MediaStore.EXTRA_OUTPUT, cameraUri);
                     // Request codes for onActivityResult: 0 means camera, 1 means album. 2

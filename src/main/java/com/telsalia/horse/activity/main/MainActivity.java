@@ -169,7 +169,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 fromUrl.put("face", memberData.getFace());
             }
             String endUrl = Function.getChatSign(fromUrl);
-            NetUtils.chatPost("http://union.service.example/api/login/threeSign", endUrl, new NetUtils.onDisposeListener() {
+            NetUtils.chatSignPost("http://union.service.example/api/login/threeSign", endUrl, new NetUtils.onDisposeListener() {
                 @Override
                 public void onBefore(String endUrl) {
                     if (mode.equals("jump"))

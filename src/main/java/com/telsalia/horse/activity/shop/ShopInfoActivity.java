@@ -574,7 +574,7 @@ public class ShopInfoActivity extends AppCompatActivity implements View.OnClickL
         if (memberData.getFace() != null)
             params.put("face", memberData.getFace());
 
-        NetUtils.chatPost("http://chat-server.example/api/login/threeSign", Function.getChatSign(params), new NetUtils.onDisposeListener() {
+        NetUtils.chatSignPost("http://chat-server.example/api/login/threeSign", Function.getChatSign(params), new NetUtils.onDisposeListener() {
             @Override
             public void onBefore(String value) {
                 Dialog.toast(ShopInfoActivity.this, "聊天登录中...");

@@ -33,7 +33,7 @@ import com.telsalia.horse.base.ShareSDK;
 import com.telsalia.horse.base.Tools;
 import com.telsalia.horse.data.CommonData;
 import com.telsalia.horse.data.MemberData;
-import com.telsalia.horse.data.UserCenterData;
+import com.telsalia.base.activity.user.UserCenterData;
 
 import java.util.HashMap;
 import java.util.Map;

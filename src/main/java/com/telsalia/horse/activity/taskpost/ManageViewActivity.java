@@ -33,7 +33,7 @@ import com.telsalia.horse.base.Tools;
 import com.telsalia.horse.data.MemberData;
 import com.telsalia.horse.data.MessageEntity;
 import com.telsalia.horse.data.MsgResult;
-import com.telsalia.horse.data.TaskSettingData;
+import com.telsalia.task.data.TaskSettingData;
 import com.telsalia.horse.union.TaskListData;
 import com.telsalia.horse.union.ViewListData;
 import com.telsalia.horse.view.CommonToolbar;

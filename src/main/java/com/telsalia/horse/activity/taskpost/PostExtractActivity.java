@@ -33,7 +33,7 @@ import com.telsalia.horse.base.NetUtils;
 import com.telsalia.horse.base.Tools;
 import com.telsalia.horse.data.MemberData;
 import com.telsalia.horse.data.MsgResult;
-import com.telsalia.horse.data.TaskSettingData;
+import com.telsalia.task.data.TaskSettingData;
 import com.telsalia.horse.view.CommonToolbar;
 
 import java.util.HashMap;

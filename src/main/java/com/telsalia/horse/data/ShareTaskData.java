@@ -1,0 +1,4 @@
+package com.telsalia.horse.data;
+
+public class ShareTaskData {
+}

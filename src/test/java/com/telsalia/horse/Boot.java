@@ -1,0 +1,113 @@
+package com.telsalia.horse;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.telsalia.horse.standin.StandIn;
+
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Predicate;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
+
+/**
+ * Boots the app in Robolectric against the back-end stand-in: starts activities, lets the main
+ * looper and okhttp's threads run, follows the activities the app starts, reads the screen.
+ * As a Robolectric plugin (META-INF/services) it makes each test's JVM trust the stand-in before
+ * the app (MyApplication) builds its OkHttpClient.
+ */
+public final class Boot implements TestEnvironmentLifecyclePlugin {
+    private static final Path TRUST_STORE = Paths.get("target/standin/truststore.p12");
+    private static StandIn standIn;
+
+    @Override
+    public void onSetupApplicationState() {
+        try {
+            StandIn.trust(TRUST_STORE);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The stand-in answering from stubs/answers (one per sandbox), reset and set as the proxy. */
+    public static StandIn standIn() throws Exception {
+        if (standIn == null) {
+            standIn = StandIn.start(Paths.get("stubs/answers"), TRUST_STORE);
+        }
+        return standIn.installAsProxy().reset();
+    }
+
+    /** Starts the activity the manifest's LAUNCHER intent names. */
+    public static Activity launch() throws Exception {
+        Context c = RuntimeEnvironment.getApplication();
+        return start(c.getPackageManager().getLaunchIntentForPackage(c.getPackageName()));
+    }
+
+    public static Activity start(Intent intent) throws Exception {
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName())
+                .asSubclass(Activity.class);
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /**
+     * Runs the main looper (okhttp answers arrive on other threads) and starts each activity the
+     * app starts, until done holds for the activity in front or ms pass; returns that activity.
+     */
+    public static Activity run(Activity a, long ms, Predicate<Activity> done) throws Exception {
+        long end = System.currentTimeMillis() + ms;
+        while (!done.test(a) && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(a).getNextStartedActivity();
+            if (next != null) {
+                a = start(next);
+            }
+        }
+        return a;
+    }
+
+    /** Runs until 2 s pass with no new request and no new activity (at most ms). */
+    public static Activity settle(Activity a, long ms) throws Exception {
+        Object[] last = {null, -1, 0L};
+        return run(a, ms, x -> {
+            int n = standIn.requests().size();
+            long now = System.currentTimeMillis();
+            if (x != last[0] || n != (int) last[1]) {
+                last[0] = x;
+                last[1] = n;
+                last[2] = now;
+            }
+            return now - (long) last[2] > 2000;
+        });
+    }
+
+    /** Texts of the shown TextViews under v, in layout order. */
+    public static List<String> texts(View v) {
+        List<String> out = new ArrayList<>();
+        if (v instanceof TextView && v.isShown() && ((TextView) v).getText().length() > 0) {
+            out.add(((TextView) v).getText().toString());
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                out.addAll(texts(((ViewGroup) v).getChildAt(i)));
+            }
+        }
+        return out;
+    }
+
+    public static List<String> texts(Activity a) {
+        return texts(a.getWindow().getDecorView());
+    }
+}

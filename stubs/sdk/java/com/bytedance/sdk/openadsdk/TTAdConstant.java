@@ -1,0 +1,8 @@
+// Stand-in for the Pangle ad SDK: no ad network here; every load reports "no ad".
+package com.bytedance.sdk.openadsdk;
+
+public class TTAdConstant {
+    public enum RitScenes {
+        CUSTOMIZE_SCENES
+    }
+}

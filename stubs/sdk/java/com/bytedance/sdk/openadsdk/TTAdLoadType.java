@@ -1,0 +1,6 @@
+// Stand-in for the Pangle ad SDK: no ad network here; every load reports "no ad".
+package com.bytedance.sdk.openadsdk;
+
+public enum TTAdLoadType {
+    LOAD
+}
