@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.telsalia.horse.base.ImageTool;
+import com.telsalia.horse.base.Tools;
 
 /**
  * CommonAdapter 的行：按 id 缓存控件并提供常用赋值
@@ -31,7 +32,7 @@ public class CommonViewHolder {
     }
 
     public void setText(int viewId, String text) {
-        ((TextView) getItemView(viewId)).setText(text);
+        ((TextView) getItemView(viewId)).setText(Tools.htmlText(text));
     }
 
     public void setText(int viewId, String text, String color) {

@@ -81,7 +81,7 @@ public class CoinLogsActivity extends AppCompatActivity {
     }
 
     private void getData() {
-        NetUtils.get("http://www.coin-market.example/plugin.php?id=yz_coin:index&ac=logs&mobile=2" + page, null, new NetUtils.onDisposeListener() {
+        NetUtils.get("http://www.coin-market.example/plugin.php?id=yz_coin:index&ac=logs&mobile=2&page=" + page, null, new NetUtils.onDisposeListener() {
             @Override
             public void onBefore(String data) {
             }

@@ -32,23 +32,23 @@ public class ShopData {
 
     public static class DataBean {
 
-        private String join_price;
-        private String deal_price;
+        private double join_price;
+        private double deal_price;
         private String defendant_num;
 
-        public String getJoin_price() {
+        public double getJoin_price() {
             return join_price;
         }
 
-        public void setJoin_price(String join_price) {
+        public void setJoin_price(double join_price) {
             this.join_price = join_price;
         }
 
-        public String getDeal_price() {
+        public double getDeal_price() {
             return deal_price;
         }
 
-        public void setDeal_price(String deal_price) {
+        public void setDeal_price(double deal_price) {
             this.deal_price = deal_price;
         }
 

@@ -137,7 +137,7 @@ public class ClockActivity extends AppCompatActivity implements View.OnClickList
         if (memberData != null && memberData.getToken() != null) {
             params.put("uid", memberData.getUid());
         }
-        NetUtils.get("HOST_UNION plugin.php?id=yz_clock:index&ac=data&appid=", params, new NetUtils.onDisposeListener() {
+        NetUtils.get("http://union.example/plugin.php?id=yz_clock:index&ac=data&appid=", params, new NetUtils.onDisposeListener() {
             @Override
             public void onBefore(String url) {
 
@@ -493,7 +493,7 @@ public class ClockActivity extends AppCompatActivity implements View.OnClickList
         }
         Map<String, String> params = new HashMap<>();
         params.put("cid", clockData.getMyClock().getId());
-        NetUtils.get("HOST_UNION plugin.php?id=yz_clock:index&ac=hide&appid=", params, new NetUtils.onDisposeListener() {
+        NetUtils.get("http://union.example/plugin.php?id=yz_clock:index&ac=hide&appid=", params, new NetUtils.onDisposeListener() {
             @Override
             public void onBefore(String url) {
 
@@ -563,7 +563,7 @@ public class ClockActivity extends AppCompatActivity implements View.OnClickList
         params.put("uid", memberData.getUid());
         params.put("token", token);
 
-        NetUtils.get("HOST_UNION plugin.php?id=yz_clock:index&ac=sign&appid=", params, new NetUtils.onDisposeListener() {
+        NetUtils.get("http://union.example/plugin.php?id=yz_clock:index&ac=sign&appid=", params, new NetUtils.onDisposeListener() {
             @Override
             public void onBefore(String url) {
                 clockBtn.setText("打卡中...");

@@ -54,7 +54,7 @@ public class ClockLogsActivity extends AppCompatActivity {
             map.put("uid", memberData.getUid());
         }
 
-        NetUtils.get("HOST_UNION plugin.php?id=yz_clock:index&ac=logs&appid=", map, new NetUtils.onDisposeListener() {
+        NetUtils.get("http://union.example/plugin.php?id=yz_clock:index&ac=logs&appid=", map, new NetUtils.onDisposeListener() {
             @Override
             public void onBefore(String url) {
 

@@ -35,6 +35,7 @@ public class StoreData {
     public static class DataBean {
 
         private String app_id;
+        private String app_version_id;
         private String audit_app_version_id;
         private String app_name;
         private String package_name;
@@ -56,6 +57,14 @@ public class StoreData {
 
         public void setApp_id(String app_id) {
             this.app_id = app_id;
+        }
+
+        public String getApp_version_id() {
+            return app_version_id;
+        }
+
+        public void setApp_version_id(String app_version_id) {
+            this.app_version_id = app_version_id;
         }
 
         public String getAudit_app_version_id() {
