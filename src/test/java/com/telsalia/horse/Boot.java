@@ -3,6 +3,7 @@ package com.telsalia.horse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -10,7 +11,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
+import com.telsalia.horse.base.MyApplication;
+import com.telsalia.horse.base.NetUtils;
+import com.telsalia.horse.data.MemberData;
 import com.telsalia.horse.standin.StandIn;
+
+import java.nio.file.Files;
 
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -47,6 +54,20 @@ public final class Boot implements TestEnvironmentLifecyclePlugin {
             standIn = StandIn.start(Paths.get("stubs/answers"), TRUST_STORE);
         }
         return standIn.installAsProxy().reset();
+    }
+
+    /**
+     * Logs in as the member of stubs/answers/member_login_login.json, as UserLoginActivity does,
+     * and answers member/user/getNewUser with that member.
+     */
+    public static MemberData.MemberBean login() throws Exception {
+        String member = Files.readString(Paths.get("stubs/answers/member_login_login.json"));
+        standIn.route("/member/user/getNewUser", member);
+        Application app = RuntimeEnvironment.getApplication();
+        MemberData.MemberBean bean = JSON.parseObject(member, MemberData.class).getData();
+        ((MyApplication) app).setMemberData(bean);
+        NetUtils.getInstance(app).setAppToken(bean.getToken());
+        return bean;
     }
 
     /** Starts the activity the manifest's LAUNCHER intent names. */

@@ -6,11 +6,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 
-import com.alibaba.fastjson.JSON;
-import com.telsalia.horse.base.MyApplication;
-import com.telsalia.horse.base.NetUtils;
-import com.telsalia.horse.data.MemberData;
-
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -36,12 +31,9 @@ public class ScreensTest {
 
     @Test
     public void everyScreenComesUp() throws Exception {
-        String member = Files.readString(Paths.get("stubs/answers/member_login_login.json"));
-        Boot.standIn().route("/member/user/getNewUser", member);
+        Boot.standIn();
+        Boot.login();
         Application app = RuntimeEnvironment.getApplication();
-        MemberData.MemberBean bean = JSON.parseObject(member, MemberData.class).getData();
-        ((MyApplication) app).setMemberData(bean);
-        NetUtils.getInstance(app).setAppToken(bean.getToken());
 
         List<String> failed = new ArrayList<>();
         for (String line : lines()) {
