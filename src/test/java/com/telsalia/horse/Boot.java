@@ -12,10 +12,18 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.telsalia.horse.base.CookieStore;
+import com.telsalia.horse.base.Dialog;
+import com.telsalia.horse.base.Game;
 import com.telsalia.horse.base.MyApplication;
 import com.telsalia.horse.base.NetUtils;
+import com.telsalia.horse.base.ShareSDK;
 import com.telsalia.horse.data.MemberData;
 import com.telsalia.horse.standin.StandIn;
+import com.telsalia.horse.union.ChatUtils;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 
 import java.nio.file.Files;
 
@@ -39,10 +47,24 @@ public final class Boot implements TestEnvironmentLifecyclePlugin {
     private static final Path TRUST_STORE = Paths.get("target/standin/truststore.p12");
     private static StandIn standIn;
 
+    /** App singletons whose static state would carry over from one test's app to the next. */
+    private static final Class<?>[] SINGLETONS = {NetUtils.class, com.telsalia.base.network.NetUtils.class,
+            ChatUtils.class, CookieStore.class, Dialog.class, Game.class, ShareSDK.class};
+
     @Override
     public void onSetupApplicationState() {
         try {
             StandIn.trust(TRUST_STORE);
+            for (Class<?> c : SINGLETONS) {
+                for (Field f : c.getDeclaredFields()) {
+                    int m = f.getModifiers();
+                    if (Modifier.isStatic(m) && !Modifier.isFinal(m)) {
+                        f.setAccessible(true);
+                        f.set(null, f.getType() == boolean.class ? Boolean.FALSE
+                                : f.getType() == int.class ? Integer.valueOf(0) : null);
+                    }
+                }
+            }
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }

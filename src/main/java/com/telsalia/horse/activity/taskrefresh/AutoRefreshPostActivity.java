@@ -541,12 +541,12 @@ public class AutoRefreshPostActivity extends AppCompatActivity implements androi
                                 if(minute < 10){
                                     minuteStr = "0" + minute;
                                 }
-                                // The end covers the whole picked minute, for example "09:05:59".
-                                endTime = hourStr + ":" + minuteStr + ":59";
                                 // The end is checked only against a start picked on this screen.
                                 // While startLine is still 0, any end passes, including in edit
                                 // mode before the start is changed.
                                 if (endLine > startLine) {
+                                    // The end covers the whole picked minute, for example "09:05:59".
+                                    endTime = hourStr + ":" + minuteStr + ":59";
                                     endText.setText(endTime);
                                 }else {
                                     Dialog.toast(AutoRefreshPostActivity.this,"结束时间需大于开始时间，请重新设置！");

@@ -1,0 +1,132 @@
+package com.telsalia.horse.activity.browse;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.telsalia.horse.Boot;
+import com.telsalia.horse.R;
+import com.telsalia.horse.activity.account.AssetsActivity;
+import com.telsalia.horse.activity.taskdisplay.TaskViewActivity;
+import com.telsalia.horse.standin.StandIn;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h800dp")
+public class BrowseJobsTest {
+
+    private static Intent post(String mode) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BrowsePostActivity.class);
+        intent.putExtra("mode", mode);
+        intent.putExtra("tid", "10252");
+        intent.putExtra("title", "小红书笔记点赞收藏");
+        return intent;
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** 13.1 Browse promoted tasks: open an unbrowsed ad, stay through the countdown, get the reward. */
+    @Test
+    public void browseAdForReward() throws Exception {
+        StandIn standIn = Boot.standIn();
+        Boot.login();
+        standIn.route("/member/browse/pageList", "{\"code\":200,\"msg\":\"success\",\"data\":{\"browse_time\":\"3\",\"list\":["
+                + "{\"browse_id\":\"88\",\"task_id\":\"10231\",\"uid\":\"20517\",\"title\":\"关注抖音号并点赞三个作品\","
+                + "\"price\":\"0.05\",\"surplus_num\":\"120\",\"is_browse\":\"2\",\"status\":\"1\"}]}}");
+        Activity list = Boot.run(Boot.start(new Intent(RuntimeEnvironment.getApplication(), BrowseListActivity.class)), 5000,
+                x -> Boot.texts(x).contains("剩余:120条"));
+        assertEquals(Map.of("page", "1", "mode", "all", "uid", "10086"), standIn.last("/member/browse/pageList").form);
+        assertTrue(Boot.texts(list).containsAll(List.of("任务曝光", "关注抖音号并点赞三个作品", "￥0.05元")));
+
+        ListView rows = list.findViewById(R.id.browseList);
+        rows.performItemClick(rows.getChildAt(0), 0, 0);
+        Intent open = shadowOf(list).getNextStartedActivityForResult().intent;
+        assertEquals(List.of("10231", "88", "3"), List.of(open.getStringExtra("tid"), open.getStringExtra("bid"), open.getStringExtra("time")));
+
+        Activity task = Boot.start(open);
+        for (int i = 0; i < 250 && standIn.last("/member/browse/reward") == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        Boot.run(task, 3000, x -> "浏览奖励已发放".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(Map.of("browse_id", "88"), standIn.last("/member/browse/addLog").form);
+        assertEquals(Map.of("browse_id", "88", "secret_key", "b7f2c91e"), standIn.last("/member/browse/reward").form);
+        assertEquals("浏览奖励已发放", ShadowToast.getTextOfLatestToast());
+        assertTrue(Boot.texts(task).contains("浏览完成"));
+
+        assertEquals(Activity.RESULT_OK, shadowOf(task).getResultCode());
+        shadowOf(list).receiveResult(open, Activity.RESULT_OK, shadowOf(task).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(Boot.texts(rows).containsAll(List.of("剩余:119条", "已浏览")));
+    }
+
+    /** 13.2 Post a browse ad for my task (from the task's manage page): minimums, total, then the list. */
+    @Test
+    public void postBrowseAdForTask() throws Exception {
+        StandIn standIn = Boot.standIn();
+        Boot.login();
+        Activity a = Boot.run(Boot.start(post("task")), 5000, x -> text(x, R.id.price).equals("0.02"));
+        assertEquals("共计 1.00 元", text(a, R.id.money));
+        assertEquals("小红书笔记点赞收藏", text(a, R.id.title));
+        ((EditText) a.findViewById(R.id.price)).setText("0.1");
+        ((EditText) a.findViewById(R.id.num)).setText("100");
+        assertEquals("共计 10.00 元", text(a, R.id.money));
+
+        a.findViewById(R.id.btnPost).performClick();
+        Activity post = a;
+        assertTrue(Boot.run(a, 5000, x -> x != post) instanceof BrowseListActivity);
+        assertEquals(Map.of("title", "小红书笔记点赞收藏", "money", "0.1", "total_num", "100", "task_id", "10252"),
+                standIn.last("/member/browse/add").form);
+        assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** 13.2 Post form checks refuse a bad form; a server "balance too low" code opens the assets screen. */
+    @Test
+    public void postBrowseAdChecksAndServerError() throws Exception {
+        StandIn standIn = Boot.standIn();
+        Boot.login();
+        Activity a = Boot.run(Boot.start(post("browse")), 5000, x -> text(x, R.id.price).equals("0.02"));
+        EditText title = a.findViewById(R.id.title);
+        EditText price = a.findViewById(R.id.price);
+        EditText num = a.findViewById(R.id.num);
+        price.setText("0");
+        num.setText("");
+        a.findViewById(R.id.btnPost).performClick();
+        assertEquals(List.of("标题不能为空", "价格需大于0", "数量需大于0"),
+                List.of(title.getError().toString(), price.getError().toString(), num.getError().toString()));
+        assertTrue(title.hasFocus());
+        Boot.run(a, 300, x -> false);
+        assertNull(standIn.last("/member/browse/add"));
+
+        standIn.route("/member/browse/add", "{\"code\":12005,\"msg\":\"余额不足，请先充值\"}");
+        title.setText("下载注册领红包");
+        price.setText("0.05");
+        num.setText("60");
+        a.findViewById(R.id.btnPost).performClick();
+        Activity post = a;
+        assertTrue(Boot.run(a, 5000, x -> x != post) instanceof AssetsActivity);
+        assertEquals("余额不足，请先充值", ShadowToast.getTextOfLatestToast());
+        assertEquals("确认发布", text(a, R.id.btnPost));
+        assertTrue(a.findViewById(R.id.btnPost).isEnabled());
+    }
+}
