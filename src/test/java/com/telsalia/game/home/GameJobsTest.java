@@ -77,7 +77,6 @@ public class GameJobsTest {
         return Uri.parse(standIn.last(path).url).getQueryParameter(name);
     }
 
-    /** Clicks 下载 with storage and install rights granted; the APK comes down and the installer opens. */
     private static Intent downloadAndInstall(StandIn standIn, Activity a) throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         shadowOf(app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -119,7 +118,7 @@ public class GameJobsTest {
     /** 23.1 Game center gates: a guest is sent to log in; without the common data the newbie tasks come first. */
     @Test
     public void gameCenterGates() throws Exception {
-        Boot.standIn();
+        StandIn standIn = Boot.standIn();
         Activity a = start(new Intent(app(), GameListActivity.class));
         a.findViewById(R.id.xwGame).performClick();
         assertEquals(UserLoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
@@ -128,6 +127,7 @@ public class GameJobsTest {
         a.findViewById(R.id.dyGame).performClick();
         assertEquals("请先完成所有新人任务", ShadowToast.getTextOfLatestToast());
         assertEquals(UserNewActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(standIn.requests().isEmpty());
     }
 
     /** 23.2 Xianwan try-play: the recommended list, a game's page with its rewards, then download and install. */
@@ -201,7 +201,7 @@ public class GameJobsTest {
     /** 23.4 DuoYou wall (no SDK here: not available) and the Xianwan welfare center page; a guest logs in first. */
     @Test
     public void duoYouWallAndWelfareCenter() throws Exception {
-        Boot.standIn();
+        StandIn standIn = Boot.standIn();
         Activity a = start(new Intent(app(), GameHomeActivity.class));
         a.findViewById(R.id.menuCenter).performClick();
         assertEquals(UserLoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());

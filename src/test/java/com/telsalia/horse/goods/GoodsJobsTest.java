@@ -1,6 +1,7 @@
 package com.telsalia.horse.goods;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.telsalia.horse.Boot;
@@ -66,7 +66,7 @@ public class GoodsJobsTest {
         Activity mine = Boot.run(list, 5000, x -> x != list && Boot.texts(x).contains("下架"));
         assertEquals(Map.of("mine", "10086", "page", "1"), standIn.last("/member/goods/pageList").form);
         assertTrue(Boot.texts(mine).containsAll(List.of("我的出售", "余额 100")));
-        assertTrue(!mine.findViewById(R.id.mine).isShown());
+        assertFalse(mine.findViewById(R.id.mine).isShown());
     }
 
     /** 27.1 Post goods checks: no number, then no unit price, are refused without a request. */

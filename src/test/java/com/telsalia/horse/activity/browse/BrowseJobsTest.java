@@ -61,6 +61,7 @@ public class BrowseJobsTest {
         ListView rows = list.findViewById(R.id.browseList);
         rows.performItemClick(rows.getChildAt(0), 0, 0);
         Intent open = shadowOf(list).getNextStartedActivityForResult().intent;
+        assertEquals(TaskViewActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(List.of("10231", "88", "3"), List.of(open.getStringExtra("tid"), open.getStringExtra("bid"), open.getStringExtra("time")));
 
         Activity task = Boot.start(open);

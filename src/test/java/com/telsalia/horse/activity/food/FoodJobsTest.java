@@ -28,7 +28,6 @@ import java.nio.file.Paths;
 import java.util.List;
 import java.util.Map;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -41,12 +40,6 @@ import org.robolectric.shadows.ShadowToast;
 @Config(qualifiers = "w360dp-h800dp")
 public class FoodJobsTest {
 
-    @Before
-    public void noFoodLogin() {
-        NetUtils.getInstance(RuntimeEnvironment.getApplication()).setShopToken(null);
-    }
-
-    /** Start with the server's entry=food, privacy already agreed: the food home. */
     private static Activity food(StandIn standIn) throws Exception {
         JSONObject home = JSON.parseObject(Files.readString(Paths.get("stubs/answers/member_common_home.json")));
         home.getJSONObject("data").put("entry", "food");

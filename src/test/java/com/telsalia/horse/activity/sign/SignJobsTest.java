@@ -1,6 +1,7 @@
 package com.telsalia.horse.activity.sign;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,7 +18,6 @@ import com.telsalia.horse.activity.account.AssetsActivity;
 import com.telsalia.horse.activity.user.UserLoginActivity;
 import com.telsalia.horse.standin.StandIn;
 
-import java.lang.reflect.Field;
 import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
@@ -26,7 +26,6 @@ import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -47,13 +46,6 @@ public class SignJobsTest {
             + "\"cashName\":\"余额\",\"coinName\":\"金币\",\"startTime\":\"05:00\",\"endTime\":\"08:00\",\"todayStartTime\":1741726800,"
             + "\"todayEndTime\":1741737600,\"userCount\":\"368\",\"moneyCount\":\"368.00\",\"alreadySuccess\":\"352\",\"alreadyFailure\":\"16\","
             + "\"rule\":[\"每日支付1元参与挑战\"],\"myClock\":%s}}";
-
-    @Before
-    public void forgetConfirmDialog() throws Exception {
-        Field f = com.telsalia.horse.base.Dialog.class.getDeclaredField("confirmDialog");
-        f.setAccessible(true);
-        f.set(null, null);
-    }
 
     private static Activity start(Class<?> type) throws Exception {
         return Boot.start(new Intent(RuntimeEnvironment.getApplication(), type));
@@ -133,7 +125,7 @@ public class SignJobsTest {
         assertEquals(Map.of("doubleClock", "1", "coinType", "2"), standIn.requests().stream()
                 .filter(s -> s.url.contains("ac=join")).findFirst().get().form);
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
-        assertTrue(!pay.isShowing());
+        assertFalse(pay.isShowing());
 
         a.findViewById(R.id.clockBtn).performClick();
         Boot.run(a, 5000, x -> "打卡成功".equals(ShadowToast.getTextOfLatestToast()));

@@ -25,13 +25,11 @@ import com.telsalia.horse.activity.app.ImageSelectActivity;
 import com.telsalia.horse.activity.taskdisplay.TaskViewActivity;
 import com.telsalia.horse.standin.StandIn;
 
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.List;
 import java.util.Map;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -48,13 +46,6 @@ public class StoreJobsTest {
             + "\"package_name\":\"com.example.jizhang\",\"simple\":\"每天一分钟，轻松记好账\","
             + "\"down_url\":\"http://static.example/store/apk/jizhang.apk\",\"action\":\"%s\"}";
 
-    @Before
-    public void forgetConfirmDialog() throws Exception {
-        Field f = com.telsalia.horse.base.Dialog.class.getDeclaredField("confirmDialog");
-        f.setAccessible(true);
-        f.set(null, null);
-    }
-
     private static Intent to(Class<?> type) {
         return new Intent(RuntimeEnvironment.getApplication(), type);
     }
@@ -67,7 +58,6 @@ public class StoreJobsTest {
         return standIn.requests().stream().anyMatch(s -> s.path.equals(path) && s.form.equals(form));
     }
 
-    /** Clicks the nearest clickable holder of the shown text under v. */
     private static boolean click(View v, String text) {
         if (v instanceof TextView && v.isShown() && text.equals(((TextView) v).getText().toString())) {
             for (View p = v; p != null; p = p.getParent() instanceof View ? (View) p.getParent() : null) {
@@ -99,7 +89,6 @@ public class StoreJobsTest {
         return out;
     }
 
-    /** The picture picker the screen opened, answered with an uploaded picture. */
     private static Intent pick(Activity a, String oss) {
         Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
         shadowOf(a).getNextStartedActivity();

@@ -11,6 +11,7 @@ import android.app.AlertDialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -19,6 +20,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.telsalia.horse.Boot;
@@ -105,7 +107,6 @@ public class PostJobsTest {
         return Boot.run(Boot.start(intent(PostTypeActivity.class)), 5000, x -> text(x, R.id.postRule).contains("禁止发布"));
     }
 
-    /** Picks the first earlier upload in the image picker a started and hands it back to a. */
     private static Intent pick(Activity a) throws Exception {
         Intent pick = shadowOf(a).getNextStartedActivity();
         Activity s = Boot.run(Boot.start(pick), 5000, x -> x.findViewById(R.id.attach) != null);
@@ -115,7 +116,6 @@ public class PostJobsTest {
         return pick;
     }
 
-    /** The list of the fragment whose "mode" or "order" argument is key. */
     private static ListView list(Activity a, String key, int id) {
         for (Fragment f : ((FragmentActivity) a).getSupportFragmentManager().getFragments()) {
             if (f.getArguments() != null && f.getView() != null
@@ -151,6 +151,11 @@ public class PostJobsTest {
         type(a, R.id.taskNum, "20");
         assertEquals("0.40 元 / 人", text(a, R.id.rewardAfter));
         assertEquals("共计 10.00 元", text(a, R.id.moneyTotal));
+        a.findViewById(R.id.auditLimitBox).performClick();
+        TextView days = ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.number3);
+        assertEquals("3天", days.getText().toString());
+        days.performClick();
+        assertEquals("将在 72 小时内审核", text(a, R.id.taskAuditLimit));
         a.findViewById(R.id.nextStep).performClick();
         a = Boot.run(a, 3000, x -> x instanceof PostStepActivity);
         a.findViewById(R.id.addCollectPic).performClick();
@@ -169,7 +174,7 @@ public class PostJobsTest {
         assertEquals("0.5", add.form.get("reward"));
         assertEquals("20", add.form.get("total_number"));
         assertEquals("1", add.form.get("refer_hour"));
-        assertEquals("24", add.form.get("examine_hour"));
+        assertEquals("72", add.form.get("examine_hour"));
         assertEquals("10086", add.form.get("uid"));
         assertEquals("[{\"step_name\":\"上传关注截图\",\"step_text\":\"attach/20240501/1008620240501101010.jpg\","
                 + "\"step_type\":\"collectPic\"}]", add.form.get("step"));
@@ -233,7 +238,7 @@ public class PostJobsTest {
     /** 5.1 The fee follows the VIP level: a monthly member keeps 85% of the reward. */
     @Test
     public void feeFollowsVipLevel() throws Exception {
-        Boot.standIn();
+        StandIn standIn = Boot.standIn();
         Boot.login().setLevel_sort("2");
         Activity a = Boot.start(intent(PostBaseActivity.class).putExtra("typeJson", TYPE9).putExtra("vipsJson", VIPS));
         type(a, R.id.taskReward, "10");
@@ -383,8 +388,12 @@ public class PostJobsTest {
         Boot.login();
         Activity a = Boot.start(intent(PostStepActivity.class).putExtra("taskJson", DRAFT));
         a.findViewById(R.id.btnDemo).performClick();
-        a = Boot.run(a, 3000, x -> x instanceof TaskViewActivity && Boot.texts(x).contains("上传关注截图"));
+        a = Boot.run(a, 3000, x -> x instanceof TaskViewActivity);
         assertTrue(Boot.texts(a).toString(), Boot.texts(a).contains("关注抖音号并点赞最新作品"));
+        RecyclerView steps = a.findViewById(R.id.taskRecycle);
+        steps.scrollToPosition(steps.getAdapter().getItemCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(Boot.texts(a).toString(), Boot.texts(a).contains("上传关注截图"));
         assertFalse(a.findViewById(R.id.btnJoin).isShown());
         assertNull(standIn.last("/api/task/info"));
     }
@@ -518,7 +527,7 @@ public class PostJobsTest {
     /** 5.8 Edit checks: an empty title is refused. */
     @Test
     public void editNeedsTitle() throws Exception {
-        Boot.standIn();
+        StandIn standIn = Boot.standIn();
         Boot.login();
         Activity a = Boot.start(intent(EditTaskBaseActivity.class).putExtra("taskDataJson", ROW));
         type(a, R.id.taskTitle, "");
@@ -652,7 +661,7 @@ public class PostJobsTest {
     /** 5.13 Export checks: no link yet, the copy login gate, a lost task id. */
     @Test
     public void exportChecks() throws Exception {
-        Boot.standIn();
+        StandIn standIn = Boot.standIn();
         Activity a = Boot.start(intent(TaskExportActivity.class).putExtra("tid", "10252"));
         a.findViewById(R.id.open).performClick();
         assertEquals("没有链接，请先生成", toast());
@@ -669,7 +678,6 @@ public class PostJobsTest {
         return Boot.run(a, 5000, x -> list(x, order, R.id.bidList) != null && list(x, order, R.id.bidList).getChildCount() > 2);
     }
 
-    /** Taps row i of the order tab and picks my first running task in the picker it opens. */
     private static void pickTaskFor(Activity a, String order, int i) throws Exception {
         ListView list = list(a, order, R.id.bidList);
         list.performItemClick(list.getChildAt(i), i, 0);

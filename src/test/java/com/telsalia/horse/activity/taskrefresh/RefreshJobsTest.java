@@ -1,6 +1,7 @@
 package com.telsalia.horse.activity.taskrefresh;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,10 +19,11 @@ import android.widget.TimePicker;
 import com.telsalia.horse.Boot;
 import com.telsalia.horse.R;
 import com.telsalia.horse.activity.account.AssetsActivity;
-import com.telsalia.horse.activity.taskpost.ManageTaskActivity;
 import com.telsalia.horse.activity.user.UserLoginActivity;
 import com.telsalia.horse.standin.StandIn;
 
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.Map;
 
 import org.junit.Test;
@@ -122,7 +124,6 @@ public class RefreshJobsTest {
         standIn.route("/member/task/editRefresh", "{\"code\":400,\"msg\":\"fail\"}");
         list(a).getChildAt(0).findViewById(R.id.refreshCancel).performClick();
         toast(a, "暂停失败");
-        assertEquals("暂停失败", ShadowToast.getTextOfLatestToast());
         assertEquals("刷新中", text(list(a).getChildAt(0), R.id.status));
     }
 
@@ -195,7 +196,7 @@ public class RefreshJobsTest {
         toast(a, "购买成功");
 
         assertEquals(Map.of("refresh_buy_id", "2"), standIn.last("/member/account/buyRefresh").form);
-        assertTrue(!d.isShowing());
+        assertFalse(d.isShowing());
         Boot.run(a, 3000, x -> standIn.requests().stream().filter(r -> r.path.equals("/member/account/index")).count() == 2);
         assertEquals(2, standIn.requests().stream().filter(r -> r.path.equals("/member/account/index")).count());
     }
@@ -205,8 +206,7 @@ public class RefreshJobsTest {
     public void buyChecks() throws Exception {
         StandIn standIn = Boot.standIn();
         Boot.login();
-        String index = new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("stubs/answers/member_account_index.json")),
-                "UTF-8");
+        String index = Files.readString(Paths.get("stubs/answers/member_account_index.json"));
         String none = index.substring(0, index.indexOf(",\"refresh\":[")) + "}}";
         standIn.route("/member/account/index", none);
         Activity a = post(null);
