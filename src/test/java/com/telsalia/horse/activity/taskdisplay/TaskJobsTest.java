@@ -14,11 +14,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -248,7 +245,7 @@ public class TaskJobsTest {
         StandIn standIn = Boot.standIn();
         Boot.login();
         Activity a = Boot.start(intent(JoinTaskActivity.class));
-        tap(page(a, "passed").getChildAt(1), "评 价");
+        Boot.tap(page(a, "passed").getChildAt(1), "评 价");
         Dialog d = ShadowDialog.getLatestDialog();
         d.findViewById(R.id.negativeComment).performClick();
         ((EditText) d.findViewById(R.id.commentContent)).setText("审核太慢");
@@ -271,7 +268,7 @@ public class TaskJobsTest {
                 + "\"refer_hour\":\"3\",\"delay_hour\":\"0\",\"packet_id\":\"7\",\"report_id\":\"0\",\"examine_time\":\"2025-03-12 08:10:00\"}]}");
         Boot.login();
         Activity a = Boot.start(intent(JoinTaskActivity.class));
-        tap(page(a, "passed").getChildAt(0), "领取红包");
+        Boot.tap(page(a, "passed").getChildAt(0), "领取红包");
         until(a, PacketLogActivity.class);
 
         assertEquals("7", standIn.last("/member/red/receive").form.get("red_id"));
@@ -364,32 +361,6 @@ public class TaskJobsTest {
     }
 
     private static void tap(Activity a, String text) {
-        tap(a.getWindow().getDecorView(), text);
-    }
-
-    private static void tap(View root, String text) {
-        View v = find(root, text);
-        while (!v.hasOnClickListeners()) {
-            if (v.getParent() instanceof AdapterView) {
-                AdapterView<?> list = (AdapterView<?>) v.getParent();
-                list.performItemClick(v, list.getPositionForView(v), 0);
-                return;
-            }
-            v = (View) v.getParent();
-        }
-        v.performClick();
-    }
-
-    private static View find(View v, String text) {
-        if (v instanceof TextView && v.isShown() && text.equals(((TextView) v).getText().toString())) {
-            return v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = find(((ViewGroup) v).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+        Boot.tap(a.getWindow().getDecorView(), text);
     }
 }
