@@ -5,12 +5,17 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Pattern;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
@@ -23,7 +28,8 @@ import org.robolectric.annotation.Config;
 /**
  * Every screen of src/test/resources/screens/*.tsv (a line: activity class, then tab-separated
  * extras as its callers give them: key=value, key:int=1, key:bool=true) comes up for a logged-in
- * member against the stand-in's answers, without an exception.
+ * member against the stand-in's answers, without an exception, and each shown view that answers a
+ * click has a size and shows a text or a picture. -Dscreens=REGEX opens only the lines it finds.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h800dp")
@@ -52,7 +58,10 @@ public class ScreensTest {
             try {
                 Activity a = Boot.start(intent);
                 long end = System.currentTimeMillis() + 1500;
-                Boot.run(a, 1500, x -> System.currentTimeMillis() > end);
+                a = Boot.run(a, 1500, x -> System.currentTimeMillis() > end);
+                for (String bad : unshown(a.getWindow().getDecorView())) {
+                    failed.add(line + " -> " + bad);
+                }
             } catch (Throwable e) {
                 failed.add(line + " -> " + e);
             }
@@ -60,12 +69,45 @@ public class ScreensTest {
         assertTrue(String.join("\n", failed), failed.isEmpty());
     }
 
+    /** Shown views with a click listener that have no size, or show no text and no picture. */
+    private static List<String> unshown(View v) {
+        List<String> out = new ArrayList<>();
+        if (!v.isShown()) {
+            return out;
+        }
+        if (v.hasOnClickListeners() && (v.getWidth() == 0 || v.getHeight() == 0 || !shows(v))) {
+            String id = v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : "no id";
+            out.add(v.getClass().getSimpleName() + " " + id + " " + v.getWidth() + "x" + v.getHeight());
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            out.addAll(unshown(((ViewGroup) v).getChildAt(i)));
+        }
+        return out;
+    }
+
+    private static boolean shows(View v) {
+        if (!v.isShown()) {
+            return false;
+        }
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0
+                || v instanceof ImageView && ((ImageView) v).getDrawable() != null) {
+            return true;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            if (shows(((ViewGroup) v).getChildAt(i))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     private static List<String> lines() throws Exception {
         List<String> out = new ArrayList<>();
         try (Stream<Path> files = Files.list(Paths.get("src/test/resources/screens"))) {
             for (Path f : files.sorted().collect(Collectors.toList())) {
                 for (String l : Files.readAllLines(f)) {
-                    if (!l.isBlank() && !l.startsWith("#")) {
+                    if (!l.isBlank() && !l.startsWith("#")
+                            && Pattern.compile(System.getProperty("screens", "")).matcher(l).find()) {
                         out.add(l.trim());
                     }
                 }
