@@ -8,17 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Application;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.ListView;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.telsalia.horse.Boot;
 import com.telsalia.horse.R;
@@ -70,8 +67,7 @@ public class SettingJobsTest {
     }
 
     private static void confirm() {
-        AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-        d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Boot.tap(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView(), "确定");
     }
 
     private static String message() {
@@ -87,9 +83,8 @@ public class SettingJobsTest {
         return Boot.run(a, 5000, x -> Boot.texts(x).contains("举报客服"));
     }
 
-    private static void contact(Activity a, int i) {
-        GridView grid = a.findViewById(R.id.contactGrid);
-        grid.performItemClick(grid.getChildAt(i), i, 0);
+    private static void contact(Activity a, String title) {
+        Boot.tap(a.getWindow().getDecorView(), title);
     }
 
     private static int rows(ListView list) {
@@ -98,7 +93,7 @@ public class SettingJobsTest {
 
     private static Activity me() throws Exception {
         Activity a = Boot.run(Boot.launch(), 10000, x -> x instanceof MainActivity);
-        a.findViewById(R.id.menuUser).performClick();
+        Boot.tap(a.getWindow().getDecorView(), "我的");
         return Boot.run(a, 5000, x -> x.findViewById(R.id.uidBox) != null && x.findViewById(R.id.uidBox).isShown());
     }
 
@@ -108,7 +103,7 @@ public class SettingJobsTest {
         StandIn standIn = Boot.standIn();
         Boot.login();
         Activity a = start(SettingActivity.class, "mode", "setting");
-        a.findViewById(R.id.about_exit).performClick();
+        Boot.tap(a.getWindow().getDecorView(), "退出登录");
 
         assertEquals("退出成功！", ShadowToast.getTextOfLatestToast());
         assertNull(((MyApplication) app()).getMemberData());
@@ -130,7 +125,7 @@ public class SettingJobsTest {
         confirm();
         assertEquals("no", app().getSharedPreferences("agreed_Prefs", Context.MODE_PRIVATE).getString("message", null));
 
-        a.findViewById(R.id.about_destroy).performClick();
+        Boot.tap(a.getWindow().getDecorView(), "注销账号");
         assertEquals("确认注销账号？", message());
         assertFalse(a.isFinishing());
         confirm();
@@ -146,13 +141,13 @@ public class SettingJobsTest {
         shadowOf(app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         shadowOf(app().getPackageManager()).setCanRequestPackageInstalls(true);
         Activity a = start(SettingActivity.class, "mode", "setting");
-        a.findViewById(R.id.about_version).performClick();
+        Boot.tap(a.getWindow().getDecorView(), "检查更新");
         a = Boot.run(a, 5000, x -> x instanceof UpdateActivity);
 
         assertEquals("POST", standIn.last("/member/common/setting").method);
         assertTrue(Boot.texts(a).containsAll(List.of("Version 2", "新增任务分类")));
         assertEquals(View.GONE, a.findViewById(R.id.btnClose).getVisibility());
-        a.findViewById(R.id.btnDown).performClick();
+        Boot.tap(a.getWindow().getDecorView(), "立即更新");
         a = Boot.run(a, 5000, x -> ShadowToast.showedToast("安装包校验失败！"));
         assertEquals("GET", standIn.last("/download/app-release.apk").method);
         assertEquals("安装包校验失败！", ShadowToast.getTextOfLatestToast());
@@ -163,7 +158,7 @@ public class SettingJobsTest {
     public void versionCheck() throws Exception {
         StandIn standIn = Boot.standIn();
         Activity a = start(SettingActivity.class, "mode", "setting");
-        a.findViewById(R.id.about_version).performClick();
+        Boot.tap(a.getWindow().getDecorView(), "检查更新");
         Boot.run(a, 5000, x -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("当前版本V1，已是最新！", ShadowToast.getTextOfLatestToast());
         assertNull(next(a));
@@ -182,10 +177,10 @@ public class SettingJobsTest {
         assertEquals("POST", standIn.last("/member/common/customerService").method);
         assertTrue(Boot.texts(a).containsAll(List.of("任务提交后多久审核？", "提现多久到账？", "任务客服", "举报客服")));
 
-        a.findViewById(R.id.questionBox).performClick();
+        Boot.tap(a.getWindow().getDecorView(), "任务提交后多久审核？");
         Boot.run(a, 1000, x -> Boot.texts(x).contains("A：一般在任务规定的审核时间内完成，超时系统自动通过。"));
         assertTrue(Boot.texts(a).contains("A：一般在任务规定的审核时间内完成，超时系统自动通过。"));
-        contact(a, 1);
+        contact(a, "提现客服");
         Intent shop = next(a);
         assertEquals(ShopInfoActivity.class.getName(), shop.getComponent().getClassName());
         assertEquals("service", shop.getStringExtra("mode"));
@@ -200,21 +195,21 @@ public class SettingJobsTest {
                 .replace("\"work\":\"1\"", "\"work\":\"0\"");
         StandIn standIn = Boot.standIn().route("/member/common/customerService", off);
         Activity a = service();
-        contact(a, 0);
+        contact(a, "任务客服");
         assertEquals("现在非工作时间，请直接留言", message());
         confirm();
         assertEquals("9001", next(a).getStringExtra("touid"));
 
-        contact(a, 2);
+        contact(a, "账号客服");
         assertEquals("该岗位暂无人工客服！", message());
         assertNull(next(a));
 
-        ((RecyclerView) a.findViewById(R.id.serviceRecycle)).getChildAt(1).findViewById(R.id.questionBox).performClick();
+        Boot.tap(a.getWindow().getDecorView(), "提现多久到账？");
         Intent faq = next(a);
         assertEquals(WebBrowserActivity.class.getName(), faq.getComponent().getClassName());
         assertEquals("http://www.app.example/help/cash", faq.getStringExtra("browserAddress"));
 
-        a.findViewById(R.id.qqGroup).performClick();
+        Boot.tap(a.getWindow().getDecorView(), "加入QQ群");
         assertTrue(next(a).getData().toString().endsWith("k%3DKx8aB2cD4eF6gH"));
     }
 
@@ -223,7 +218,7 @@ public class SettingJobsTest {
     public void businessPage() throws Exception {
         StandIn standIn = Boot.standIn();
         Activity a = service();
-        a.findViewById(R.id.business).performClick();
+        Boot.tap(a.getWindow().getDecorView(), "商家");
         a = Boot.run(a, 5000, x -> x instanceof AboutActivity && Boot.texts(x).contains("任务平台网络科技有限公司"));
 
         assertEquals(2, standIn.requests().stream().filter(s -> s.path.equals("/member/common/customerService")).count());

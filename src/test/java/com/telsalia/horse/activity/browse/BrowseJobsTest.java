@@ -59,7 +59,7 @@ public class BrowseJobsTest {
         assertTrue(Boot.texts(list).containsAll(List.of("任务曝光", "关注抖音号并点赞三个作品", "￥0.05元")));
 
         ListView rows = list.findViewById(R.id.browseList);
-        rows.performItemClick(rows.getChildAt(0), 0, 0);
+        Boot.tap(list.getWindow().getDecorView(), "关注抖音号并点赞三个作品");
         Intent open = shadowOf(list).getNextStartedActivityForResult().intent;
         assertEquals(TaskViewActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(List.of("10231", "88", "3"), List.of(open.getStringExtra("tid"), open.getStringExtra("bid"), open.getStringExtra("time")));
@@ -93,7 +93,7 @@ public class BrowseJobsTest {
         ((EditText) a.findViewById(R.id.num)).setText("100");
         assertEquals("共计 10.00 元", text(a, R.id.money));
 
-        a.findViewById(R.id.btnPost).performClick();
+        Boot.tap(a.getWindow().getDecorView(), "确认发布");
         Activity post = a;
         assertTrue(Boot.run(a, 5000, x -> x != post) instanceof BrowseListActivity);
         assertEquals(Map.of("title", "小红书笔记点赞收藏", "money", "0.1", "total_num", "100", "task_id", "10252"),
@@ -112,7 +112,7 @@ public class BrowseJobsTest {
         EditText num = a.findViewById(R.id.num);
         price.setText("0");
         num.setText("");
-        a.findViewById(R.id.btnPost).performClick();
+        Boot.tap(a.getWindow().getDecorView(), "确认发布");
         assertEquals(List.of("标题不能为空", "价格需大于0", "数量需大于0"),
                 List.of(title.getError().toString(), price.getError().toString(), num.getError().toString()));
         assertTrue(title.hasFocus());
@@ -123,7 +123,7 @@ public class BrowseJobsTest {
         title.setText("下载注册领红包");
         price.setText("0.05");
         num.setText("60");
-        a.findViewById(R.id.btnPost).performClick();
+        Boot.tap(a.getWindow().getDecorView(), "确认发布");
         Activity post = a;
         assertTrue(Boot.run(a, 5000, x -> x != post) instanceof AssetsActivity);
         assertEquals("余额不足，请先充值", ShadowToast.getTextOfLatestToast());

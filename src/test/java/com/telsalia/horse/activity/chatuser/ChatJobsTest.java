@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
@@ -60,10 +59,10 @@ public class ChatJobsTest {
         return Boot.run(a, 5000, x -> type.isInstance(x) && (text == null || Boot.texts(x).contains(text)));
     }
 
-    private static Activity entry(int tab, String text) throws Exception {
+    private static Activity entry(String tab, String text) throws Exception {
         NetUtils.getInstance(RuntimeEnvironment.getApplication()).setChatToken("chat-3f9a1c7e52b84d06");
         Activity a = until(Boot.start(intent(ChatEntryActivity.class)), ChatEntryActivity.class, "悬赏任务客服");
-        a.findViewById(tab).performClick();
+        tap(a.getWindow().getDecorView(), tab);
         return until(a, ChatEntryActivity.class, text);
     }
 
@@ -87,7 +86,7 @@ public class ChatJobsTest {
     }
 
     private static void confirm() {
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        tap(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView(), "确定");
     }
 
     /** 11.1 Open my conversations: the chat login, the session list, 清空, then a friend's chat. */
@@ -97,7 +96,7 @@ public class ChatJobsTest {
         Boot.login();
         NetUtils.getInstance(RuntimeEnvironment.getApplication()).setChatToken(null);
         Activity a = Boot.run(Boot.start(intent(MainActivity.class)), 5000, x -> NetUtils.getChatToken() != null);
-        a.findViewById(R.id.menuCenter).performClick();
+        tap(a.getWindow().getDecorView(), "消息");
         a = until(a, ChatEntryActivity.class, "悬赏任务客服");
 
         StandIn.Seen login = standIn.last("/api/login/threeSign");
@@ -108,7 +107,7 @@ public class ChatJobsTest {
         assertEquals("1", standIn.last("/chat/user/conversationAll").form.get("page"));
         assertTrue(Boot.texts(a).containsAll(List.of("小牛", "任务已经提交了，麻烦审核一下", "2")));
 
-        a.findViewById(R.id.menuBox).performClick();
+        tap(a.getWindow().getDecorView(), "清空");
         Boot.run(a, 5000, x -> ShadowToast.showedToast("已全部标为已读"));
         assertNotNull(standIn.last("/chat/user/seeConversationInfo"));
         Boot.run(a, 200, x -> false);
@@ -125,13 +124,13 @@ public class ChatJobsTest {
     public void chatCenterGatesAndRows() throws Exception {
         StandIn standIn = Boot.standIn();
         Activity main = Boot.start(intent(MainActivity.class));
-        main.findViewById(R.id.menuCenter).performClick();
+        tap(main.getWindow().getDecorView(), "消息");
         assertEquals(UserLoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
         Boot.login();
         NetUtils.getInstance(RuntimeEnvironment.getApplication()).setChatToken(null);
         standIn.route("/api/login/threeSign", String.format(OK, 1003, "签名错误", ""));
-        main.findViewById(R.id.menuCenter).performClick();
+        tap(main.getWindow().getDecorView(), "消息");
         Boot.run(main, 5000, x -> ShadowToast.showedToast("聊天登录失败！"));
         assertTrue(ShadowToast.showedToast("聊天登录失败！"));
         assertNull(shadowOf(main).getNextStartedActivity());
@@ -139,7 +138,7 @@ public class ChatJobsTest {
         standIn.route("/chat/user/conversationAll", String.format(OK, 2000, "获取成功", ",\"conversation_list\":["
                 + "{\"association_id\":\"20001\",\"conversation_type\":\"task\",\"conversation_name\":\"悬赏任务客服\",\"to_account\":\"20001\",\"to_app_code\":\"task\",\"msg_type\":\"text\",\"last_send_msg\":\"你好\",\"last_see_time\":\"2024-05-19 18:40:00\",\"unread_number\":\"0\"},"
                 + "{\"association_id\":\"30001\",\"conversation_type\":\"group\",\"conversation_name\":\"悬赏任务交流群\",\"msg_type\":\"text\",\"last_send_msg\":\"你好\",\"last_see_time\":\"2024-05-19 18:40:00\",\"unread_number\":\"0\"}]"));
-        Activity a = entry(R.id.session, "悬赏任务交流群");
+        Activity a = entry("会话", "悬赏任务交流群");
         tap(a.getWindow().getDecorView(), "悬赏任务交流群");
         assertEquals("群聊暂未开放！", ShadowToast.getTextOfLatestToast());
         tap(a.getWindow().getDecorView(), "悬赏任务客服");
@@ -158,7 +157,7 @@ public class ChatJobsTest {
                 ChatWindowActivity.class, "好的，马上审核");
         assertEquals("2", standIn.last("/chat/user/getMsgPageList").form.get("order"));
         ((EditText) a.findViewById(R.id.imEdit)).setText("收到，谢谢");
-        a.findViewById(R.id.sendBtn).performClick();
+        tap(a.getWindow().getDecorView(), "发送");
         Boot.run(a, 5000, x -> standIn.last("/chat/user/sendMsg") != null && Boot.texts(x).contains("收到，谢谢"));
 
         StandIn.Seen sent = standIn.last("/chat/user/sendMsg");
@@ -180,17 +179,17 @@ public class ChatJobsTest {
         assertTrue(none.isFinishing());
 
         Activity a = until(Boot.start(intent(ChatWindowActivity.class, "uid", "10010")), ChatWindowActivity.class, "好的，马上审核");
-        a.findViewById(R.id.sendBtn).performClick();
+        tap(a.getWindow().getDecorView(), "发送");
         assertEquals("消息内容不能为空", ShadowToast.getTextOfLatestToast());
         a.findViewById(R.id.imFace).performClick();
         assertEquals("发送表情，正在开发中！", ShadowToast.getTextOfLatestToast());
-        a.findViewById(R.id.sendPacket).performClick();
+        tap(a.getWindow().getDecorView(), "发红包");
         assertEquals("只能群发红包，暂不支持单人红包！", ShadowToast.getTextOfLatestToast());
         assertNull(standIn.last("/chat/user/sendMsg"));
 
         standIn.route("/chat/user/sendMsg", String.format(OK, 2009, "不是好友", ""));
         ((EditText) a.findViewById(R.id.imEdit)).setText("在吗");
-        a.findViewById(R.id.sendBtn).performClick();
+        tap(a.getWindow().getDecorView(), "发送");
         Boot.run(a, 5000, x -> ShadowAlertDialog.getLatestAlertDialog() != null);
         assertTrue(Boot.texts(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView()).toString().contains("您还不是TA的好友"));
         confirm();
@@ -204,7 +203,7 @@ public class ChatJobsTest {
     public void friendsAndBlacklist() throws Exception {
         StandIn standIn = Boot.standIn();
         Boot.login();
-        Activity a = entry(R.id.address, "好友(2)");
+        Activity a = entry("通讯录", "好友(2)");
         View address = fragmentView(a, EntryAddressFragment.class);
         assertNotNull(standIn.last("/chat/user/friend"));
         assertTrue(Boot.texts(address).containsAll(List.of("好友(2)", "小牛", "阿飞")));
@@ -213,7 +212,7 @@ public class ChatJobsTest {
         Activity chat = next(a, ChatWindowActivity.class);
         assertEquals("10011", chat.getIntent().getStringExtra("uid"));
 
-        address.findViewById(R.id.menuBox).performClick();
+        tap(address, "黑名单");
         Activity black = until(a, BlackListActivity.class, "广告号");
         assertTrue(Boot.texts(black).contains("黑名单(1)"));
         assertNotNull(standIn.last("/chat/user/blacklist"));
@@ -226,8 +225,8 @@ public class ChatJobsTest {
     public void acceptFriendRequest() throws Exception {
         StandIn standIn = Boot.standIn();
         Boot.login();
-        Activity a = entry(R.id.address, "好友(2)");
-        fragmentView(a, EntryAddressFragment.class).findViewById(R.id.newFriends).performClick();
+        Activity a = entry("通讯录", "好友(2)");
+        tap(fragmentView(a, EntryAddressFragment.class), "新朋友");
         a = until(a, FriendApplyActivity.class, "大黄");
         assertTrue(Boot.texts(a).containsAll(List.of("我是大黄，一起做任务吧", "接受", "小牛", "已添加")));
 
@@ -248,7 +247,7 @@ public class ChatJobsTest {
         Activity a = until(next(list, FriendSettingActivity.class), FriendSettingActivity.class, "小牛");
         assertEquals("我是大黄，一起做任务吧", ((EditText) a.findViewById(R.id.msgVerify)).getText().toString());
         assertEquals("拒 绝", ((TextView) a.findViewById(R.id.applyBtn)).getText().toString());
-        a.findViewById(R.id.applyBtn).performClick();
+        tap(a.getWindow().getDecorView(), "拒 绝");
         Boot.run(a, 5000, Activity::isFinishing);
 
         assertEquals("501", standIn.last("/chat/user/applyReject").form.get("apply_friend_id"));
@@ -269,13 +268,13 @@ public class ChatJobsTest {
         EditText verify = a.findViewById(R.id.msgVerify);
         assertEquals("我是小马", verify.getText().toString());
         verify.setText("");
-        a.findViewById(R.id.applyBtn).performClick();
+        tap(a.getWindow().getDecorView(), "添加好友");
         assertEquals("验证信息不能为空", verify.getError().toString());
         assertNull(standIn.last("/chat/user/applyAddFriend"));
 
         verify.setText("一起做任务");
         ((EditText) a.findViewById(R.id.msgNote)).setText("大黄");
-        a.findViewById(R.id.applyBtn).performClick();
+        tap(a.getWindow().getDecorView(), "添加好友");
         Boot.run(a, 5000, Activity::isFinishing);
         StandIn.Seen add = standIn.last("/chat/user/applyAddFriend");
         assertEquals("10012", add.form.get("to_uid"));
@@ -301,10 +300,10 @@ public class ChatJobsTest {
         a.findViewById(R.id.black).performClick();
         Boot.run(a, 5000, x -> ShadowToast.showedToast("已移出黑名单"));
         assertEquals("10010", standIn.last("/chat/user/delBlacklist").form.get("to_uid"));
-        a.findViewById(R.id.note).performClick();
+        tap(a.getWindow().getDecorView(), "备注");
         assertEquals("功能暂未开放", ShadowToast.getTextOfLatestToast());
 
-        a.findViewById(R.id.delete).performClick();
+        tap(a.getWindow().getDecorView(), "删除");
         assertTrue(Boot.texts(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView()).contains("确认删除好友？"));
         confirm();
         Boot.run(a, 5000, Activity::isFinishing);
@@ -329,7 +328,7 @@ public class ChatJobsTest {
         assertEquals("小鹿工作室", a.getIntent().getStringExtra("nickname"));
 
         ((EditText) a.findViewById(R.id.imEdit)).setText("任务怎么提交？");
-        a.findViewById(R.id.sendBtn).performClick();
+        tap(a.getWindow().getDecorView(), "发送");
         Boot.run(a, 5000, x -> standIn.last("/api/user/sendChat") != null && Boot.texts(x).contains("任务怎么提交？"));
         StandIn.Seen sent = standIn.last("/api/user/sendChat");
         assertEquals("任务怎么提交？", sent.form.get("content"));
@@ -355,10 +354,10 @@ public class ChatJobsTest {
         View create = fragmentView(a, GroupCreateFragment.class);
         ((EditText) create.findViewById(R.id.title)).setText("任务互助群");
         ((EditText) create.findViewById(R.id.text)).setText("一起做任务");
-        create.findViewById(R.id.btnCreate).performClick();
+        tap(create, "创建");
         Dialog d = ShadowDialog.getLatestDialog();
         assertTrue(Boot.texts(d.getWindow().getDecorView()).toString().contains("本次建群免费"));
-        d.findViewById(R.id.positiveButton).performClick();
+        tap(d.getWindow().getDecorView(), "确定");
         Boot.run(a, 5000, x -> ShadowToast.showedToast("创建成功！"));
 
         StandIn.Seen sent = standIn.last("/plugin.php");
@@ -379,13 +378,13 @@ public class ChatJobsTest {
         Boot.run(a, 5000, x -> standIn.last("/plugin.php") != null && "rule".equals(standIn.last("/plugin.php").form.get("ac")));
         Boot.run(a, 500, x -> false);
         View create = fragmentView(a, GroupCreateFragment.class);
-        create.findViewById(R.id.btnCreate).performClick();
+        tap(create, "创建");
         assertEquals("群名称不能为空", ((EditText) create.findViewById(R.id.title)).getError().toString());
         assertEquals("群介绍不能为空", ((EditText) create.findViewById(R.id.text)).getError().toString());
 
         ((EditText) create.findViewById(R.id.title)).setText("任务互助群");
         ((EditText) create.findViewById(R.id.text)).setText("一起做任务");
-        create.findViewById(R.id.btnCreate).performClick();
+        tap(create, "创建");
         Dialog d = ShadowDialog.getLatestDialog();
         assertTrue(Boot.texts(d.getWindow().getDecorView()).toString().contains("本次建群需支付10元"));
         assertFalse(ShadowToast.showedToast("您可以免费创建一个群！"));
@@ -397,10 +396,10 @@ public class ChatJobsTest {
         StandIn standIn = Boot.standIn().route("/plugin.php?id=yz_base:apigroup",
                 "[{\"uid\":\"30002\",\"title\":\"新手互助群\",\"intro\":\"新人提问，老手解答\",\"member\":\"57\"}]");
         Activity list = Boot.start(intent(GroupListActivity.class, "mode", "select"));
-        list.findViewById(R.id.searchGroup).performClick();
+        tap(list.getWindow().getDecorView(), "搜索群");
         Activity a = next(list, GroupSearchActivity.class);
         ((EditText) a.findViewById(R.id.searchText)).setText("新手");
-        a.findViewById(R.id.searchBtn).performClick();
+        tap(a.getWindow().getDecorView(), "搜索");
         a = until(a, GroupSearchActivity.class, "新手互助群");
 
         StandIn.Seen search = standIn.last("/plugin.php");
@@ -416,14 +415,14 @@ public class ChatJobsTest {
     public void discoverEntries() throws Exception {
         Boot.standIn();
         Boot.login();
-        Activity a = entry(R.id.discover, "发现更多");
+        Activity a = entry("发现", "发现更多");
         View discover = fragmentView(a, EntryDiscoverFragment.class);
         assertTrue(Boot.texts(discover).contains("发现更多"));
-        discover.findViewById(R.id.packet).performClick();
+        tap(discover, "红包大厅");
         assertEquals(PacketActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
-        discover.findViewById(R.id.food).performClick();
+        tap(discover, "外卖返现");
         assertEquals(FoodActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
-        discover.findViewById(R.id.game).performClick();
+        tap(discover, "游戏");
         assertEquals("功能开发中...", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -42,7 +42,7 @@ public class CreditJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
         assertTrue(Boot.texts(a).toString(), Boot.texts(a).contains("100"));
 
-        a.findViewById(R.id.credits).performClick();
+        Boot.tap(a.getWindow().getDecorView(), "信誉");
         a = Boot.run(a, 5000, x -> Boot.texts(x).contains("按时完成任务，信誉分增加"));
         StandIn.Seen logs = standIn.last("/member/account/creditLogPage");
         assertEquals("1", logs.form.get("page"));

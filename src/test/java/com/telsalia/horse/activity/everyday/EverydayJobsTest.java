@@ -37,14 +37,14 @@ public class EverydayJobsTest {
         Boot.login();
         Activity a = Boot.start(new Intent(RuntimeEnvironment.getApplication(), EverydayTaskActivity.class));
         ViewPager pager = a.findViewById(R.id.everydayPager);
-        button(a, "新任务", "领取任务").performClick();
+        Boot.tap(button(a, "新任务", "领取任务"), "领取任务");
         Boot.run(a, 5000, x -> pager.getCurrentItem() == 1);
 
         assertEquals("1", sent(standIn, "do", "apply").form.get("id"));
         assertEquals("申请成功！", ShadowToast.getTextOfLatestToast());
 
         standIn.route(PATH, answer("task_completed", "奖励已发放"));
-        button(a, "进行中", "领取奖励").performClick();
+        Boot.tap(button(a, "进行中", "领取奖励"), "领取奖励");
         Boot.run(a, 5000, x -> pager.getCurrentItem() == 2);
         assertEquals("1", sent(standIn, "do", "draw").form.get("id"));
         assertEquals("奖励已发放", ShadowToast.getTextOfLatestToast());
@@ -56,13 +56,13 @@ public class EverydayJobsTest {
     public void applyRefusedAndLogin() throws Exception {
         StandIn standIn = Boot.standIn().route(PATH, answer("task_relatedtask", "请先完成前置任务"));
         Activity a = Boot.start(new Intent(RuntimeEnvironment.getApplication(), EverydayTaskActivity.class));
-        button(a, "新任务", "领取任务").performClick();
+        Boot.tap(button(a, "新任务", "领取任务"), "领取任务");
         Boot.run(a, 5000, x -> ShadowToast.shownToastCount() > 0);
         assertEquals("完成前面的任务，才能继续申请！", ShadowToast.getTextOfLatestToast());
         assertEquals(0, ((ViewPager) a.findViewById(R.id.everydayPager)).getCurrentItem());
 
         standIn.route(PATH, answer("to_login", "请先登录"));
-        button(a, "新任务", "领取任务").performClick();
+        Boot.tap(button(a, "新任务", "领取任务"), "领取任务");
         Activity login = Boot.run(a, 5000, x -> x instanceof UserLoginActivity);
         assertTrue(login instanceof UserLoginActivity);
     }

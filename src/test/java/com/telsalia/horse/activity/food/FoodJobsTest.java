@@ -60,7 +60,7 @@ public class FoodJobsTest {
         StandIn standIn = Boot.standIn();
         NetUtils.getInstance(RuntimeEnvironment.getApplication()).setShopToken("food-tok-20086");
         Activity a = food(standIn);
-        a.findViewById(R.id.mtBox).performClick();
+        Boot.tap(a.getWindow().getDecorView(), "美团外卖");
         Boot.run(a, 5000, x -> "请先安装微信应用！".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(Map.of("channel", "2", "activity_id", "1"), standIn.last("/user/getReferralLink").form);
         assertEquals("请先安装微信应用！", ShadowToast.getTextOfLatestToast());
@@ -72,12 +72,12 @@ public class FoodJobsTest {
     public void takeawayWithoutFoodLoginOpensUserTab() throws Exception {
         StandIn standIn = Boot.standIn();
         Activity a = food(standIn);
-        a.findViewById(R.id.elmBox).performClick();
+        Boot.tap(a.getWindow().getDecorView(), "饿了么");
         a = Boot.run(a, 3000, FoodJobsTest::userTab);
         assertTrue(userTab(a));
-        a.findViewById(R.id.menuHome).performClick();
+        Boot.tap(a.getWindow().getDecorView(), "首页");
         assertTrue(Boot.run(a, 3000, x -> x.findViewById(R.id.order).isShown()) instanceof FoodActivity);
-        a.findViewById(R.id.order).performClick();
+        Boot.tap(a.getWindow().getDecorView(), "订单");
         assertTrue(Boot.run(a, 3000, FoodJobsTest::userTab) instanceof FoodActivity);
         assertNull(standIn.last("/user/getReferralLink"));
     }
@@ -87,19 +87,19 @@ public class FoodJobsTest {
     public void foodPasswordLogin() throws Exception {
         StandIn standIn = Boot.standIn();
         Activity a = food(standIn);
-        a.findViewById(R.id.menuUser).performClick();
+        Boot.tap(a.getWindow().getDecorView(), "我的");
         a = Boot.run(a, 3000, FoodJobsTest::userTab);
         TextView btnLogin = a.findViewById(R.id.btnLogin);
-        btnLogin.performClick();
+        Boot.tap(a.getWindow().getDecorView(), "账号登录");
         assertEquals("确认登录", btnLogin.getText().toString());
         ((EditText) a.findViewById(R.id.username)).setText("13800000000");
         ((EditText) a.findViewById(R.id.password)).setText("abc123");
-        btnLogin.performClick();
+        Boot.tap(a.getWindow().getDecorView(), "确认登录");
         assertEquals("请先阅读与同意用户协议与隐私政策！", ShadowToast.getTextOfLatestToast());
         assertNull(standIn.last("/login/index"));
 
         a.findViewById(R.id.regRule).performClick();
-        btnLogin.performClick();
+        Boot.tap(a.getWindow().getDecorView(), "确认登录");
         a = Boot.run(a, 5000, x -> Boot.texts(x).contains("20086"));
         assertEquals(Map.of("phone", "13800000000", "password", "abc123"), standIn.last("/login/index").form);
         assertEquals("food-tok-20086", NetUtils.getShopToken());
@@ -113,15 +113,14 @@ public class FoodJobsTest {
     public void browseGoodsCoupons() throws Exception {
         StandIn standIn = Boot.standIn();
         Activity a = food(standIn);
-        a.findViewById(R.id.menuShop).performClick();
+        Boot.tap(a.getWindow().getDecorView(), "商城");
         a = Boot.run(a, 5000, x -> x instanceof GoodsActivity && Boot.texts(x).contains("纯棉短袖T恤男夏季宽松半袖"));
         assertTrue(standIn.requests().stream().anyMatch(s -> s.path.equals("/common/getElmGoodsPageList")
                 && s.form.equals(Map.of("page", "1", "material_id", "3756"))));
         assertTrue(standIn.last("/common/getElmGoodsCate") != null);
         assertTrue(Boot.texts(a).containsAll(List.of("购物", "10元", "￥39.90", "￥89.00", "￥2.15")));
 
-        ListView list = a.findViewById(R.id.goodsList);
-        list.performItemClick(list.getChildAt(0), 0, 0);
+        Boot.tap(a.getWindow().getDecorView(), "纯棉短袖T恤男夏季宽松半袖");
         Intent coupon = shadowOf(a).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, coupon.getAction());
         assertEquals("http://uland.example/coupon/tshirt", coupon.getDataString());
@@ -134,18 +133,18 @@ public class FoodJobsTest {
         NetUtils.getInstance(RuntimeEnvironment.getApplication()).setShopToken("food-tok-20086");
         Boot.login();
         Activity a = food(standIn);
-        a.findViewById(R.id.menuUser).performClick();
+        Boot.tap(a.getWindow().getDecorView(), "我的");
         a = Boot.run(a, 5000, x -> Boot.texts(x).contains("小马"));
         assertTrue(standIn.last("/user/info") != null);
 
-        a.findViewById(R.id.ruleBox).performClick();
+        Boot.tap(a.getWindow().getDecorView(), "返现规则");
         assertTrue(Boot.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("返现规则"));
-        a.findViewById(R.id.setting).performClick();
+        Boot.tap(a.getWindow().getDecorView(), "设置");
         Intent setting = shadowOf(a).getNextStartedActivity();
         assertEquals(SettingActivity.class.getName(), setting.getComponent().getClassName());
         assertEquals("food", setting.getStringExtra("mode"));
 
-        a.findViewById(R.id.signBox).performClick();
+        Boot.tap(a.getWindow().getDecorView(), "每日签到");
         a = Boot.run(a, 5000, x -> Boot.texts(x).contains("已累计签到2天"));
         assertTrue(a instanceof SignActivity);
         assertTrue(standIn.last("/member/user/getSignDay") != null);

@@ -62,7 +62,7 @@ public class ForumJobsTest {
 
     private static View comment(Activity a, int i) {
         ListView list = a.findViewById(R.id.commentList);
-        return list.getAdapter().getView(i + list.getHeaderViewsCount(), null, list);
+        return list.getChildAt(i + list.getHeaderViewsCount() - list.getFirstVisiblePosition());
     }
 
     private static Activity next(Activity a, Class<?> type) throws Exception {
@@ -85,8 +85,7 @@ public class ForumJobsTest {
         assertTrue(list.url.contains("ac=forum") && list.url.contains("page=1"));
         assertTrue(Boot.texts(a).containsAll(List.of("论坛推广", "关注抖音号并点赞三个作品", "任务推广", "经验交流")));
 
-        ListView tasks = a.findViewById(R.id.taskList);
-        tasks.performItemClick(null, 2, 0);
+        Boot.tap(a.getWindow().getDecorView(), "关注抖音号并点赞三个作品");
         Intent view = shadowOf(a).getNextStartedActivity();
         assertEquals(TaskViewActivity.class.getName(), view.getComponent().getClassName());
         assertTrue(view.getStringExtra("taskJson").contains("10228"));
@@ -96,11 +95,11 @@ public class ForumJobsTest {
         assertEquals(View.GONE, grid.getVisibility());
         a.findViewById(R.id.blockSwitch).performClick();
         assertEquals(View.VISIBLE, grid.getVisibility());
-        grid.getChildAt(0).findViewById(R.id.blockBox).performClick();
+        Boot.tap(grid.getChildAt(0), "任务推广");
         Activity posts = until(next(a, ForumDisplayActivity.class), ForumDisplayActivity.class, "新手怎么快速上架自己的应用？");
         assertTrue(Boot.texts(posts).contains("任务推广"));
         assertEquals("1", standIn.last("/member/article/list").form.get("cate_id"));
-        posts.findViewById(R.id.menuBox).performClick();
+        Boot.tap(posts.getWindow().getDecorView(), "发 布");
         assertEquals("暂不支持发布！", ShadowToast.getTextOfLatestToast());
     }
 
@@ -114,8 +113,7 @@ public class ForumJobsTest {
 
         Activity posts = until(Boot.start(intent(ForumDisplayActivity.class, "blockName", "任务推广", "fid", "2")),
                 ForumDisplayActivity.class, "新手怎么快速上架自己的应用？");
-        ListView list = posts.findViewById(R.id.forumList);
-        list.getAdapter().getView(0, null, list).findViewById(R.id.itemBox).performClick();
+        Boot.tap(posts.getWindow().getDecorView(), "新手怎么快速上架自己的应用？");
         Activity a = until(next(posts, ViewThreadActivity.class), ViewThreadActivity.class, "欢迎欢迎，一起赚零花钱！");
 
         assertEquals("501", standIn.last("/member/article/info").form.get("article_id"));
@@ -141,7 +139,7 @@ public class ForumJobsTest {
 
         ((EditText) a.findViewById(R.id.title)).setText("求推荐记账应用");
         ((EditText) a.findViewById(R.id.content)).setText("最好是免费的");
-        a.findViewById(R.id.sendBtn).performClick();
+        Boot.tap(a.getWindow().getDecorView(), "发送");
         Boot.run(a, 5000, Activity::isFinishing);
         StandIn.Seen add = standIn.last("/member/article/add");
         assertEquals("5", add.form.get("cate_id"));
@@ -157,18 +155,18 @@ public class ForumJobsTest {
     public void postTopicChecks() throws Exception {
         StandIn standIn = Boot.standIn();
         Activity a = Boot.start(intent(ForumPostActivity.class, "mode", "forum", "cate", "5"));
-        a.findViewById(R.id.sendBtn).performClick();
+        Boot.tap(a.getWindow().getDecorView(), "发送");
         assertEquals(UserLoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 
         Boot.login();
-        a.findViewById(R.id.sendBtn).performClick();
+        Boot.tap(a.getWindow().getDecorView(), "发送");
         assertEquals("标题不能为空", ((EditText) a.findViewById(R.id.title)).getError().toString());
         assertEquals("内容不能为空", ((EditText) a.findViewById(R.id.content)).getError().toString());
 
         Activity noCate = Boot.start(intent(ForumPostActivity.class, "mode", "forum"));
         ((EditText) noCate.findViewById(R.id.title)).setText("标题");
         ((EditText) noCate.findViewById(R.id.content)).setText("内容");
-        noCate.findViewById(R.id.sendBtn).performClick();
+        Boot.tap(noCate.getWindow().getDecorView(), "发送");
         assertEquals("访版块已不存在！", ShadowToast.getTextOfLatestToast());
         Boot.start(intent(ForumPostActivity.class));
         assertEquals("发布模式错误!", ShadowToast.getTextOfLatestToast());
@@ -182,15 +180,15 @@ public class ForumJobsTest {
         StandIn standIn = Boot.standIn();
         Boot.login();
         Activity t = thread();
-        t.findViewById(R.id.commentBox).performClick();
+        Boot.tap(t.getWindow().getDecorView(), "发表评论");
         Intent req = shadowOf(t).getNextStartedActivity();
         Activity a = Boot.start(req);
         assertTrue(Boot.texts(a).contains("发表评论"));
         assertEquals("RE: 新人报到，请多关照", ((EditText) a.findViewById(R.id.title)).getText().toString());
-        a.findViewById(R.id.sendBtn).performClick();
+        Boot.tap(a.getWindow().getDecorView(), "发送");
         assertEquals("内容不能为空", ((EditText) a.findViewById(R.id.content)).getError().toString());
         ((EditText) a.findViewById(R.id.content)).setText("欢迎新人");
-        a.findViewById(R.id.sendBtn).performClick();
+        Boot.tap(a.getWindow().getDecorView(), "发送");
         Boot.run(a, 5000, Activity::isFinishing);
         StandIn.Seen sent = standIn.last("/member/article/addComment");
         assertEquals("301", sent.form.get("article_id"));
@@ -202,11 +200,11 @@ public class ForumJobsTest {
         Boot.run(t, 5000, x -> count(standIn, "/member/article/commentPage") > pages);
         assertEquals(pages + 1, count(standIn, "/member/article/commentPage"));
 
-        comment(t, 0).findViewById(R.id.replyBox).performClick();
+        Boot.tap(comment(t, 0), "回复");
         Activity r = Boot.start(shadowOf(t).getNextStartedActivity());
         assertTrue(Boot.texts(r).contains("回复评论"));
         ((EditText) r.findViewById(R.id.content)).setText("一起加油");
-        r.findViewById(R.id.sendBtn).performClick();
+        Boot.tap(r.getWindow().getDecorView(), "发送");
         Boot.run(r, 5000, Activity::isFinishing);
         assertEquals("9001", standIn.last("/member/article/addComment").form.get("p_comment_id"));
     }
@@ -216,13 +214,13 @@ public class ForumJobsTest {
     public void likeComment() throws Exception {
         StandIn standIn = Boot.standIn();
         Activity a = thread();
-        comment(a, 0).findViewById(R.id.approveBox).performClick();
+        Boot.tap(comment(a, 0), "点赞");
         assertEquals(UserLoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         assertNull(standIn.last("/member/article/commentApprove"));
 
         Boot.login();
         long pages = count(standIn, "/member/article/commentPage");
-        comment(a, 0).findViewById(R.id.approveBox).performClick();
+        Boot.tap(comment(a, 0), "点赞");
         Boot.run(a, 5000, x -> count(standIn, "/member/article/commentPage") > pages);
         StandIn.Seen like = standIn.last("/member/article/commentApprove");
         assertEquals("9001", like.form.get("article_comment_id"));
@@ -236,15 +234,15 @@ public class ForumJobsTest {
         StandIn standIn = Boot.standIn();
         Boot.login();
         Activity a = thread();
-        comment(a, 1).findViewById(R.id.report).performClick();
+        Boot.tap(comment(a, 1), "举报");
         AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
         d.findViewById(R.id.other1).performClick();
-        d.findViewById(R.id.positive).performClick();
+        Boot.tap(d.getWindow().getDecorView(), "提交");
         assertEquals("举报原因不能为空", ((EditText) d.findViewById(R.id.message)).getError().toString());
         assertNull(standIn.last("/api/report/add"));
 
         d.findViewById(R.id.reason2).performClick();
-        d.findViewById(R.id.positive).performClick();
+        Boot.tap(d.getWindow().getDecorView(), "提交");
         Boot.run(a, 5000, x -> !d.isShowing());
         StandIn.Seen report = standIn.last("/api/report/add");
         assertEquals("3", report.form.get("report_type_id"));

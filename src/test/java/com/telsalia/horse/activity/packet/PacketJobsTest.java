@@ -54,9 +54,8 @@ public class PacketJobsTest {
         return until(Boot.start(intent(PacketActivity.class)), PacketActivity.class, "完成任务领红包");
     }
 
-    private static AlertDialog open(Activity a, int row) {
-        ListView list = a.findViewById(R.id.packageList);
-        list.performItemClick(null, row, 0);
+    private static AlertDialog open(Activity a, String row) {
+        Boot.tap(a.getWindow().getDecorView(), row);
         return ShadowAlertDialog.getLatestAlertDialog();
     }
 
@@ -77,7 +76,7 @@ public class PacketJobsTest {
     private static void fill(Activity a, String money, String num) {
         ((EditText) a.findViewById(R.id.packageMoney)).setText(money);
         ((EditText) a.findViewById(R.id.packageNum)).setText(num);
-        a.findViewById(R.id.positive).performClick();
+        Boot.tap(a.getWindow().getDecorView(), "塞钱进红包");
     }
 
     private static String error(Activity a, int id) {
@@ -96,7 +95,7 @@ public class PacketJobsTest {
         assertEquals("1", list.form.get("page"));
         assertTrue(Boot.texts(a).containsAll(List.of("红包大厅", "¥ 10.00 元", "恭喜发财，大吉大利")));
 
-        AlertDialog d = open(a, 0);
+        AlertDialog d = open(a, "完成任务领红包");
         assertTrue(texts(d).containsAll(List.of("UID:10010", "给你发了一个红包", "完成悬赏领红包")));
         d.findViewById(R.id.btnOpen).performClick();
         assertEquals("完成悬赏领红包", ShadowToast.getTextOfLatestToast());
@@ -113,10 +112,10 @@ public class PacketJobsTest {
         StandIn standIn = Boot.standIn();
         Boot.login();
         Activity a = hall();
-        AlertDialog d = open(a, 1);
+        AlertDialog d = open(a, "¥ 5.00 元");
         assertTrue(texts(d).contains("红包已经派完了"));
         assertEquals(View.GONE, d.findViewById(R.id.btnOpen).getVisibility());
-        d.findViewById(R.id.packageLog).performClick();
+        Boot.tap(d.getWindow().getDecorView(), "查看领取详情 >");
         Intent log = shadowOf(a).getNextStartedActivity();
         assertEquals(PacketLogActivity.class.getName(), log.getComponent().getClassName());
         assertEquals("2", log.getStringExtra("pid"));
@@ -125,7 +124,7 @@ public class PacketJobsTest {
                 + "\"title\":\"分享领红包\",\"red_type\":\"2\",\"red_condition\":\"share\",\"task_id\":\"5002\",\"total_money\":\"5.00\","
                 + "\"total_num\":\"5\",\"surplus_num\":\"2\",\"status\":\"1\"}]}");
         a = until(Boot.start(intent(PacketActivity.class)), PacketActivity.class, "分享领红包");
-        d = open(a, 0);
+        d = open(a, "分享领红包");
         assertTrue(texts(d).contains("分享悬赏领红包"));
         d.findViewById(R.id.btnOpen).performClick();
         Intent req = shadowOf(a).getNextStartedActivity();
@@ -133,7 +132,7 @@ public class PacketJobsTest {
         assertTrue(share instanceof ShareToolActivity);
         assertEquals("packet", req.getStringExtra("mode"));
         assertTrue(req.getStringExtra("title").contains("打开领取5.00元红包！"));
-        share.findViewById(R.id.btnCancel).performClick();
+        Boot.tap(share.getWindow().getDecorView(), "取消");
         shadowOf(a).receiveResult(req, shadowOf(share).getResultCode(), null);
         Boot.run(a, 300, x -> false);
         assertEquals("未分享", ShadowToast.getTextOfLatestToast());
@@ -207,7 +206,7 @@ public class PacketJobsTest {
         StandIn standIn = Boot.standIn();
         Boot.login().setGroup_id("99");
         Activity chat = until(Boot.start(intent(ChatWindowActivity.class, "uid", "10010")), ChatWindowActivity.class, "好的，马上审核");
-        chat.findViewById(R.id.sendPacket).performClick();
+        Boot.tap(chat.getWindow().getDecorView(), "发红包");
         Intent req = shadowOf(chat).getNextStartedActivity();
         Activity a = post(req);
         assertEquals("恭喜发财，大吉大利", ((EditText) a.findViewById(R.id.packageSlogan)).getText().toString());
@@ -234,8 +233,7 @@ public class PacketJobsTest {
                 + "\"result_msg\":\"获取成功\",\"msg_list\":[{\"uid\":\"10010\",\"account\":\"10010\",\"uid_nickname\":\"小牛\",\"is_my\":\"0\","
                 + "\"msg_type\":\"packet\",\"content\":\"恭喜发财，大吉大利\",\"msg_extend\":\"3\",\"create_time\":\"2024-05-20 09:15:00\"}]}}");
         Activity a = until(Boot.start(intent(ChatWindowActivity.class, "uid", "10010")), ChatWindowActivity.class, "恭喜发财，大吉大利");
-        ListView list = a.findViewById(R.id.msgList);
-        list.getAdapter().getView(0, null, list).findViewById(R.id.msgBox).performClick();
+        Boot.tap(a.getWindow().getDecorView(), "恭喜发财，大吉大利");
         AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(texts(d).containsAll(List.of("小牛", "恭喜发财，大吉大利", "查看领取详情 >")));
         d.findViewById(R.id.btnOpen).performClick();

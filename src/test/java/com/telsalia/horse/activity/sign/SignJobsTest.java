@@ -64,19 +64,19 @@ public class SignJobsTest {
         Activity a = Boot.run(start(SignActivity.class), 5000, x -> text(x, R.id.signAction).equals("立即签到"));
         assertTrue(Boot.texts(a).containsAll(List.of("每日签到", "1280", "已累计签到2天", "今日签到可获得0.2元", "0.1元", "体验会员")));
 
-        a.findViewById(R.id.signAction).performClick();
+        Boot.tap(a.getWindow().getDecorView(), "立即签到");
         Boot.run(a, 5000, x -> ShadowAlertDialog.getLatestAlertDialog() != null);
         assertTrue(standIn.last("/member/user/signDay") != null);
         AlertDialog done = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("签到成功，获得0.2元", shadowOf(done).getMessage().toString());
 
         standIn.route("/member/user/getSignDay", SIGNED);
-        done.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Boot.tap(done.getWindow().getDecorView(), "确定");
         Boot.run(a, 5000, x -> text(x, R.id.signAction).equals("今日已签到"));
         assertEquals(2, standIn.requests().stream().filter(s -> s.path.equals("/member/user/getSignDay")).count());
         assertTrue(Boot.texts(a).containsAll(List.of("已累计签到3天", "明日签到可获得20积分")));
 
-        a.findViewById(R.id.signAction).performClick();
+        Boot.tap(a.getWindow().getDecorView(), "今日已签到");
         assertEquals("今日已签到", ShadowToast.getTextOfLatestToast());
         Boot.run(a, 300, x -> false);
         assertEquals(1, standIn.requests().stream().filter(s -> s.path.equals("/member/user/signDay")).count());
@@ -89,7 +89,7 @@ public class SignJobsTest {
         Activity a = start(SignActivity.class);
         a.findViewById(R.id.rule).performClick();
         assertEquals("未配置规则说明", ShadowToast.getTextOfLatestToast());
-        a.findViewById(R.id.signAction).performClick();
+        Boot.tap(a.getWindow().getDecorView(), "立即签到");
         assertEquals(UserLoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         Boot.run(a, 300, x -> false);
         assertTrue(standIn.requests().isEmpty());
@@ -113,21 +113,21 @@ public class SignJobsTest {
         assertTrue(standIn.requests().stream().anyMatch(s -> s.url.contains("ac=data") && s.url.contains("uid=10086")));
         assertTrue(Boot.texts(a).containsAll(List.of("368.00", "关注抖音号并点赞三个作品")));
 
-        a.findViewById(R.id.clockBtn).performClick();
+        Boot.tap(a.getWindow().getDecorView(), "支付1元参与挑战");
         Dialog pay = ShadowDialog.getLatestDialog();
         assertTrue(Boot.texts(pay.getWindow().getDecorView()).containsAll(List.of("打卡支付", "单倍挑战（付费 1元）", "双倍挑战（付费 2元）", "余额支付")));
         pay.findViewById(R.id.moneyDouble).performClick();
         pay.findViewById(R.id.payCash).performClick();
         standIn.route("/plugin.php?id=yz_clock:index&ac=data", String.format(CLOCK, "{\"id\":\"501\",\"uid\":\"10086\",\"status\":\"0\","
                 + "\"countDown\":\"0\",\"alreadyJoin\":\"1\",\"display\":\"0\"}"));
-        pay.findViewById(R.id.positiveButton).performClick();
+        Boot.tap(pay.getWindow().getDecorView(), "确定");
         Boot.run(a, 5000, x -> text(x, R.id.clockBtn).equals("打 卡"));
         assertEquals(Map.of("doubleClock", "1", "coinType", "2"), standIn.requests().stream()
                 .filter(s -> s.url.contains("ac=join")).findFirst().get().form);
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
         assertFalse(pay.isShowing());
 
-        a.findViewById(R.id.clockBtn).performClick();
+        Boot.tap(a.getWindow().getDecorView(), "打 卡");
         Boot.run(a, 5000, x -> "打卡成功".equals(ShadowToast.getTextOfLatestToast()));
         String day = new SimpleDateFormat("yyyyMMdd").format(new Date());
         String token = String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5")
@@ -143,16 +143,16 @@ public class SignJobsTest {
         StandIn standIn = Boot.standIn();
         standIn.route("/plugin.php?id=yz_clock:index&ac=data", String.format(CLOCK, "null"));
         Activity a = Boot.run(start(ClockActivity.class), 5000, x -> text(x, R.id.clockBtn).equals("支付1元参与挑战"));
-        a.findViewById(R.id.clockBtn).performClick();
+        Boot.tap(a.getWindow().getDecorView(), "支付1元参与挑战");
         assertEquals(UserLoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         assertNull(ShadowDialog.getLatestDialog());
 
         Boot.login();
         standIn.route("/plugin.php?id=yz_api:clock&ac=join", "{\"code\":12005,\"msg\":\"余额不足，请先充值\"}");
         a = Boot.run(start(ClockActivity.class), 5000, x -> text(x, R.id.clockBtn).equals("支付1元参与挑战"));
-        a.findViewById(R.id.clockBtn).performClick();
+        Boot.tap(a.getWindow().getDecorView(), "支付1元参与挑战");
         Dialog pay = ShadowDialog.getLatestDialog();
-        pay.findViewById(R.id.positiveButton).performClick();
+        Boot.tap(pay.getWindow().getDecorView(), "确定");
         Activity clock = a;
         assertTrue(Boot.run(a, 5000, x -> x != clock) instanceof AssetsActivity);
         assertEquals("余额不足，请先充值", ShadowToast.getTextOfLatestToast());

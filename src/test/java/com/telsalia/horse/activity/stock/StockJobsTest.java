@@ -62,7 +62,7 @@ public class StockJobsTest {
         Map<String, String> tasks = standIn.last("/api/task/pageList").form;
         assertEquals(List.of("1", "reward", "10086"), List.of(tasks.get("page"), tasks.get("sort"), tasks.get("uid")));
 
-        a.findViewById(R.id.getMoney).performClick();
+        Boot.tap(a.getWindow().getDecorView(), "你有 0.80 元分红待领取");
         Boot.run(a, 5000, x -> count(standIn, "/member/user/getBonus") == 2);
         assertEquals("POST", standIn.last("/member/user/bonus").method);
         assertEquals("领取成功", ShadowToast.getTextOfLatestToast());
@@ -80,17 +80,17 @@ public class StockJobsTest {
         Boot.login();
         standIn.route("/member/user/getBonus", bonus("0", 3600));
         a = until(open(StaticStockActivity.class), "距离分红时间：1 时 0 分");
-        a.findViewById(R.id.getMoney).performClick();
+        Boot.tap(a.getWindow().getDecorView(), "距离分红时间：1 时 0 分");
         assertEquals("尚未结算分红！", ShadowToast.getTextOfLatestToast());
 
         standIn.route("/member/user/getBonus", bonus("0.001", 3600));
         a = until(open(StaticStockActivity.class), "你有 0.001 元分红待领取");
-        a.findViewById(R.id.getMoney).performClick();
+        Boot.tap(a.getWindow().getDecorView(), "你有 0.001 元分红待领取");
         assertEquals("金额大于0.01元，才能分红！", ShadowToast.getTextOfLatestToast());
 
         standIn.route("/member/user/getBonus", bonus("0", 0));
         a = until(open(StaticStockActivity.class), "股份太低，请努力赚取吧");
-        a.findViewById(R.id.getMoney).performClick();
+        Boot.tap(a.getWindow().getDecorView(), "股份太低，请努力赚取吧");
         assertEquals(TaskListActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         Boot.run(a, 300, x -> false);
         assertEquals(0, count(standIn, "/member/user/bonus"));
@@ -102,7 +102,7 @@ public class StockJobsTest {
         StandIn standIn = Boot.standIn();
         Boot.login();
         Activity a = until(open(StaticStockActivity.class), "签到获取");
-        a.findViewById(R.id.getStockSign).performClick();
+        Boot.tap(a.getWindow().getDecorView(), "签到获取");
         Boot.run(a, 5000, x -> ShadowAlertDialog.getLatestAlertDialog() != null);
 
         assertEquals("POST", standIn.last("/member/user/sign").method);
@@ -111,11 +111,11 @@ public class StockJobsTest {
         assertEquals("已经签到", ((TextView) a.findViewById(R.id.getStockSign)).getText().toString());
         standIn.route("/member/user/getBonus", Files.readString(Paths.get("stubs/answers/member_user_getBonus.json"))
                 .replace("\"is_sign\":\"1\"", "\"is_sign\":\"2\""));
-        d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Boot.tap(d.getWindow().getDecorView(), "确定");
         Boot.run(a, 5000, x -> count(standIn, "/member/user/getBonus") == 2);
         assertEquals(2, count(standIn, "/member/user/getBonus"));
 
-        a.findViewById(R.id.getStockSign).performClick();
+        Boot.tap(a.getWindow().getDecorView(), "已经签到");
         assertEquals("今日已签到！", ShadowToast.getTextOfLatestToast());
         assertEquals(1, count(standIn, "/member/user/sign"));
     }
@@ -128,13 +128,13 @@ public class StockJobsTest {
         Activity a = until(open(DynamicStockActivity.class), "普通会员（2024-12-31 23:59到期）");
         assertTrue(Boot.texts(a).containsAll(List.of("当前手气值: 36", "当红包金额 > 1000.00元时 自动发红包")));
 
-        a.findViewById(R.id.modeMonth).performClick();
+        Boot.tap(a.getWindow().getDecorView(), "月会员");
         TextView openVip = a.findViewById(R.id.openVip);
         assertEquals("开通VIP", openVip.getText().toString());
-        openVip.performClick();
+        Boot.tap(a.getWindow().getDecorView(), "开通VIP");
         AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("确认开通黄金会员?", shadowOf(d).getMessage().toString());
-        d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Boot.tap(d.getWindow().getDecorView(), "确定");
         Boot.run(a, 5000, x -> count(standIn, "/member/level/all") == 2);
 
         assertEquals(Map.of("level_id", "2"), standIn.last("/member/level/buy").form);
@@ -148,12 +148,12 @@ public class StockJobsTest {
         StandIn standIn = Boot.standIn();
         Boot.login();
         Activity a = until(open(DynamicStockActivity.class), "当前手气值: 36");
-        a.findViewById(R.id.moneyLogs).performClick();
+        Boot.tap(a.getWindow().getDecorView(), "资金记录");
         Activity logs = until(a, "用户10231发布应用");
         assertTrue(logs instanceof BonusLogsActivity);
         assertEquals(Map.of("page", "1", "bonus_id", "12"), standIn.last("/member/store/bounsLog").form);
 
-        a.findViewById(R.id.menuBox).performClick();
+        Boot.tap(a.getWindow().getDecorView(), "往期记录");
         Activity issues = until(a, "第12期，分红中...");
         assertTrue(issues instanceof BonusIssueActivity);
         assertEquals(Map.of("page", "1"), standIn.last("/member/store/bounsPage").form);
@@ -169,8 +169,8 @@ public class StockJobsTest {
 
         Boot.login();
         a = until(open(DynamicStockActivity.class), "普通会员（2024-12-31 23:59到期）");
-        a.findViewById(R.id.modeWeek).performClick();
-        a.findViewById(R.id.openVip).performClick();
+        Boot.tap(a.getWindow().getDecorView(), "周会员");
+        Boot.tap(a.getWindow().getDecorView(), ((TextView) a.findViewById(R.id.openVip)).getText().toString());
         assertEquals("VIP到期后才能再次购买！", ShadowToast.getTextOfLatestToast());
         Boot.run(a, 300, x -> false);
         assertEquals(0, count(standIn, "/member/level/buy"));
