@@ -240,11 +240,12 @@ public class ChatJobsTest {
     /** 11.4 Reject a friend request: the row opens 聊天设置 in audit mode, 拒 绝 sends applyReject. */
     @Test
     public void rejectFriendRequest() throws Exception {
-        StandIn standIn = Boot.standIn();
+        StandIn standIn = Boot.standIn().route("/chat/user/applySearch", String.format(OK, 2000, "获取成功",
+                ",\"user\":{\"uid\":\"10012\",\"account\":\"10012\",\"nickname\":\"大黄\",\"is_friend\":\"0\",\"is_blacklist\":\"0\"}"));
         Boot.login();
         Activity list = until(Boot.start(intent(FriendApplyActivity.class)), FriendApplyActivity.class, "大黄");
         tap(list.getWindow().getDecorView(), "大黄");
-        Activity a = until(next(list, FriendSettingActivity.class), FriendSettingActivity.class, "小牛");
+        Activity a = until(next(list, FriendSettingActivity.class), FriendSettingActivity.class, "UID: 10012");
         assertEquals("我是大黄，一起做任务吧", ((EditText) a.findViewById(R.id.msgVerify)).getText().toString());
         assertEquals("拒 绝", ((TextView) a.findViewById(R.id.applyBtn)).getText().toString());
         tap(a.getWindow().getDecorView(), "拒 绝");

@@ -85,7 +85,7 @@ public class ForumJobsTest {
         assertTrue(list.url.contains("ac=forum") && list.url.contains("page=1"));
         assertTrue(Boot.texts(a).containsAll(List.of("论坛推广", "关注抖音号并点赞三个作品", "任务推广", "经验交流")));
 
-        Boot.tap(a.getWindow().getDecorView(), "关注抖音号并点赞三个作品");
+        Boot.tap(a.getWindow().getDecorView(), "下载注册购物APP并完成实名");
         Intent view = shadowOf(a).getNextStartedActivity();
         assertEquals(TaskViewActivity.class.getName(), view.getComponent().getClassName());
         assertTrue(view.getStringExtra("taskJson").contains("10228"));
