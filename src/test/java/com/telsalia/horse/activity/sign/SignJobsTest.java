@@ -61,7 +61,7 @@ public class SignJobsTest {
         StandIn standIn = Boot.standIn();
         Boot.login();
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
-        Activity a = Boot.run(start(SignActivity.class), 5000, x -> text(x, R.id.signAction).equals("立即签到"));
+        Activity a = Boot.run(start(SignActivity.class), 5000, x -> Boot.texts(x).contains("已累计签到2天"));
         assertTrue(Boot.texts(a).containsAll(List.of("每日签到", "1280", "已累计签到2天", "今日签到可获得0.2元", "0.1元", "体验会员")));
 
         Boot.tap(a.getWindow().getDecorView(), "立即签到");
