@@ -13,6 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
+import com.alibaba.fastjson.JSON;
 import com.telsalia.horse.R;
 import com.telsalia.horse.activity.account.DetailAdapter;
 import com.telsalia.horse.activity.account.DetailData;
@@ -128,7 +129,11 @@ public class OrderFoodFragment extends Fragment {
 
             @Override
             public void onSuccess(String data) {
-                setAdapter(null);
+                DetailData result = JSON.parseObject(data, DetailData.class);
+                if (result.getCode() == 200)
+                    setAdapter(result.getData().getList());
+                else
+                    NetError.showError(mContext, result.getCode(), result.getMsg());
             }
 
             @Override
