@@ -22,6 +22,7 @@ import com.squareup.picasso.Picasso;
 import com.telsalia.horse.R;
 import com.telsalia.horse.activity.app.SettingActivity;
 import com.telsalia.horse.activity.share.PosterActivity;
+import com.telsalia.horse.activity.share.ShareData;
 import com.telsalia.horse.base.Dialog;
 import com.telsalia.horse.base.Jump;
 import com.telsalia.horse.base.NetError;
@@ -183,10 +184,30 @@ public class FoodUserFragment extends Fragment implements View.OnClickListener {
                             "2，推荐好友使用，获得返现奖励。", Gravity.START);
         } else if (id == R.id.posterBox) {
             if (NetUtils.getShopToken() != null) {
-                Intent sharePoster = new Intent(mContext, PosterActivity.class);
-                sharePoster.putExtra("mode", "food");
-                sharePoster.putExtra("shareUrl", "shareData.getDown()");
-                startActivity(sharePoster);
+                NetUtils.get("http://member.app.example/member/share/index", null, new NetUtils.onDisposeListener() {
+                    @Override
+                    public void onBefore(String response) {
+
+                    }
+
+                    @Override
+                    public void onFailure(int code) {
+                        NetError.showError(mContext, code);
+                    }
+
+                    @Override
+                    public void onSuccess(String response) {
+                        ShareData data = JSON.parseObject(response, ShareData.class);
+                        if (data.getCode() == 200) {
+                            Intent sharePoster = new Intent(mContext, PosterActivity.class);
+                            sharePoster.putExtra("mode", "food");
+                            sharePoster.putExtra("shareDown", data.getData().getDown());
+                            startActivity(sharePoster);
+                        } else {
+                            NetError.showError(mContext, data.getCode(), data.getMsg());
+                        }
+                    }
+                });
             } else {
                 overView.setVisibility(View.VISIBLE);
             }

@@ -14,11 +14,14 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.telsalia.horse.Boot;
 import com.telsalia.horse.R;
 import com.telsalia.horse.activity.app.SettingActivity;
+import com.telsalia.horse.activity.share.PosterActivity;
 import com.telsalia.horse.activity.sign.SignActivity;
 import com.telsalia.horse.base.NetUtils;
 import com.telsalia.horse.standin.StandIn;
@@ -149,5 +152,44 @@ public class FoodJobsTest {
         a = Boot.run(a, 5000, x -> Boot.texts(x).contains("已累计签到2天"));
         assertTrue(a instanceof SignActivity);
         assertTrue(standIn.last("/member/user/getSignDay") != null);
+    }
+
+    /** 17.4 My cashback orders: 订单 opens the order tabs, and the credit records are listed. */
+    @Test
+    public void cashbackOrdersListed() throws Exception {
+        StandIn standIn = Boot.standIn();
+        NetUtils.getInstance(RuntimeEnvironment.getApplication()).setShopToken("food-tok-20086");
+        Activity a = food(standIn);
+        Boot.tap(a.getWindow().getDecorView(), "订单");
+        a = Boot.run(a, 5000, x -> x instanceof OrderDetailActivity && Boot.texts(x).contains("邀请好友奖励金币"));
+        assertTrue(standIn.requests().stream().anyMatch(s -> s.path.equals("/plugin.php")
+                && s.form.equals(Map.of("page", "1", "mode", "all", "uid", "0"))));
+        assertTrue(Boot.texts(a).containsAll(List.of("金币奖励", "邀请好友奖励金币", "+ 200.00", "每日签到奖励金币", "+ 50.00")));
+    }
+
+    /** 17.5 Food posters: the user tab's 推广海报 and the share tab's poster hand over the member's download link. */
+    @Test
+    public void foodPosterGetsDownloadLink() throws Exception {
+        StandIn standIn = Boot.standIn();
+        NetUtils.getInstance(RuntimeEnvironment.getApplication()).setShopToken("food-tok-20086");
+        Boot.login();
+        Activity food = food(standIn);
+        food.findViewById(R.id.menuUser).performClick();
+        food = Boot.run(food, 5000, x -> Boot.texts(x).contains("小马"));
+        Boot.tap(food.getWindow().getDecorView(), "推广海报");
+        Activity a = Boot.run(food, 5000, x -> x instanceof PosterActivity);
+        assertTrue(standIn.last("/member/share/index") != null);
+        assertEquals("food", a.getIntent().getStringExtra("mode"));
+        assertEquals("http://share-app.example/download", a.getIntent().getStringExtra("shareDown"));
+        assertEquals(1, ((ViewPager) a.findViewById(R.id.posterPager)).getAdapter().getCount());
+        assertEquals("010086", ((TextView) a.findViewById(R.id.inviteCode)).getText().toString());
+
+        food.findViewById(R.id.menuCenter).performClick();
+        Boot.run(food, 5000, x -> standIn.requests().stream().filter(s -> s.path.equals("/member/share/index")).count() == 2);
+        Boot.run(food, 300, x -> false);
+        food.findViewById(R.id.poster).performClick();
+        Intent poster = shadowOf(food).getNextStartedActivity();
+        assertEquals(PosterActivity.class.getName(), poster.getComponent().getClassName());
+        assertEquals("http://share-app.example/download", poster.getStringExtra("shareDown"));
     }
 }
