@@ -354,6 +354,37 @@ public class AppViewActivity extends AppCompatActivity implements View.OnClickLi
     private void downloadApk() {
         try {
             savePath = ImageTool.getSavePath(this);
+            apkName = Function.getCurrentTimestamp() + ".apk";
+
+            NetUtils.down(appData.getDown_url(), savePath, apkName, new NetUtils.onDownListener() {
+                @Override
+                public void onBefore(String requestData) {
+                    downloading = true;
+                }
+
+                @Override
+                public void onFailure(int errorCode) {
+                    downloading = false;
+                    btnDown.setText("下载失败error=" + errorCode);
+                }
+
+                @Override
+                public void onSuccess(String responseData) {
+                    downloading = false;
+                    alreadyDown = true;
+
+                    // 跳转安装
+                    if (PermissionTools.requestPermission(AppViewActivity.this, Manifest.permission.REQUEST_INSTALL_PACKAGES, 102)) {
+                        installApk();
+                    }
+                }
+
+                @Override
+                public void onProgress(int currentLength) {
+                    progress.setProgress(currentLength);
+                    btnDown.setText(currentLength + " %");
+                }
+            });
         } catch (Exception e) {
             e.printStackTrace();
             btnDown.setText("下载失败，点击重试！");

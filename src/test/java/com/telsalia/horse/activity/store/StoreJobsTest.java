@@ -5,12 +5,15 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Environment;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -25,6 +28,7 @@ import com.telsalia.horse.activity.app.ImageSelectActivity;
 import com.telsalia.horse.activity.taskdisplay.TaskViewActivity;
 import com.telsalia.horse.standin.StandIn;
 
+import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.List;
@@ -37,6 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -303,5 +308,30 @@ public class StoreJobsTest {
         ((ViewGroup) a.findViewById(R.id.indicator)).getChildAt(1).performClick();
         Boot.run(a, 5000, x -> standIn.last("/member/store/savePage").form.get("type").equals("2"));
         assertEquals(Map.of("page", "1", "type", "2"), standIn.last("/member/store/savePage").form);
+    }
+
+    /** 15.3 A developer's listing: 下 载 fetches the APK into the save path, shows the progress, then hands it to the installer. */
+    @Test
+    public void developerDownloadAndInstall() throws Exception {
+        StandIn standIn = Boot.standIn().route("/member/store/info", "{\"code\":200,\"msg\":\"success\",\"data\":"
+                + String.format(APP, "app").replace("}", ",\"is_developer\":\"1\"}") + "}");
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setCanRequestPackageInstalls(true);
+        Activity a = Boot.run(Boot.start(to(AppViewActivity.class).putExtra("appJson", String.format(APP, "app"))), 5000,
+                x -> standIn.last("/member/store/info") != null);
+        Boot.run(a, 300, x -> false);
+        Boot.tap(a.getWindow().getDecorView(), "下 载");
+        for (int i = 0; i < 250 && shadowOf(a).peekNextStartedActivity() == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("GET", standIn.last("/store/apk/jizhang.apk").method);
+        assertEquals("100 %", ((TextView) a.findViewById(R.id.btnDown)).getText().toString());
+        Intent install = shadowOf(a).getNextStartedActivity();
+        assertEquals(Intent.ACTION_INSTALL_PACKAGE, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        File apk = new File(a.getExternalFilesDir(Environment.DIRECTORY_PICTURES), install.getData().getLastPathSegment());
+        assertTrue(apk.length() > 0);
     }
 }
