@@ -9,16 +9,15 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.telsalia.horse.R;
-import com.telsalia.horse.activity.chatuser.ChatData;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class GroupMineAdapter extends BaseAdapter {
     private Context mContext;
-    private List<ChatData.MessageBean> chatGroupData = new ArrayList<>();
+    private List<GroupData> chatGroupData = new ArrayList<>();
 
-    public GroupMineAdapter(Context context, List<ChatData.MessageBean> data) {
+    public GroupMineAdapter(Context context, List<GroupData> data) {
         mContext = context;
         if (data != null) {
             chatGroupData = data;
@@ -26,7 +25,7 @@ public class GroupMineAdapter extends BaseAdapter {
     }
 
     /*更新数据*/
-    public void updateAdapter(List<ChatData.MessageBean> data) {
+    public void updateAdapter(List<GroupData> data) {
         if (data != null) {
             chatGroupData = data;
             notifyDataSetChanged();
@@ -63,6 +62,8 @@ public class GroupMineAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
+        holder.subject.setText(chatGroupData.get(position).getTitle());
+        holder.message.setText(chatGroupData.get(position).getIntro());
 
         return convertView;
     }

@@ -12,11 +12,15 @@ import android.widget.ListView;
 import androidx.fragment.app.Fragment;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.alibaba.fastjson.JSON;
 import com.telsalia.horse.R;
-import com.telsalia.horse.activity.chatuser.ChatData;
+import com.telsalia.horse.base.NetError;
+import com.telsalia.horse.base.NetUtils;
 import com.telsalia.horse.view.SwipeRefreshView;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 public class GroupMineFragment extends Fragment {
     private Context mContext; // 窗口
@@ -24,7 +28,7 @@ public class GroupMineFragment extends Fragment {
     private String share;
     private SwipeRefreshView swipeRefresh;
     private GroupMineAdapter groupMineAdapter; // 已加入组适配器
-    private List<ChatData.MessageBean> groupListData;
+    private List<GroupData> groupListData;
 
     // 初始化Fragment进行传递
 
@@ -79,6 +83,30 @@ public class GroupMineFragment extends Fragment {
 
     /*加载已加入的群列表*/
     public void getTeamList() {
+        Map<String, String> map = new HashMap<>();
+        map.put("ac", "mine");
+        NetUtils.get("http://www.chatgroups.example/plugin.php?id=yz_base:apigroup&mobile=2", map, new NetUtils.onDisposeListener() {
+            @Override
+            public void onBefore(String jsonStr) {
+            }
 
+            @Override
+            public void onFailure(int code) {
+                NetError.showError(mContext, code);
+            }
+
+            @Override
+            public void onSuccess(String jsonStr) {
+                groupListData = JSON.parseArray(jsonStr, GroupData.class);
+                if (groupMineAdapter == null) {
+                    groupMineAdapter = new GroupMineAdapter(mContext, groupListData);
+                    groupList.setAdapter(groupMineAdapter);
+                } else {
+                    groupMineAdapter.updateAdapter(groupListData);
+                }
+                swipeRefresh.setLoadEnd(groupListData == null || groupListData.size() == 0);
+                swipeRefresh.setRefreshing(false);
+            }
+        });
     }
 }

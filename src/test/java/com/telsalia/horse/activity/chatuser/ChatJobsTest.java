@@ -13,6 +13,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -351,7 +352,7 @@ public class ChatJobsTest {
         ViewPager pager = a.findViewById(R.id.storePager);
         pager.setCurrentItem(3);
         Boot.run(a, 5000, x -> ShadowToast.showedToast("您可以免费创建一个群！"));
-        assertEquals("rule", standIn.last("/plugin.php").form.get("ac"));
+        assertTrue(standIn.requests().stream().anyMatch(s -> "rule".equals(s.form.get("ac"))));
         View create = fragmentView(a, GroupCreateFragment.class);
         ((EditText) create.findViewById(R.id.title)).setText("任务互助群");
         ((EditText) create.findViewById(R.id.text)).setText("一起做任务");
@@ -361,7 +362,7 @@ public class ChatJobsTest {
         d.findViewById(R.id.positiveButton).performClick();
         Boot.run(a, 5000, x -> ShadowToast.showedToast("创建成功！"));
 
-        StandIn.Seen sent = standIn.last("/plugin.php");
+        StandIn.Seen sent = standIn.requests().stream().filter(s -> "POST".equals(s.method)).reduce((x, y) -> y).get();
         assertEquals("create", sent.form.get("ac"));
         assertEquals("任务互助群", sent.form.get("tname"));
         assertEquals("一起做任务", sent.form.get("intro"));
@@ -426,4 +427,19 @@ public class ChatJobsTest {
         discover.findViewById(R.id.game).performClick();
         assertEquals("功能开发中...", ShadowToast.getTextOfLatestToast());
     }
+
+    /** 11.7 我的群 (opened with a task to share): the member's groups load from the group API and list. */
+    @Test
+    public void myGroupsListed() throws Exception {
+        StandIn standIn = Boot.standIn();
+        Boot.login();
+        Activity a = until(Boot.start(intent(GroupListActivity.class, "mode", "select",
+                "share", "{\"tid\":\"10240\",\"uid\":\"10010\",\"title\":\"关注公众号并回复关键词\",\"reward\":\"0.80\"}")),
+                GroupListActivity.class, "任务互助群");
+        StandIn.Seen mine = standIn.last("/plugin.php");
+        assertEquals("GET", mine.method);
+        assertTrue(mine.url.contains("id=yz_base:apigroup") && mine.url.contains("ac=mine"));
+        assertTrue(Boot.texts(a).containsAll(List.of("我的群", "任务互助群", "一起做任务")));
+    }
+
 }
