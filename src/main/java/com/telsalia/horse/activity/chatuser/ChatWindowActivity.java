@@ -245,8 +245,7 @@ public class ChatWindowActivity extends AppCompatActivity implements View.OnClic
                                     msgData.add(message);
                                     haha = true;
                                 }
-                            }
-                            if (message.getUid().equals(sessionId)) {//判断这条消息是否属于当前窗口
+                            } else if (message.getUid().equals(sessionId)) {//判断这条消息是否属于当前窗口
                                 if (msgData != null) {
                                     msgData.add(message);
                                     haha = true;

@@ -20,6 +20,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.telsalia.horse.Boot;
 import com.telsalia.horse.R;
 import com.telsalia.horse.activity.chatgroup.GroupCreateFragment;
@@ -32,7 +34,9 @@ import com.telsalia.horse.activity.shop.ShopInfoActivity;
 import com.telsalia.horse.activity.user.UserLoginActivity;
 import com.telsalia.horse.base.NetUtils;
 import com.telsalia.horse.standin.StandIn;
+import com.telsalia.horse.union.ChatUtils;
 
+import java.lang.reflect.Method;
 import java.util.List;
 
 import org.junit.Test;
@@ -442,4 +446,22 @@ public class ChatJobsTest {
         assertTrue(Boot.texts(a).containsAll(List.of("我的群", "任务互助群", "一起做任务")));
     }
 
+    /** 11.2 A message pushed over the chat socket for the open chat is appended once. */
+    @Test
+    public void pushedMessageShownOnce() throws Exception {
+        Boot.standIn();
+        Boot.login();
+        Activity a = until(Boot.start(intent(ChatWindowActivity.class, "uid", "10010", "nickname", "小牛")),
+                ChatWindowActivity.class, "好的，马上审核");
+        ListView list = a.findViewById(R.id.msgList);
+        int before = list.getAdapter().getCount();
+        Method dispatch = ChatUtils.class.getDeclaredMethod("dispatch", JSONObject.class);
+        dispatch.setAccessible(true);
+        dispatch.invoke(ChatUtils.getInstance(a), JSON.parseObject("{\"count\":1,\"msg_list\":[{\"uid\":\"10010\","
+                + "\"account\":\"10010\",\"uid_nickname\":\"小牛\",\"is_my\":\"0\",\"msg_type\":\"text\","
+                + "\"content\":\"新任务发你了\",\"msg_extend\":\"\",\"create_time\":\"2024-05-20 09:17:00\"}]}"));
+        a = until(a, ChatWindowActivity.class, "新任务发你了");
+        assertEquals(before + 1, list.getAdapter().getCount());
+        assertEquals(1, Boot.texts(a).stream().filter("新任务发你了"::equals).count());
+    }
 }
