@@ -174,7 +174,7 @@ public class FoodJobsTest {
         NetUtils.getInstance(RuntimeEnvironment.getApplication()).setShopToken("food-tok-20086");
         Boot.login();
         Activity food = food(standIn);
-        food.findViewById(R.id.menuUser).performClick();
+        Boot.tap(food.getWindow().getDecorView(), "我的");
         food = Boot.run(food, 5000, x -> Boot.texts(x).contains("小马"));
         Boot.tap(food.getWindow().getDecorView(), "推广海报");
         Activity a = Boot.run(food, 5000, x -> x instanceof PosterActivity);
@@ -184,7 +184,7 @@ public class FoodJobsTest {
         assertEquals(1, ((ViewPager) a.findViewById(R.id.posterPager)).getAdapter().getCount());
         assertEquals("010086", ((TextView) a.findViewById(R.id.inviteCode)).getText().toString());
 
-        food.findViewById(R.id.menuCenter).performClick();
+        Boot.tap(food.getWindow().getDecorView(), "消息");
         Boot.run(food, 5000, x -> standIn.requests().stream().filter(s -> s.path.equals("/member/share/index")).count() == 2);
         Boot.run(food, 300, x -> false);
         food.findViewById(R.id.poster).performClick();
