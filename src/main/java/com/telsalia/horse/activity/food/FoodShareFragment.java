@@ -159,7 +159,7 @@ public class FoodShareFragment extends Fragment implements View.OnClickListener 
         } else if (id == R.id.poster) { // 转发海报
             Intent shareIt = new Intent(mContext, PosterActivity.class);
             shareIt.putExtra("mode", "food");
-            shareIt.putExtra("shareDown", shareData != null ? shareData.getDown() : null);
+            shareIt.putExtra("shareDown", shareData.getDown());
             startActivity(shareIt);
         } else if (id == R.id.shareMoney) {
             memberData = Tools.getMemberData(mContext);
