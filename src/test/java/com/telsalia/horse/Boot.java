@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -140,7 +141,7 @@ public final class Boot implements TestEnvironmentLifecyclePlugin {
     /** Clicks the shown text under root: the view that handles clicks around it, or its list row. */
     public static void tap(View root, String text) {
         View v = find(root, text);
-        while (!v.hasOnClickListeners()) {
+        while (!v.hasOnClickListeners() && !(v instanceof CompoundButton)) {
             if (v.getParent() instanceof AdapterView) {
                 AdapterView<?> list = (AdapterView<?>) v.getParent();
                 list.performItemClick(v, list.getPositionForView(v), 0);

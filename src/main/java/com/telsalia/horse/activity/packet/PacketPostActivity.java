@@ -41,8 +41,8 @@ public class PacketPostActivity extends AppCompatActivity implements View.OnClic
      */
     private PacketInfoData.DataBean packetSetting;
     /**
-     * One of "group", "complete" or "share". Only "group" is sent as its own condition; the other
-     * two both post as a task packet.
+     * One of "group", "complete" or "share". "group" and "share" are sent as their own condition;
+     * "complete" posts as a task packet.
      */
     private String packageMode = "group";
     private TaskListData.ListBean taskData;
@@ -154,8 +154,8 @@ public class PacketPostActivity extends AppCompatActivity implements View.OnClic
     }
 
     /**
-     * Group packets use the caller's sessionId extra as condition_num. Both task modes send "task"
-     * with the task id, so complete and share post the same parameters. red_type is always "2".
+     * Group packets use the caller's sessionId extra as condition_num. The task modes send "task"
+     * (complete) or "share" with the task id. red_type is always "2".
      */
     private void packetPostAction(){
         String actionUrl = "http://app.example/member/red/handOut";
@@ -164,7 +164,7 @@ public class PacketPostActivity extends AppCompatActivity implements View.OnClic
             params.put("red_condition", "group");
             params.put("condition_num", getIntent().getStringExtra("sessionId"));
         } else {
-            params.put("red_condition", "task");
+            params.put("red_condition", packageMode.equals("share") ? "share" : "task");
             if(taskData != null){
                 params.put("condition_num", taskData.getTask_id());
             } else {

@@ -253,4 +253,24 @@ public class PacketJobsTest {
         assertEquals("3", log.getIntent().getStringExtra("pid"));
         assertFalse(d.isShowing());
     }
+
+    /** 14.3 A share packet on my task: 分享红包 is chosen, handOut sends red_condition share, then the packet hall. */
+    @Test
+    public void attachSharePacketToTask() throws Exception {
+        StandIn standIn = Boot.standIn();
+        Boot.login();
+        Activity a = post(intent(PacketPostActivity.class, "taskDataJson", TASK, "packetTax", "5"));
+        View root = a.getWindow().getDecorView();
+        Boot.tap(root, "分享红包");
+        ((EditText) a.findViewById(R.id.packageMoney)).setText("10");
+        ((EditText) a.findViewById(R.id.packageNum)).setText("20");
+        Boot.tap(root, "塞钱进红包");
+        Activity hall = Boot.run(a, 5000, x -> x instanceof PacketActivity);
+
+        StandIn.Seen sent = standIn.last("/member/red/handOut");
+        assertEquals("share", sent.form.get("red_condition"));
+        assertEquals("10240", sent.form.get("condition_num"));
+        assertEquals("红包发放成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(hall instanceof PacketActivity);
+    }
 }
