@@ -111,6 +111,10 @@ public class AdminReportActivity extends AppCompatActivity {
         Map<String, String> params = new HashMap<>();
         params.put("page", String.valueOf(page));
         params.put("sort", sort);
+        String mode = getIntent().getStringExtra("mode");
+        if (mode != null) {
+            params.put(mode.equals("byRid") ? "by_rid" : "by_uid", getIntent().getStringExtra("who"));
+        }
         NetUtils.adminPost("http://report.example/admin/api.report/page", params, new NetUtils.onDisposeListener() {
             @Override
             public void onBefore(String json) {

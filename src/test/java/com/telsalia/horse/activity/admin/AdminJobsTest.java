@@ -443,4 +443,26 @@ public class AdminJobsTest {
         a = Boot.run(a, 5000, x -> x instanceof TaskCloseActivity && Boot.texts(x).toString().contains("ID:10240"));
         assertEquals("10240", standIn.last("/admin/api.task/page").form.get("by_tid"));
     }
+
+    /** 24.9 Find reports: from a chat with no report ID the session's user goes as by_uid; a report ID goes as by_rid. */
+    @Test
+    public void reportLookup() throws Exception {
+        StandIn standIn = Boot.standIn();
+        adminToken("admin-tok-1");
+        Activity a = Boot.start(intent(AdminWordActivity.class).putExtra("type", "chat").putExtra("sessionId", "10010"));
+        Boot.tap(a.getWindow().getDecorView(), "举报");
+        Activity byUid = Boot.run(a, 5000, x -> x instanceof AdminReportActivity && Boot.texts(x).contains("提交截图与任务要求不符"));
+        StandIn.Seen sent = standIn.last("/admin/api.report/page");
+        assertEquals("10010", sent.form.get("by_uid"));
+        assertNull(sent.form.get("by_rid"));
+        assertTrue(Boot.texts(byUid).contains("纠纷处理"));
+
+        ((EditText) a.findViewById(R.id.logsID)).setText("801");
+        Boot.tap(a.getWindow().getDecorView(), "举报");
+        Activity byRid = Boot.run(a, 5000, x -> x instanceof AdminReportActivity && x != byUid && Boot.texts(x).contains("提交截图与任务要求不符"));
+        sent = standIn.last("/admin/api.report/page");
+        assertEquals("801", sent.form.get("by_rid"));
+        assertNull(sent.form.get("by_uid"));
+        assertTrue(byRid instanceof AdminReportActivity);
+    }
 }
