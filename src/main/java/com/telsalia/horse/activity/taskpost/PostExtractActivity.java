@@ -98,6 +98,7 @@ public class PostExtractActivity extends AppCompatActivity implements View.OnCli
         toolbar.setFitsWindows(true);
         toolbar.setStyle("white", "");
         toolbar.setTitle("悬赏提现");
+        toolbar.setMenuText("悬赏提现");
         toolbar.setMenuItemClickListener(new CommonToolbar.MenuItemClickListener() {
             // The toolbar menu opens the task list with order "bank".
             @Override

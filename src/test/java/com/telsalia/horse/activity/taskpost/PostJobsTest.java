@@ -27,6 +27,7 @@ import com.telsalia.horse.Boot;
 import com.telsalia.horse.R;
 import com.telsalia.horse.activity.account.AssetsActivity;
 import com.telsalia.horse.activity.taskdisplay.TaskBidActivity;
+import com.telsalia.horse.activity.taskdisplay.TaskListActivity;
 import com.telsalia.horse.activity.taskdisplay.TaskViewActivity;
 import com.telsalia.horse.activity.taskexamine.TaskLogsActivity;
 import com.telsalia.horse.activity.user.UserLoginActivity;
@@ -34,6 +35,7 @@ import com.telsalia.horse.standin.StandIn;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -759,5 +761,16 @@ public class PostJobsTest {
         assertEquals("10252", standIn.last("/member/ad/edit").form.get("task_id"));
         Boot.run(a, 2000, x -> text(list(x, "我的竞价", R.id.bidList).getChildAt(0), R.id.taskInfo).contains("10252"));
         assertEquals("ID: 10252 - 小红书笔记点赞收藏", text(list(a, "我的竞价", R.id.bidList).getChildAt(0), R.id.taskInfo));
+    }
+
+    /** 3.7 The cash-out tasks from the cash-out screen's menu: the bank-sorted list with 去提现. */
+    @Test
+    public void cashOutList() throws Exception {
+        StandIn standIn = Boot.standIn();
+        Activity a = Boot.start(intent(PostExtractActivity.class));
+        Boot.tap(a.findViewById(R.id.menuBox), "悬赏提现");
+        a = Boot.run(a, 5000, x -> x instanceof TaskListActivity && Boot.texts(x).contains("关注抖音号并点赞三个作品"));
+        assertEquals("bank", standIn.last("/api/task/pageList").form.get("sort"));
+        assertTrue(Boot.texts(a).containsAll(List.of("悬赏提现", "去提现", "关注抖音号并点赞三个作品")));
     }
 }
