@@ -88,9 +88,7 @@ public class ForumDisplayActivity extends AppCompatActivity {
 
         Map<String, String> map = new HashMap<>();
         map.put("page", String.valueOf(page));
-        // cate_id is fixed at "1", so the request does not change with the block the screen was
-        // opened for.
-        map.put("cate_id", "1");
+        map.put("cate_id", getIntent().getStringExtra("fid"));
         NetUtils.post("http://member.example/member/article/list", map, new NetUtils.onDisposeListener() {
             @Override
             public void onBefore(String url) {

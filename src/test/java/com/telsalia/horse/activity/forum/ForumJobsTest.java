@@ -99,7 +99,7 @@ public class ForumJobsTest {
         grid.getChildAt(0).findViewById(R.id.blockBox).performClick();
         Activity posts = until(next(a, ForumDisplayActivity.class), ForumDisplayActivity.class, "新手怎么快速上架自己的应用？");
         assertTrue(Boot.texts(posts).contains("任务推广"));
-        assertEquals("1", standIn.last("/member/article/list").form.get("cate_id"));
+        assertEquals("2", standIn.last("/member/article/list").form.get("cate_id"));
         posts.findViewById(R.id.menuBox).performClick();
         assertEquals("暂不支持发布！", ShadowToast.getTextOfLatestToast());
     }
@@ -254,5 +254,17 @@ public class ForumJobsTest {
         assertEquals("[]", report.form.get("imgs"));
         assertEquals("举报成功", ShadowToast.getTextOfLatestToast());
         assertFalse(d.isShowing());
+    }
+
+    /** 12.1 Each board lists its own posts: tapping 经验交流 asks for that board's fid. */
+    @Test
+    public void boardOwnPosts() throws Exception {
+        StandIn standIn = Boot.standIn();
+        Activity a = until(Boot.start(intent(TaskForumActivity.class)), TaskForumActivity.class, "经验交流");
+        Boot.tap(a.getWindow().getDecorView(), "经验交流");
+        Activity posts = until(a, ForumDisplayActivity.class, "新手怎么快速上架自己的应用？");
+        assertEquals("3", standIn.last("/member/article/list").form.get("cate_id"));
+        assertEquals("1", standIn.last("/member/article/list").form.get("page"));
+        assertTrue(Boot.texts(posts).contains("经验交流"));
     }
 }
