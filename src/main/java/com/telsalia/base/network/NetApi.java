@@ -121,6 +121,8 @@ public class NetApi {
     public static final String BROWSE_MINE = Config.HOST + "member/browse/myPageList";
     public static final String BROWSE_EDIT = Config.HOST + "member/browse/edit";
     public static final String BROWSE_DELETE = Config.HOST + "member/browse/cancel";
+    public static final String BROWSE_STOP = Config.HOST + "member/browse/stop";
+    public static final String BROWSE_CHECK = Config.HOST + "member/browse/check";
 
     /**
      * The static bonus uses member/user paths, while the dynamic bonus and the money logs use

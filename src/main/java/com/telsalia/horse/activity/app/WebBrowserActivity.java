@@ -29,6 +29,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.alibaba.fastjson.JSON;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Target;
+import com.telsalia.base.network.NetApi;
 import com.telsalia.horse.R;
 import com.telsalia.horse.activity.browse.BrowseListActivity;
 import com.telsalia.horse.base.CookieStore;
@@ -270,7 +271,7 @@ public class WebBrowserActivity extends AppCompatActivity {
             params.put("aid", aid);
             params.put("money", price);
             params.put("token", token);
-            NetUtils.post("NetApi.BROWSE_CHECK", params, new NetUtils.onDisposeListener() {
+            NetUtils.post(NetApi.BROWSE_CHECK, params, new NetUtils.onDisposeListener() {
 
                 @Override
                 public void onBefore(String url) {

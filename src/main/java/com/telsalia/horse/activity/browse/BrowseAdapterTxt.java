@@ -14,6 +14,7 @@ import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.squareup.picasso.Picasso;
+import com.telsalia.base.network.NetApi;
 import com.telsalia.horse.R;
 import com.telsalia.horse.base.Function;
 import com.telsalia.horse.base.NetError;
@@ -151,7 +152,7 @@ public class BrowseAdapterTxt extends BaseAdapter {
             params.put("uid", memberBean.getUid());
             params.put("aid", listData.get(position).getBrowse_id());
             params.put("token", token);
-            NetUtils.get("NetApi.BROWSE_STOP", params, new NetUtils.onDisposeListener() {
+            NetUtils.get(NetApi.BROWSE_STOP, params, new NetUtils.onDisposeListener() {
 
                 @Override
                 public void onBefore(String url) {

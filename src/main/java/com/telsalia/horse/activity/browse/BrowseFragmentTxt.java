@@ -15,6 +15,7 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 
 import com.alibaba.fastjson.JSON;
+import com.telsalia.base.network.NetApi;
 import com.telsalia.horse.R;
 import com.telsalia.horse.activity.taskdisplay.TaskViewActivity;
 import com.telsalia.horse.base.Function;
@@ -180,7 +181,7 @@ public class BrowseFragmentTxt extends Fragment {
                 params.put("aid", listData.get(realPosition).getBrowse_id());
                 params.put("token", token);
 
-                NetUtils.get("NetApi.BROWSE_DELETE", params, new NetUtils.onDisposeListener() {
+                NetUtils.get(NetApi.BROWSE_DELETE, params, new NetUtils.onDisposeListener() {
                     @Override
                     public void onBefore(String response) {
 

@@ -16,6 +16,7 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 
 import com.alibaba.fastjson.JSON;
+import com.telsalia.base.network.NetApi;
 import com.telsalia.horse.R;
 import com.telsalia.horse.activity.packet.PacketLogActivity;
 import com.telsalia.horse.base.Dialog;
@@ -108,6 +109,12 @@ public class BrowseFragmentVideo extends Fragment {
 
             @Override
             public void onSuccess(String response) {
+                BrowseData browseData = JSON.parseObject(response, BrowseData.class);
+                if (browseData.getCode() == 200) {
+                    setAdapter(browseData.getData().getList());
+                } else {
+                    NetError.showError(mContext, browseData.getCode(), browseData.getMsg());
+                }
             }
         });
     }
@@ -164,7 +171,7 @@ public class BrowseFragmentVideo extends Fragment {
             params.put("aid", browseListData.get(realPosition).getBrowse_id());
             params.put("money", browseListData.get(realPosition).getPrice());
             params.put("token", sign);
-            NetUtils.post("NetApi.BROWSE_CHECK", params, new NetUtils.onDisposeListener() {
+            NetUtils.post(NetApi.BROWSE_CHECK, params, new NetUtils.onDisposeListener() {
                 @Override
                 public void onBefore(String response) {
 

@@ -20,8 +20,8 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Lists browse ads in a single-page pager. With no "mode" extra it shows every ad; any other value
- * is passed to the fragment as its mode.
+ * Lists browse ads. With no "mode" extra it shows every ad on the first page and the video ads on
+ * the second; any other value is passed to the single page's fragment as its mode.
  */
 public class BrowseListActivity extends AppCompatActivity implements View.OnClickListener {
 
@@ -47,8 +47,8 @@ public class BrowseListActivity extends AppCompatActivity implements View.OnClic
             toolbar.setTitle("任务曝光");
             indicator.setVisibility(View.VISIBLE);
             browse = BrowseFragmentTxt.newInstance("all");
-            new BrowseFragmentVideo();
             mFragments.add(browse);
+            mFragments.add(new BrowseFragmentVideo());
         } else {
             findViewById(R.id.browseEdit).setVisibility(View.GONE);
             toolbar.setTitle("管理浏览广告");
@@ -70,9 +70,7 @@ public class BrowseListActivity extends AppCompatActivity implements View.OnClic
 
         browsePost.setVisibility(View.GONE);
         browseEdit.setVisibility(View.GONE);
-        // These run after the mode branch, so both buttons and the indicator end up hidden in
-        // every mode.
-        indicator.setVisibility(View.GONE);
+        // These run after the mode branch, so both buttons end up hidden in every mode.
     }
 
     @Override

@@ -32,6 +32,7 @@ import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Target;
+import com.telsalia.base.network.NetApi;
 import com.telsalia.horse.R;
 import com.telsalia.horse.base.Function;
 import com.telsalia.horse.base.ImageTool;
@@ -265,7 +266,7 @@ public class BrowseViewActivity extends AppCompatActivity implements View.OnClic
             Map<String, String> map = new HashMap<String, String>();
             map.put("money", browseData.getPrice());
             map.put("token", md5);
-            NetUtils.post("NetApi.BROWSE_CHECK", map, new NetUtils.onDisposeListener() {
+            NetUtils.post(NetApi.BROWSE_CHECK, map, new NetUtils.onDisposeListener() {
                 @Override
                 public void onBefore(String string) {
                 }

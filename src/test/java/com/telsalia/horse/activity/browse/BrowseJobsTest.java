@@ -7,15 +7,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
 
 import com.telsalia.horse.Boot;
 import com.telsalia.horse.R;
 import com.telsalia.horse.activity.account.AssetsActivity;
 import com.telsalia.horse.activity.taskdisplay.TaskViewActivity;
+import com.telsalia.horse.base.Function;
 import com.telsalia.horse.standin.StandIn;
 
 import java.time.Duration;
@@ -129,5 +135,43 @@ public class BrowseJobsTest {
         assertEquals("余额不足，请先充值", ShadowToast.getTextOfLatestToast());
         assertEquals("确认发布", text(a, R.id.btnPost));
         assertTrue(a.findViewById(R.id.btnPost).isEnabled());
+    }
+
+    /** 13.4 Watch video ads: the 视频浏览 page lists them; a watched one is refused, another starts loading. */
+    @Test
+    public void videoAds() throws Exception {
+        StandIn standIn = Boot.standIn();
+        Boot.login();
+        Activity list = Boot.run(Boot.start(new Intent(RuntimeEnvironment.getApplication(), BrowseListActivity.class)), 5000,
+                x -> Boot.texts(x).containsAll(List.of("剩余:120条", "新品手游试玩视频")));
+        View decor = list.getWindow().getDecorView();
+        decor.draw(new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888)));
+        Boot.tap(decor, "视频浏览");
+        assertEquals(1, ((ViewPager) list.findViewById(R.id.browsePager)).getCurrentItem());
+        String url = standIn.last("/plugin.php").url;
+        assertTrue(url, url.contains("id=yz_browse:index") && url.contains("mode=video") && url.contains("uid=10086"));
+        assertTrue(Boot.texts(list).containsAll(List.of("外卖红包活动视频", "0.10元", "剩余 60条")));
+
+        Boot.tap(list.getWindow().getDecorView(), "外卖红包活动视频");
+        assertEquals("该视频今日已浏览！", ShadowToast.getTextOfLatestToast());
+        Boot.tap(list.getWindow().getDecorView(), "新品手游试玩视频");
+        assertEquals("正在加载视频广告！", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** 13.3 Stop one of my browse ads: the stop goes to member/browse/stop and the row turns 已暂停. */
+    @Test
+    public void stopMyBrowseAd() throws Exception {
+        StandIn standIn = Boot.standIn();
+        Boot.login();
+        Activity list = Boot.run(Boot.start(new Intent(RuntimeEnvironment.getApplication(), BrowseListActivity.class).putExtra("mode", "mine")),
+                5000, x -> Boot.texts(x).contains("关注抖音号并点赞三个作品"));
+        assertEquals("mine", standIn.last("/member/browse/pageList").form.get("mode"));
+        Boot.tap(list.getWindow().getDecorView(), "进行中");
+        Boot.run(list, 5000, x -> Boot.texts(x).contains("已暂停"));
+        StandIn.Seen stop = standIn.last("/member/browse/stop");
+        assertTrue(stop.url, stop.url.contains("aid=88") && stop.url.contains("uid=10086")
+                && stop.url.contains("token=" + Function.getMd5("10086" + "88")));
+        assertEquals("广告已暂停", ShadowToast.getTextOfLatestToast());
+        assertTrue(Boot.texts(list).contains("已暂停"));
     }
 }
