@@ -13,7 +13,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
@@ -77,11 +76,11 @@ public class GameJobsTest {
         return Uri.parse(standIn.last(path).url).getQueryParameter(name);
     }
 
-    private static Intent downloadAndInstall(StandIn standIn, Activity a) throws Exception {
+    private static Intent downloadAndInstall(StandIn standIn, Activity a, String word) throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         shadowOf(app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         shadowOf(app().getPackageManager()).setCanRequestPackageInstalls(true);
-        a.findViewById(R.id.down).performClick();
+        Boot.tap(a.getWindow().getDecorView(), word);
         for (int i = 0; i < 250 && shadowOf(a).peekNextStartedActivity() == null; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
@@ -141,8 +140,7 @@ public class GameJobsTest {
                 && s.url.contains("adtype=0") && s.url.contains("page=1") && s.url.contains("appsign=10086")));
         assertTrue(Boot.texts(a).containsAll(List.of("三国志战略版", "策略卡牌，攻城略地", "开心消消乐")));
 
-        ListView list = a.findViewById(R.id.list);
-        list.performItemClick(list.getChildAt(0), 0, 0);
+        Boot.tap(a.getWindow().getDecorView(), "三国志战略版");
         Intent open = shadowOf(a).getNextStartedActivity();
         assertEquals(GameViewActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("31208", JSON.parseObject(open.getStringExtra("gameData")).getString("adid"));
@@ -153,7 +151,7 @@ public class GameJobsTest {
         assertEquals("10086", query(standIn, "/try/API/try_api_adInfo", "appsign"));
         assertTrue(Boot.texts(game).containsAll(List.of("三国志战略版", "88.50元", "高额奖励", "充值超返")));
 
-        Intent install = downloadAndInstall(standIn, game);
+        Intent install = downloadAndInstall(standIn, game, "下载(1.2G)");
         assertEquals(Intent.ACTION_INSTALL_PACKAGE, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertTrue(install.getData().toString().endsWith("sgz.apk"));
@@ -165,7 +163,7 @@ public class GameJobsTest {
         StandIn standIn = Boot.standIn();
         Intent open = new Intent(app(), GameViewActivity.class).putExtra("gameData", GAME);
         Activity a = start(open);
-        a.findViewById(R.id.down).performClick();
+        Boot.tap(a.getWindow().getDecorView(), text(a, R.id.down));
         assertEquals(UserLoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 
         Boot.login();
@@ -186,14 +184,14 @@ public class GameJobsTest {
         assertEquals("31208", query(standIn, "/try/API/try_api_adInfo", "adid"));
         assertTrue(Boot.texts(a).containsAll(List.of("三国志战略版", "88.50", "发布者·666888", "日榜每天额外奖励5.00元")));
 
-        a.findViewById(R.id.taskLogs).performClick();
+        Boot.tap(a.getWindow().getDecorView(), "任务记录");
         assertEquals("暂未开放!", ShadowToast.getTextOfLatestToast());
-        a.findViewById(R.id.shareBox).performClick();
+        Boot.tap(a.getWindow().getDecorView(), "分享");
         Intent share = shadowOf(a).getNextStartedActivity();
         assertEquals(ShareToolActivity.class.getName(), share.getComponent().getClassName());
         assertEquals("游戏试玩，玩游戏，能赚钱！", share.getStringExtra("title"));
 
-        Intent install = downloadAndInstall(standIn, a);
+        Intent install = downloadAndInstall(standIn, a, "下载");
         assertEquals(Intent.ACTION_INSTALL_PACKAGE, install.getAction());
         assertTrue(install.getData().toString().endsWith("sgz.apk"));
     }

@@ -43,16 +43,16 @@ public class GoodsJobsTest {
         assertEquals(Map.of("page", "1"), standIn.last("/member/goods/pageList").form);
         assertTrue(Boot.texts(list).containsAll(List.of("余额 100", "数量:100", "0.95元", "购买")));
 
-        list.findViewById(R.id.post).performClick();
+        Boot.tap(list.getWindow().getDecorView(), "发布");
         Intent open = shadowOf(list).getNextStartedActivityForResult().intent;
         shadowOf(list).getNextStartedActivity();
         assertEquals("goods", open.getStringExtra("from"));
         Activity post = Boot.start(open);
-        post.findViewById(R.id.integralBox).performClick();
+        Boot.tap(post.getWindow().getDecorView(), "积分");
         ((EditText) post.findViewById(R.id.goodsNum)).setText("100");
         ((EditText) post.findViewById(R.id.goodsPrice)).setText("0.9");
         assertEquals("90.00元", ((TextView) post.findViewById(R.id.moneyTotal)).getText().toString());
-        post.findViewById(R.id.next).performClick();
+        Boot.tap(post.getWindow().getDecorView(), "发布");
         Boot.run(post, 5000, Activity::isFinishing);
         assertEquals(Map.of("type", "integral", "num", "100", "price", "0.9"), standIn.last("/member/goods/addGoods").form);
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
@@ -62,7 +62,7 @@ public class GoodsJobsTest {
         Boot.run(list, 5000, x -> pages(standIn) == 2);
         assertEquals(2, pages(standIn));
 
-        list.findViewById(R.id.mine).performClick();
+        Boot.tap(list.getWindow().getDecorView(), "我的出售");
         Activity mine = Boot.run(list, 5000, x -> x != list && Boot.texts(x).contains("下架"));
         assertEquals(Map.of("mine", "10086", "page", "1"), standIn.last("/member/goods/pageList").form);
         assertTrue(Boot.texts(mine).containsAll(List.of("我的出售", "余额 100")));
@@ -77,10 +77,10 @@ public class GoodsJobsTest {
         Activity post = Boot.start(new Intent(RuntimeEnvironment.getApplication(), GoodsPostActivity.class).putExtra("from", "goods"));
         EditText num = post.findViewById(R.id.goodsNum);
         EditText price = post.findViewById(R.id.goodsPrice);
-        post.findViewById(R.id.next).performClick();
+        Boot.tap(post.getWindow().getDecorView(), "发布");
         assertEquals("数量不能为空", num.getError().toString());
         num.setText("100");
-        post.findViewById(R.id.next).performClick();
+        Boot.tap(post.getWindow().getDecorView(), "发布");
         assertEquals("单价不能为空", price.getError().toString());
         assertTrue(price.hasFocus());
         Boot.run(post, 300, x -> false);

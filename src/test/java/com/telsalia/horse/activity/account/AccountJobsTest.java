@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -64,6 +63,18 @@ public class AccountJobsTest {
         return list.getAdapter().getView(i, null, list);
     }
 
+    private static View shownRow(Activity a, int i) {
+        return ((ListView) a.findViewById(R.id.extractList)).getChildAt(i);
+    }
+
+    private static View screen(Activity a) {
+        return a.getWindow().getDecorView();
+    }
+
+    private static View screen(AlertDialog d) {
+        return d.getWindow().getDecorView();
+    }
+
     private static Activity records(Activity a) throws Exception {
         return Boot.run(a, 5000, x -> x instanceof ExtractLogsActivity
                 && ((ListView) x.findViewById(R.id.extractList)).getCount() > 0);
@@ -92,10 +103,10 @@ public class AccountJobsTest {
         StandIn standIn = Boot.standIn();
         Boot.login();
         Activity a = assets();
-        a.findViewById(R.id.assetsRecharge).performClick();
+        Boot.tap(screen(a), "充值");
         AlertDialog d = dialog();
         ((EditText) d.findViewById(R.id.rechargeMoney)).setText("50");
-        d.findViewById(R.id.modeAliPay).performClick();
+        Boot.tap(screen(d), "支付宝支付");
         until(a, "用户取消");
 
         assertEquals(Map.of("price", "50", "pay_type", "alipay"), standIn.last("/member/account/placeBalance").form);
@@ -109,26 +120,26 @@ public class AccountJobsTest {
         StandIn standIn = Boot.standIn();
         Boot.login();
         Activity a = assets();
-        a.findViewById(R.id.assetsRecharge).performClick();
+        Boot.tap(screen(a), "充值");
         AlertDialog d = dialog();
         EditText money = d.findViewById(R.id.rechargeMoney);
-        d.findViewById(R.id.modeAliPay).performClick();
+        Boot.tap(screen(d), "支付宝支付");
         assertEquals("充值金额不能为空", money.getError().toString());
         money.setText("5");
-        d.findViewById(R.id.modeAliPay).performClick();
+        Boot.tap(screen(d), "支付宝支付");
         assertEquals("最少充值10元", money.getError().toString());
         money.setText("50");
-        d.findViewById(R.id.modeWeChat).performClick();
+        Boot.tap(screen(d), "微信支付");
         assertEquals("请先安装微信应用！", ShadowToast.getTextOfLatestToast());
         d.findViewById(R.id.negativeButton).performClick();
 
-        a.findViewById(R.id.assetsChange).performClick();
+        Boot.tap(screen(a), "资金转换");
         d = dialog();
         EditText price = d.findViewById(R.id.dialogNumber);
-        d.findViewById(R.id.positive).performClick();
+        Boot.tap(screen(d), "立即转换");
         assertEquals("转换金额不能为空", price.getError().toString());
         price.setText("0");
-        d.findViewById(R.id.positive).performClick();
+        Boot.tap(screen(d), "立即转换");
         assertEquals("转换金额1元起", price.getError().toString());
         Boot.run(a, 300, x -> false);
         assertNull(standIn.last("/member/account/placeBalance"));
@@ -141,11 +152,11 @@ public class AccountJobsTest {
         StandIn standIn = Boot.standIn();
         Boot.login();
         Activity a = assets();
-        ((ViewGroup) a.findViewById(R.id.linearLayoutAssets)).getChildAt(1).findViewById(R.id.itemBox).performClick();
+        Boot.tap(screen(a), "赚钱余额");
         a = Boot.run(a, 3000, x -> x instanceof ExtractActivity);
         ((EditText) a.findViewById(R.id.extractMoney)).setText("50");
-        a.findViewById(R.id.btnConfirm).performClick();
-        dialog().findViewById(R.id.modeAliPay).performClick();
+        Boot.tap(screen(a), "提现方式");
+        Boot.tap(screen(dialog()), "支付宝提现");
         Boot.run(a, 5000, x -> standIn.last("/member/account/cashAgain") != null);
 
         Map<String, String> sent = standIn.last("/member/account/applyCash").form;
@@ -168,20 +179,20 @@ public class AccountJobsTest {
         standIn.route("/member/account/index", Files.readString(Paths.get("stubs/answers/member_account_index.json"))
                 .replace("\"wechat_extract\":\"1\"", "\"wechat_extract\":\"0\""));
         Activity a = assets();
-        ((ViewGroup) a.findViewById(R.id.linearLayoutAssets)).getChildAt(0).findViewById(R.id.itemBox).performClick();
+        Boot.tap(screen(a), "充值余额");
         a = Boot.run(a, 3000, x -> x instanceof ExtractActivity);
         EditText money = a.findViewById(R.id.extractMoney);
         money.setText("5");
-        a.findViewById(R.id.btnConfirm).performClick();
+        Boot.tap(screen(a), "提现方式");
         assertEquals("最低提现10元", money.getError().toString());
         money.setText("600");
-        a.findViewById(R.id.btnConfirm).performClick();
+        Boot.tap(screen(a), "提现方式");
         assertEquals("最高提现500元", money.getError().toString());
 
         money.setText("50");
-        a.findViewById(R.id.btnConfirm).performClick();
+        Boot.tap(screen(a), "提现方式");
         AlertDialog modes = dialog();
-        modes.findViewById(R.id.modeWeChat).performClick();
+        Boot.tap(screen(modes), "微信提现");
         AlertDialog sorry = dialog();
         assertTrue(shadowOf(sorry).getMessage().toString().startsWith("抱歉，不支付微信提现！"));
         sorry.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -189,12 +200,12 @@ public class AccountJobsTest {
                 shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 
         assertEquals("请先完善提现资料！", ((TextView) a.findViewById(R.id.mAccount)).getText().toString());
-        a.findViewById(R.id.mAccount).performClick();
+        Boot.tap(screen(a), "请先完善提现资料！");
         assertEquals(UserInfoActivity.class.getName(),
                 shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 
         standIn.route("/member/account/applyCash", "{\"code\":12005,\"msg\":\"余额不足，请先充值\"}");
-        modes.findViewById(R.id.modeAliPay).performClick();
+        Boot.tap(screen(modes), "支付宝提现");
         a = Boot.run(a, 5000, x -> x instanceof AssetsActivity);
         assertEquals("balance", standIn.last("/member/account/applyCash").form.get("account_type"));
         assertEquals("余额不足，请先充值", ShadowToast.getTextOfLatestToast());
@@ -207,10 +218,10 @@ public class AccountJobsTest {
         StandIn standIn = Boot.standIn();
         Boot.login();
         Activity a = assets();
-        a.findViewById(R.id.assetsChange).performClick();
+        Boot.tap(screen(a), "资金转换");
         AlertDialog d = dialog();
         ((EditText) d.findViewById(R.id.dialogNumber)).setText("20");
-        d.findViewById(R.id.positive).performClick();
+        Boot.tap(screen(d), "立即转换");
         until(a, "转换成功");
 
         assertEquals(Map.of("price", "20"), standIn.last("/member/account/convert").form);
@@ -226,7 +237,7 @@ public class AccountJobsTest {
         StandIn standIn = Boot.standIn();
         Boot.login();
         Activity a = assets();
-        a.findViewById(R.id.incomeLogs).performClick();
+        Boot.tap(screen(a), "收支明细");
         a = until(a, "完成任务【关注公众号】获得奖励");
 
         assertTrue(a instanceof DetailActivity);
@@ -241,7 +252,7 @@ public class AccountJobsTest {
         StandIn standIn = Boot.standIn();
         Boot.login();
         Activity a = assets();
-        a.findViewById(R.id.rechargeLogs).performClick();
+        Boot.tap(screen(a), "充值记录");
         a = until(a, "订单号: R202405011200001");
 
         assertTrue(a instanceof RechargeLogsActivity);
@@ -256,19 +267,19 @@ public class AccountJobsTest {
         StandIn standIn = Boot.standIn().route("/member/account/cashOrderPage", LOGS);
         Boot.login();
         Activity a = assets();
-        a.findViewById(R.id.extractLogs).performClick();
+        Boot.tap(screen(a), "提现记录");
         a = records(a);
         assertEquals(Map.of("page", "1"), standIn.last("/member/account/cashOrderPage").form);
         assertEquals(View.VISIBLE, row(a, 0).findViewById(R.id.actionBox).getVisibility());
         assertEquals(View.GONE, row(a, 2).findViewById(R.id.actionBox).getVisibility());
 
-        row(a, 0).findViewById(R.id.cancel).performClick();
+        Boot.tap(shownRow(a, 0), "取消");
         until(a, "已取消提现");
         assertEquals(Map.of("cash_order_id", "7005"), standIn.last("/member/account/cancelCash").form);
         assertEquals("已取消提现", ShadowToast.getTextOfLatestToast());
         assertEquals("取消提现", status(a, 0));
 
-        row(a, 1).findViewById(R.id.apply).performClick();
+        Boot.tap(shownRow(a, 1), "重新支付");
         dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         until(a, "已重新发起支付");
         assertEquals(Map.of("cash_order_id", "7003"), standIn.last("/member/account/cashAgain").form);
@@ -282,7 +293,7 @@ public class AccountJobsTest {
         Boot.standIn().route("/member/account/cashOrderPage", LOGS);
         Boot.login();
         Activity a = records(Boot.start(new Intent(RuntimeEnvironment.getApplication(), ExtractLogsActivity.class)));
-        row(a, 2).findViewById(R.id.status).performClick();
+        Boot.tap(shownRow(a, 2), status(a, 2));
         dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 
         assertEquals("没有操作权限，联系平台客服打款！", ShadowToast.getTextOfLatestToast());

@@ -63,6 +63,14 @@ public class AdminJobsTest {
         return ShadowDialog.getLatestDialog();
     }
 
+    private static View screen(Activity a) {
+        return a.getWindow().getDecorView();
+    }
+
+    private static View screen(Dialog d) {
+        return d.getWindow().getDecorView();
+    }
+
     private static void confirm() {
         ((AlertDialog) dialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
     }
@@ -107,7 +115,7 @@ public class AdminJobsTest {
 
         ((EditText) a.findViewById(R.id.username)).setText("1");
         ((EditText) a.findViewById(R.id.password)).setText("secret88");
-        a.findViewById(R.id.btnLogin).performClick();
+        Boot.tap(screen(a), "登录");
         a = Boot.run(a, 5000, Activity::isFinishing);
 
         StandIn.Seen login = standIn.last("/admin/api.login/login");
@@ -134,12 +142,12 @@ public class AdminJobsTest {
     public void adminLoginChecks() throws Exception {
         StandIn standIn = Boot.standIn();
         Activity a = Boot.start(intent(AdminLoginActivity.class));
-        a.findViewById(R.id.btnLogin).performClick();
+        Boot.tap(screen(a), "登录");
         assertEquals("账号不能为空", error(a, R.id.username));
         assertEquals("密码不能为空", error(a, R.id.password));
         ((EditText) a.findViewById(R.id.username)).setText("admin");
         ((EditText) a.findViewById(R.id.password)).setText("12345");
-        a.findViewById(R.id.btnLogin).performClick();
+        Boot.tap(screen(a), "登录");
         assertEquals("密码长度需大于等于6位", error(a, R.id.password));
         Boot.run(a, 300, x -> false);
         assertNull(standIn.last("/admin/api.login/login"));
@@ -167,8 +175,8 @@ public class AdminJobsTest {
         Activity view = Boot.start(started);
         Boot.run(view, 5000, x -> standIn.last("/api/task/info") != null && Boot.texts(x).contains("关注公众号并回复关键词"));
         assertEquals("10240", standIn.last("/api/task/info").form.get("task_id"));
-        view.findViewById(R.id.auditYes).performClick();
-        dialog().findViewById(R.id.positiveButton).performClick();
+        Boot.tap(screen(view), "通过");
+        Boot.tap(screen(dialog()), "确定");
         Boot.run(view, 5000, Activity::isFinishing);
 
         StandIn.Seen exam = standIn.last("/admin/api.task/exam");
@@ -188,14 +196,14 @@ public class AdminJobsTest {
         Boot.login();
         adminToken("admin-tok-1");
         Activity view = Boot.start(intent(AuditViewActivity.class).putExtra("tid", "10240"));
-        view.findViewById(R.id.auditNo).performClick();
+        Boot.tap(screen(view), "不通过");
         Intent started = started(view);
         Activity word = Boot.start(started);
-        word.findViewById(R.id.positive).performClick();
+        Boot.tap(screen(word), "确定");
         assertEquals("审核原因不能为空", error(word, R.id.auditReason));
         clickRow(word, R.id.fastList, 1);
         assertEquals("3", standIn.last("/member/common/getQuestionPage").form.get("mode"));
-        word.findViewById(R.id.positive).performClick();
+        Boot.tap(screen(word), "确定");
         assertTrue(word.isFinishing());
         back(view, started, word);
         Boot.run(view, 5000, Activity::isFinishing);
@@ -213,19 +221,19 @@ public class AdminJobsTest {
         StandIn standIn = Boot.standIn();
         adminToken("admin-tok-1");
         Activity a = Boot.start(intent(TaskCloseActivity.class));
-        a.findViewById(R.id.searchBtn).performClick();
+        Boot.tap(screen(a), "搜索");
         assertEquals("搜索ID不能为空", error(a, R.id.searchText));
         ((EditText) a.findViewById(R.id.searchText)).setText("10240");
-        a.findViewById(R.id.searchBtn).performClick();
-        row(a, R.id.auditList, 0).findViewById(R.id.taskPause).performClick();
+        Boot.tap(screen(a), "搜索");
+        Boot.tap(row(a, R.id.auditList, 0), "下架任务");
         assertEquals("10240", standIn.last("/admin/api.task/page").form.get("by_tid"));
         Dialog d = dialog();
-        d.findViewById(R.id.positiveButton).performClick();
+        Boot.tap(screen(d), "确定");
         assertEquals("原因不能为空", ((EditText) d.findViewById(R.id.auditReason)).getError().toString());
         ListView reasons = d.findViewById(R.id.reasonList);
         Boot.run(a, 5000, x -> reasons.getChildCount() > 0);
         reasons.performItemClick(reasons.getChildAt(0), 0, 0);
-        d.findViewById(R.id.positiveButton).performClick();
+        Boot.tap(screen(d), "确定");
         Boot.run(a, 5000, x -> !d.isShowing());
 
         StandIn.Seen lower = standIn.last("/admin/api.task/lower");
@@ -244,7 +252,7 @@ public class AdminJobsTest {
         Boot.login().setGroup_id("99");
         adminToken("admin-tok-1");
         Activity a = Boot.start(intent(TaskCloseActivity.class).putExtra("taskID", "10240"));
-        row(a, R.id.auditList, 0).findViewById(R.id.taskCancel).performClick();
+        Boot.tap(row(a, R.id.auditList, 0), "完成列表");
         a = Boot.run(a, 5000, x -> x instanceof TaskLogsActivity && Boot.texts(x).contains("（赔5）审核通过"));
         StandIn.Seen logs = standIn.last("/admin/api.task/logPageList");
         assertEquals("passed", logs.form.get("sort"));
@@ -330,13 +338,13 @@ public class AdminJobsTest {
         assertEquals("examine", standIn.last("/admin/api.cash/page").form.get("status"));
         Intent started = started(list);
         Activity detail = Boot.start(started);
-        detail.findViewById(R.id.pass).performClick();
+        Boot.tap(screen(detail), "通过");
         Dialog d = dialog();
         assertEquals("确认审核通过？", ((TextView) d.findViewById(R.id.dialogContent)).getText().toString());
-        d.findViewById(R.id.positiveButton).performClick();
+        Boot.tap(screen(d), "确定");
         assertEquals("审核设备ID获取失败！", ShadowToast.getTextOfLatestToast());
         Boot.run(detail, 300, x -> false);
-        d.findViewById(R.id.positiveButton).performClick();
+        Boot.tap(screen(d), "确定");
         Boot.run(detail, 5000, Activity::isFinishing);
 
         StandIn.Seen exam = standIn.last("/admin/api.cash/examine");
@@ -404,18 +412,18 @@ public class AdminJobsTest {
         StandIn standIn = Boot.standIn();
         adminToken("admin-tok-1");
         Activity a = Boot.start(intent(AdminWordActivity.class).putExtra("type", "audit"));
-        a.findViewById(R.id.setWord).performClick();
+        Boot.tap(screen(a), "模板");
         assertEquals("模板内容不能为空", error(a, R.id.auditReason));
         ((EditText) a.findViewById(R.id.auditReason)).setText("链接失效，请更新任务链接");
         Object first = ((ListView) row(a, R.id.fastList, 1).getParent()).getAdapter();
-        a.findViewById(R.id.setWord).performClick();
+        Boot.tap(screen(a), "模板");
         Boot.run(a, 5000, x -> ((ListView) x.findViewById(R.id.fastList)).getAdapter() != first);
         StandIn.Seen add = standIn.last("/admin/api.question/add");
         assertEquals("链接失效，请更新任务链接", add.form.get("text"));
         assertEquals("3", add.form.get("mode"));
         assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
 
-        row(a, R.id.fastList, 0).findViewById(R.id.close).performClick();
+        Boot.tap(row(a, R.id.fastList, 0), "删除");
         confirm();
         Boot.run(a, 5000, x -> !Boot.texts(x).contains("截图不完整，请按步骤要求重新提交"));
         assertEquals("31", standIn.last("/admin/api.question/del").form.get("service_question_id"));
@@ -429,17 +437,17 @@ public class AdminJobsTest {
         StandIn standIn = Boot.standIn();
         adminToken("admin-tok-1");
         Activity a = Boot.start(intent(AdminWordActivity.class).putExtra("type", "search"));
-        a.findViewById(R.id.btnReport).performClick();
+        Boot.tap(screen(a), "举报");
         assertEquals("举报ID不能为空", error(a, R.id.logsID));
 
         ((EditText) a.findViewById(R.id.userID)).setText("20517");
-        a.findViewById(R.id.btnUser).performClick();
+        Boot.tap(screen(a), "用户");
         Intent shop = shadowOf(a).getNextStartedActivity();
         assertEquals(ShopInfoActivity.class.getName(), shop.getComponent().getClassName());
         assertEquals("20517", shop.getStringExtra("touid"));
 
         ((EditText) a.findViewById(R.id.taskID)).setText("10240");
-        a.findViewById(R.id.btnTask).performClick();
+        Boot.tap(screen(a), "任务");
         a = Boot.run(a, 5000, x -> x instanceof TaskCloseActivity && Boot.texts(x).toString().contains("ID:10240"));
         assertEquals("10240", standIn.last("/admin/api.task/page").form.get("by_tid"));
     }

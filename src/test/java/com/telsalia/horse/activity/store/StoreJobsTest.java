@@ -58,22 +58,16 @@ public class StoreJobsTest {
         return standIn.requests().stream().anyMatch(s -> s.path.equals(path) && s.form.equals(form));
     }
 
-    private static boolean click(View v, String text) {
-        if (v instanceof TextView && v.isShown() && text.equals(((TextView) v).getText().toString())) {
-            for (View p = v; p != null; p = p.getParent() instanceof View ? (View) p.getParent() : null) {
-                if (p.hasOnClickListeners()) {
-                    return p.performClick();
-                }
-            }
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                if (click(((ViewGroup) v).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
+    private static View screen(Activity a) {
+        return a.getWindow().getDecorView();
+    }
+
+    private static View screen(AlertDialog d) {
+        return d.getWindow().getDecorView();
+    }
+
+    private static View shownRow(Activity a, int i) {
+        return ((ListView) a.findViewById(R.id.storeList)).getChildAt(i);
     }
 
     private static List<String> texts(View v) {
@@ -115,7 +109,7 @@ public class StoreJobsTest {
         assertTrue(sent(standIn, "/member/store/list", Map.of("page", "1", "sort", "new")));
         assertTrue(Boot.texts(a).containsAll(List.of("点点记账", "每天一分钟，轻松记好账", "立即下载")));
 
-        a.findViewById(R.id.menuClassify).performClick();
+        Boot.tap(screen(a), "分类");
         a = Boot.run(a, 5000, x -> Boot.texts(x.findViewById(R.id.classifyGrid)).contains("点点记账"));
         assertTrue(sent(standIn, "/member/store/getStoreClassifyAll", Map.of()));
         assertEquals(Map.of("classify_id", "1"), standIn.last("/member/store/list").form);
@@ -124,11 +118,11 @@ public class StoreJobsTest {
         standIn.route("/member/store/list", "{\"code\":200,\"msg\":\"success\",\"data\":[{\"app_id\":\"315\",\"app_version_id\":\"540\","
                 + "\"app_name\":\"开心消消乐\",\"simple\":\"轻松休闲，闯关赢奖励\",\"action\":\"app\"}]}");
         ListView classify = a.findViewById(R.id.classifyList);
-        classify.getAdapter().getView(2, null, classify).findViewById(R.id.item).performClick();
+        Boot.tap(classify.getChildAt(2), ((TextView) classify.getChildAt(2).findViewById(R.id.title)).getText().toString());
         a = Boot.run(a, 5000, x -> Boot.texts(x.findViewById(R.id.classifyGrid)).equals(List.of("开心消消乐")));
         assertEquals(Map.of("classify_id", "5"), standIn.last("/member/store/list").form);
 
-        assertTrue(click(a.findViewById(R.id.classifyGrid), "开心消消乐"));
+        Boot.tap(a.findViewById(R.id.classifyGrid), "开心消消乐");
         Intent view = shadowOf(a).getNextStartedActivity();
         assertEquals(AppViewActivity.class.getName(), view.getComponent().getClassName());
         assertEquals("315", JSON.parseObject(view.getStringExtra("appJson")).getString("app_id"));
@@ -142,19 +136,18 @@ public class StoreJobsTest {
                 + "{\"app_id\":\"290\",\"app_name\":\"记账领红包\",\"simple\":\"完成任务领赏金\",\"down_url\":\"10231\",\"action\":\"reward\"}]}");
         Activity a = Boot.start(to(SearchAppActivity.class));
         EditText search = a.findViewById(R.id.searchText);
-        a.findViewById(R.id.searchBtn).performClick();
+        Boot.tap(screen(a), "搜索");
         assertEquals("搜索内容不能为空", search.getError().toString());
         Boot.run(a, 300, x -> false);
         assertNull(standIn.last("/member/store/search"));
 
         search.setText("记账");
-        a.findViewById(R.id.searchBtn).performClick();
+        Boot.tap(screen(a), "搜索");
         a = until(a, "完成任务领赏金");
         assertEquals(Map.of("page", "1", "search", "记账"), standIn.last("/member/store/search").form);
         assertEquals("记账", a.getSharedPreferences("SearchAppHistory_Prefs", Context.MODE_PRIVATE).getString("t1", null));
 
-        ListView list = a.findViewById(R.id.appList);
-        list.performItemClick(list.getChildAt(1), 1, 0);
+        Boot.tap(screen(a), "记账领红包");
         Intent task = shadowOf(a).getNextStartedActivity();
         assertEquals(TaskViewActivity.class.getName(), task.getComponent().getClassName());
         assertEquals("10231", task.getStringExtra("tid"));
@@ -169,7 +162,7 @@ public class StoreJobsTest {
         assertEquals(Map.of("app_version_id", "518"), standIn.last("/member/store/info").form);
         assertEquals("下 载", ((TextView) a.findViewById(R.id.btnDown)).getText().toString());
 
-        a.findViewById(R.id.btnDown).performClick();
+        Boot.tap(screen(a), "下 载");
         Intent browser = shadowOf(a).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertEquals("http://static.example/store/apk/jizhang.apk", browser.getDataString());
@@ -186,7 +179,7 @@ public class StoreJobsTest {
                 x -> standIn.last("/member/store/info") != null);
         Boot.run(a, 300, x -> false);
         assertEquals("启动小程序", ((TextView) a.findViewById(R.id.btnDown)).getText().toString());
-        a.findViewById(R.id.btnDown).performClick();
+        Boot.tap(screen(a), "启动小程序");
         assertEquals("请先安装微信应用！", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(a).getNextStartedActivity());
         Boot.run(a, 5000, x -> standIn.last("/member/store/down") != null);
@@ -203,17 +196,17 @@ public class StoreJobsTest {
         StandIn standIn = Boot.standIn();
         Boot.login();
         Activity a = Boot.start(to(PostStoreActivity.class));
-        a.findViewById(R.id.selectLogo).performClick();
+        Boot.tap(screen(a), "选择图片");
         Intent pick = pick(a, "http://static.example/store/logo/new.png");
         assertEquals(ImageSelectActivity.class.getName(), pick.getComponent().getClassName());
         assertEquals("storeuser", pick.getStringExtra("mode"));
 
-        a.findViewById(R.id.addStep).performClick();
+        Boot.tap(screen(a), "添加步骤");
         AlertDialog step = ShadowAlertDialog.getLatestAlertDialog();
         ((EditText) step.findViewById(R.id.stepTitle)).setText("下载并注册");
-        step.findViewById(R.id.selectStepImage).performClick();
+        Boot.tap(screen(step), "选择图片");
         pick(a, "http://static.example/store/step/new-1.jpg");
-        step.findViewById(R.id.positive).performClick();
+        Boot.tap(screen(step), "确定");
         assertTrue(Boot.texts(until(a, "1，下载并注册")).contains("1，下载并注册"));
 
         ((EditText) a.findViewById(R.id.name)).setText("步步高升");
@@ -222,10 +215,10 @@ public class StoreJobsTest {
         ((EditText) a.findViewById(R.id.downUrl)).setText("static.example/store/apk/bbgs.apk");
         Boot.run(a, 5000, x -> standIn.last("/member/store/getStoreSetting") != null);
         Boot.run(a, 300, x -> false);
-        a.findViewById(R.id.nextStep).performClick();
+        Boot.tap(screen(a), "发布");
         AlertDialog pay = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(Boot.texts(pay.getWindow().getDecorView()).contains("支付金额: 30元"));
-        pay.findViewById(R.id.positive).performClick();
+        Boot.tap(screen(pay), "支付并发布");
         a = until(a, "提交成功，请等待审核");
 
         Map<String, String> form = standIn.last("/member/store/addApp").form;
@@ -243,7 +236,7 @@ public class StoreJobsTest {
         StandIn standIn = Boot.standIn();
         Boot.login();
         Activity a = Boot.start(to(PostStoreActivity.class));
-        a.findViewById(R.id.nextSave).performClick();
+        Boot.tap(screen(a), "保存");
         assertEquals("软件名称不能为空", ((EditText) a.findViewById(R.id.name)).getError().toString());
         assertEquals("软件标签不能为空", ((EditText) a.findViewById(R.id.simple)).getError().toString());
         assertEquals("软件介绍不能为空", ((EditText) a.findViewById(R.id.describe)).getError().toString());
@@ -251,20 +244,20 @@ public class StoreJobsTest {
         ((EditText) a.findViewById(R.id.name)).setText("步步高升");
         ((EditText) a.findViewById(R.id.simple)).setText("走路也能赚");
         ((EditText) a.findViewById(R.id.describe)).setText("记录每天步数。");
-        a.findViewById(R.id.nextSave).performClick();
+        Boot.tap(screen(a), "保存");
         assertEquals("软件图标，LOGO不能为空", ShadowToast.getTextOfLatestToast());
 
-        a.findViewById(R.id.selectLogo).performClick();
+        Boot.tap(screen(a), "选择图片");
         pick(a, "http://static.example/store/logo/new.png");
-        a.findViewById(R.id.addStep).performClick();
+        Boot.tap(screen(a), "添加步骤");
         AlertDialog step = ShadowAlertDialog.getLatestAlertDialog();
         ((EditText) step.findViewById(R.id.stepTitle)).setText("下载并注册");
-        step.findViewById(R.id.positive).performClick();
+        Boot.tap(screen(step), "确定");
         assertEquals("图片不能为空", ShadowToast.getTextOfLatestToast());
         assertTrue(step.isShowing());
-        step.findViewById(R.id.negative).performClick();
+        Boot.tap(screen(step), "取消");
 
-        a.findViewById(R.id.nextSave).performClick();
+        Boot.tap(screen(a), "保存");
         assertEquals("文案介绍不能为空", ShadowToast.getTextOfLatestToast());
         Boot.run(a, 300, x -> false);
         assertNull(standIn.last("/member/store/addApp"));
@@ -279,7 +272,7 @@ public class StoreJobsTest {
         assertEquals(Map.of("page", "1", "type", "1"), standIn.last("/member/store/savePage").form);
         assertTrue(texts(row(a, 0)).containsAll(List.of("已经上架", "暂停展示", "置顶推荐")));
 
-        row(a, 0).findViewById(R.id.statusBox).performClick();
+        Boot.tap(shownRow(a, 0), "暂停展示");
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("确认暂停？", shadowOf(confirm).getMessage().toString());
         confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -288,9 +281,9 @@ public class StoreJobsTest {
         assertTrue(texts(row(a, 0)).containsAll(List.of("暂停当中", "上架展示")));
 
         assertTrue(texts(row(a, 1)).containsAll(List.of("等待审核", "取消发布")));
-        row(a, 1).findViewById(R.id.statusBox).performClick();
+        Boot.tap(shownRow(a, 1), "等待展示");
         assertTrue(Boot.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("审核成功后，自动上架展示"));
-        row(a, 1).findViewById(R.id.cancelBox).performClick();
+        Boot.tap(shownRow(a, 1), "取消发布");
         confirm = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("确认取消发布？", shadowOf(confirm).getMessage().toString());
         confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
