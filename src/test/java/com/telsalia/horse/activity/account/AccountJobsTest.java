@@ -63,8 +63,12 @@ public class AccountJobsTest {
         return list.getAdapter().getView(i, null, list);
     }
 
-    private static View shownRow(Activity a, int i) {
-        return ((ListView) a.findViewById(R.id.extractList)).getChildAt(i);
+    /** Row i as the list shows it, scrolled to it first. */
+    private static View shownRow(Activity a, int i) throws Exception {
+        ListView list = a.findViewById(R.id.extractList);
+        list.setSelection(i);
+        Boot.run(a, 2000, x -> list.getFirstVisiblePosition() == i);
+        return list.getChildAt(i - list.getFirstVisiblePosition());
     }
 
     private static View screen(Activity a) {

@@ -206,7 +206,7 @@ public class StoreJobsTest {
         ((EditText) step.findViewById(R.id.stepTitle)).setText("下载并注册");
         Boot.tap(screen(step), "选择图片");
         pick(a, "http://static.example/store/step/new-1.jpg");
-        Boot.tap(screen(step), "确定");
+        Boot.tap(screen(step), "添 加");
         assertTrue(Boot.texts(until(a, "1，下载并注册")).contains("1，下载并注册"));
 
         ((EditText) a.findViewById(R.id.name)).setText("步步高升");
@@ -252,7 +252,7 @@ public class StoreJobsTest {
         Boot.tap(screen(a), "添加步骤");
         AlertDialog step = ShadowAlertDialog.getLatestAlertDialog();
         ((EditText) step.findViewById(R.id.stepTitle)).setText("下载并注册");
-        Boot.tap(screen(step), "确定");
+        Boot.tap(screen(step), "添 加");
         assertEquals("图片不能为空", ShadowToast.getTextOfLatestToast());
         assertTrue(step.isShowing());
         Boot.tap(screen(step), "取消");
