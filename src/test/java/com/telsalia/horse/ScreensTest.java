@@ -59,6 +59,9 @@ public class ScreensTest {
                 Activity a = Boot.start(intent);
                 long end = System.currentTimeMillis() + 1500;
                 a = Boot.run(a, 1500, x -> System.currentTimeMillis() > end);
+                // a picture Picasso is still loading shows nothing yet: look again a little later
+                View root = a.getWindow().getDecorView();
+                a = Boot.run(a, 1500, x -> unshown(root).isEmpty());
                 for (String bad : unshown(a.getWindow().getDecorView())) {
                     failed.add(line + " -> " + bad);
                 }
