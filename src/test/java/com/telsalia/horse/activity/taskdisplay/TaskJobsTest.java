@@ -121,7 +121,7 @@ public class TaskJobsTest {
         a.findViewById(R.id.btnJoin).performClick();
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(String.valueOf(shadowOf(confirm).getMessage()).contains("完成该任务，2天后发放奖励"));
-        confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Boot.tap(confirm.getWindow().getDecorView(), "确定");
         until(a, CreditGroupActivity.class);
         assertEquals("10240", standIn.last("/api/task/enroll").form.get("task_id"));
         assertTrue(ShadowToast.showedToast("信誉分不足，无法接单"));
@@ -207,10 +207,10 @@ public class TaskJobsTest {
         Boot.login();
         Activity a = Boot.start(intent(JoinTaskActivity.class));
         ListView list = page(a, "refer");
-        list.getChildAt(0).findViewById(R.id.cancelBox).performClick();
+        Boot.tap(list.getChildAt(0), "放弃任务");
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("确认放弃任务？", String.valueOf(shadowOf(confirm).getMessage()));
-        confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Boot.tap(confirm.getWindow().getDecorView(), "确定");
         Boot.run(a, 5000, x -> !Boot.texts(list).contains(JOINED));
 
         assertEquals("50013", standIn.last("/api/task/cancel").form.get("task_log_id"));
@@ -234,7 +234,7 @@ public class TaskJobsTest {
         ListView passed = page(a, "passed");
         assertTrue(sent(standIn, "/api/task/havePageList", "sort", "passed"));
         assertTrue(Boot.texts(passed).contains("待发放"));
-        passed.performItemClick(passed.getChildAt(1), 1, 0);
+        Boot.tap(passed.getChildAt(1), Boot.texts(passed.getChildAt(1)).get(0));
         until(a, TaskSubmitActivity.class, JOINED);
         assertEquals("50007", standIn.last("/api/task/logInfo").form.get("task_log_id"));
     }
@@ -249,7 +249,7 @@ public class TaskJobsTest {
         Dialog d = ShadowDialog.getLatestDialog();
         d.findViewById(R.id.negativeComment).performClick();
         ((EditText) d.findViewById(R.id.commentContent)).setText("审核太慢");
-        d.findViewById(R.id.positiveButton).performClick();
+        Boot.tap(d.getWindow().getDecorView(), "确定");
         Boot.run(a, 5000, x -> ShadowToast.shownToastCount() > 0);
 
         StandIn.Seen rate = standIn.last("/api/task/sponsor");

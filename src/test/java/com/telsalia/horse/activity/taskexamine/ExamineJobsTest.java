@@ -68,7 +68,7 @@ public class ExamineJobsTest {
         assertEquals("10086", standIn.last("/api/task/examineAll").form.get("uid"));
         assertEquals("1", standIn.last("/api/task/examineAll").form.get("page"));
 
-        list.performItemClick(row, 0, 0);
+        Boot.tap(row, "小红书 - 小红书笔记点赞收藏");
         a = Boot.run(a, 5000, x -> x instanceof ExamineViewActivity && x.findViewById(R.id.auditYes).isShown());
         assertEquals("50020", standIn.last("/api/task/logInfo").form.get("task_log_id"));
         assertTrue(Boot.texts(a).contains("上传关注和点赞截图"));
@@ -91,10 +91,10 @@ public class ExamineJobsTest {
         Boot.login();
         Activity a = review();
         assertEquals("10252", standIn.last("/api/task/examineSingle").form.get("task_id"));
-        a.findViewById(R.id.auditYes).performClick();
+        Boot.tap(a.getWindow().getDecorView(), "审核通过");
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("发放赏金：0.6 元", shadowOf(confirm).getMessage().toString());
-        confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Boot.tap(confirm.getWindow().getDecorView(), "确定");
         toast(a, "审核完成");
 
         StandIn.Seen audit = standIn.last("/api/task/examineTask");
@@ -116,17 +116,17 @@ public class ExamineJobsTest {
         StandIn standIn = Boot.standIn();
         Boot.login();
         Activity a = review();
-        a.findViewById(R.id.auditNo).performClick();
+        Boot.tap(a.getWindow().getDecorView(), "审核失败");
         AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
         ((EditText) d.findViewById(R.id.auditReason)).setText("截图不是本人账号");
-        d.findViewById(R.id.selectImage).performClick();
+        Boot.tap(d.getWindow().getDecorView(), "选择图片");
         Intent pick = shadowOf(a).getNextStartedActivity();
         assertEquals("audit", pick.getStringExtra("mode"));
         Activity select = Boot.run(Boot.start(pick), 5000, x -> x.findViewById(R.id.attach) != null);
         select.findViewById(R.id.attach).performClick();
         select.findViewById(R.id.positive).performClick();
         shadowOf(a).receiveResult(pick, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
-        d.findViewById(R.id.positiveButton).performClick();
+        Boot.tap(d.getWindow().getDecorView(), "确定");
         toast(a, "审核完成");
 
         StandIn.Seen audit = standIn.last("/api/task/examineTask");
@@ -150,13 +150,13 @@ public class ExamineJobsTest {
         a.findViewById(R.id.toRight).performClick();
         a.findViewById(R.id.toRight).performClick();
         assertEquals("已到最后一条", ShadowToast.getTextOfLatestToast());
-        a.findViewById(R.id.auditNo).performClick();
+        Boot.tap(a.getWindow().getDecorView(), "审核失败");
         AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
         EditText reason = d.findViewById(R.id.auditReason);
-        d.findViewById(R.id.positiveButton).performClick();
+        Boot.tap(d.getWindow().getDecorView(), "确定");
         assertEquals("失败理由不能为空", reason.getError().toString());
         reason.setText("截图模糊");
-        d.findViewById(R.id.positiveButton).performClick();
+        Boot.tap(d.getWindow().getDecorView(), "确定");
         assertEquals("后台数据，图片不能为空", ShadowToast.getTextOfLatestToast());
         assertNull(standIn.last("/api/task/examineTask"));
 
@@ -191,7 +191,7 @@ public class ExamineJobsTest {
         assertTrue(standIn.requests().stream().anyMatch(r -> "passed".equals(r.form.get("sort"))
                 && "10252".equals(r.form.get("task_id")) && r.path.equals("/api/task/logPageList")));
 
-        list.performItemClick(list.getChildAt(1), 1, 0);
+        Boot.tap(list.getChildAt(1), "审核通过");
         a = Boot.run(a, 5000, x -> x instanceof ExamineViewActivity);
         assertEquals("50011", standIn.last("/api/task/logInfo").form.get("task_log_id"));
     }

@@ -84,6 +84,14 @@ public class PostJobsTest {
         ((EditText) a.findViewById(id)).setText(s);
     }
 
+    private static void tap(Activity a, String word) {
+        Boot.tap(a.getWindow().getDecorView(), word);
+    }
+
+    private static void tap(android.app.Dialog d, String word) {
+        Boot.tap(d.getWindow().getDecorView(), word);
+    }
+
     private static String toast() {
         return ShadowToast.getTextOfLatestToast();
     }
@@ -143,7 +151,7 @@ public class PostJobsTest {
         Boot.login();
         Activity a = types();
         ((CheckBox) a.findViewById(R.id.checkRule)).setChecked(true);
-        a.findViewById(R.id.follow).performClick();
+        tap(a, "粉丝关注");
         a = Boot.run(a, 3000, x -> x instanceof PostBaseActivity);
         type(a, R.id.platform, "抖音");
         type(a, R.id.taskTitle, "关注抖音号并点赞最新作品");
@@ -151,20 +159,20 @@ public class PostJobsTest {
         type(a, R.id.taskNum, "20");
         assertEquals("0.40 元 / 人", text(a, R.id.rewardAfter));
         assertEquals("共计 10.00 元", text(a, R.id.moneyTotal));
-        a.findViewById(R.id.auditLimitBox).performClick();
+        tap(a, "审核时限");
         TextView days = ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.number3);
         assertEquals("3天", days.getText().toString());
         days.performClick();
         assertEquals("将在 72 小时内审核", text(a, R.id.taskAuditLimit));
-        a.findViewById(R.id.nextStep).performClick();
+        tap(a, "下一步");
         a = Boot.run(a, 3000, x -> x instanceof PostStepActivity);
-        a.findViewById(R.id.addCollectPic).performClick();
+        tap(a, "收集截图");
         AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
         ((EditText) d.findViewById(R.id.setStepName)).setText("上传关注截图");
-        d.findViewById(R.id.selectImage).performClick();
+        tap(d, "选择图片");
         assertEquals("task", pick(a).getStringExtra("mode"));
-        d.findViewById(R.id.positiveButton).performClick();
-        a.findViewById(R.id.btnPost).performClick();
+        tap(d, "确定");
+        tap(a, "申请发布");
         a = Boot.run(a, 5000, x -> x instanceof ManageTaskActivity);
 
         StandIn.Seen add = standIn.last("/api/task/add");
@@ -187,22 +195,22 @@ public class PostJobsTest {
     public void postTypeChecks() throws Exception {
         StandIn standIn = Boot.standIn().route("/api/common/getTypeAll", "{\"code\":500,\"msg\":\"err\"}");
         Activity a = toast(Boot.start(intent(PostTypeActivity.class)), "出现程序错误！");
-        a.findViewById(R.id.follow).performClick();
+        tap(a, "粉丝关注");
         assertEquals("请阅读发布规则，并勾选同意！", toast());
         ((CheckBox) a.findViewById(R.id.checkRule)).setChecked(true);
         standIn.route("/api/common/getTypeAll", answer("api_common_getTypeAll"));
-        a.findViewById(R.id.follow).performClick();
+        tap(a, "粉丝关注");
         assertEquals("正在获取任务分类信息，请稍后！", toast());
         Boot.run(a, 5000, x -> text(x, R.id.postRule).contains("禁止发布"));
         assertEquals(2, count(standIn, "/api/common/getTypeAll"));
         assertNull(next(a));
-        a.findViewById(R.id.verify).performClick();
+        tap(a, "认证绑卡");
         assertEquals("该类型已不存在，请选择其它类型发布！", toast());
 
-        a.findViewById(R.id.competitor).performClick();
+        tap(a, "同类试玩");
         AlertDialog c = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("同类试玩服务费高，确认发布？", shadowOf(c).getMessage().toString());
-        c.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        tap(c, "确定");
         a = Boot.run(a, 3000, x -> x instanceof PostBaseActivity);
         assertTrue(a.getIntent().getStringExtra("typeJson").contains("\"task_type_id\":\"10\""));
         assertEquals("平台名称:", text(a, R.id.platformTips));
@@ -215,7 +223,7 @@ public class PostJobsTest {
         Activity a = Boot.start(intent(PostBaseActivity.class).putExtra("typeJson", TYPE9).putExtra("vipsJson", VIPS));
         a.findViewById(R.id.menuBox).performClick();
         assertEquals(UserLoginActivity.class.getName(), next(a));
-        a.findViewById(R.id.nextStep).performClick();
+        tap(a, "下一步");
         assertEquals("悬赏名额不能为空", error(a, R.id.taskNum));
         assertEquals("悬赏单价不能为空", error(a, R.id.taskReward));
         assertEquals("悬赏标题不能为空", error(a, R.id.taskTitle));
@@ -224,7 +232,7 @@ public class PostJobsTest {
         type(a, R.id.taskNum, "3");
         type(a, R.id.taskReward, "1");
         type(a, R.id.taskDeposit, "5");
-        a.findViewById(R.id.nextStep).performClick();
+        tap(a, "下一步");
         assertEquals("悬赏名额最少5人", error(a, R.id.taskNum));
         assertEquals("悬赏单价最少5.0元", error(a, R.id.taskReward));
         assertEquals("保证金，每个任务10元起！", error(a, R.id.taskDeposit));
@@ -254,31 +262,31 @@ public class PostJobsTest {
     public void postStepChecks() throws Exception {
         StandIn standIn = Boot.standIn();
         Activity a = Boot.start(intent(PostStepActivity.class).putExtra("taskJson", String.format(BASE, "1", "")));
-        a.findViewById(R.id.btnPost).performClick();
+        tap(a, "申请发布");
         assertEquals(UserLoginActivity.class.getName(), next(a));
         Boot.login();
-        a.findViewById(R.id.btnPost).performClick();
+        tap(a, "申请发布");
         assertEquals("没有添加步骤！", toast());
 
-        a.findViewById(R.id.addSetUrl).performClick();
+        tap(a, "网址");
         AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-        d.findViewById(R.id.positiveButton).performClick();
+        tap(d, "确定");
         assertEquals("网址不能为空", String.valueOf(((EditText) d.findViewById(R.id.setStepText)).getError()));
         assertEquals("步骤说明不能为空", String.valueOf(((EditText) d.findViewById(R.id.setStepName)).getError()));
         ((EditText) d.findViewById(R.id.setStepName)).setText("打开链接关注");
         ((EditText) d.findViewById(R.id.setStepText)).setText("www.app.example/dy");
-        d.findViewById(R.id.positiveButton).performClick();
-        a.findViewById(R.id.btnPost).performClick();
+        tap(d, "确定");
+        tap(a, "申请发布");
         assertEquals("必须设置一步图文说明！", toast());
 
-        a.findViewById(R.id.addSetPic).performClick();
+        tap(a, "说明图");
         ((EditText) d.findViewById(R.id.setStepName)).setText("参照示例图点赞");
-        d.findViewById(R.id.positiveButton).performClick();
+        tap(d, "确定");
         assertEquals("图片不能为空", toast());
-        d.findViewById(R.id.selectImage).performClick();
+        tap(d, "选择图片");
         pick(a);
-        d.findViewById(R.id.positiveButton).performClick();
-        a.findViewById(R.id.btnPost).performClick();
+        tap(d, "确定");
+        tap(a, "申请发布");
         assertEquals("必须收集一张截图！", toast());
         assertNull(standIn.last("/api/task/add"));
         String draft = a.getSharedPreferences("Task_Post_Prefs", Context.MODE_PRIVATE).getString("taskJson", "");
@@ -291,7 +299,7 @@ public class PostJobsTest {
         StandIn standIn = Boot.standIn().route("/api/task/add", "{\"code\":12005,\"msg\":\"余额不足，请先充值\"}");
         Boot.login();
         Activity a = Boot.start(intent(PostStepActivity.class).putExtra("taskJson", DRAFT));
-        a.findViewById(R.id.btnPost).performClick();
+        tap(a, "申请发布");
         Activity assets = Boot.run(a, 5000, x -> x instanceof AssetsActivity);
         assertTrue(assets instanceof AssetsActivity);
         assertEquals("余额不足，请先充值", toast());
@@ -307,19 +315,19 @@ public class PostJobsTest {
         Boot.login();
         Activity a = types();
         ((CheckBox) a.findViewById(R.id.checkRule)).setChecked(true);
-        a.findViewById(R.id.extract).performClick();
+        tap(a, "悬赏提现");
         a = Boot.run(a, 5000, x -> x instanceof PostExtractActivity && text(x, R.id.moneyTax).equals("服务费 10%"));
         a.findViewById(R.id.aliPay).performClick();
         type(a, R.id.taskNum, "2");
         type(a, R.id.taskReward, "10");
         assertEquals("共计 22.0 元", text(a, R.id.moneyTotal));
-        a.findViewById(R.id.submitLimitBox).performClick();
+        tap(a, "提交时限");
         ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.number2).performClick();
-        a.findViewById(R.id.auditLimitBox).performClick();
+        tap(a, "审核时限");
         ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.number3).performClick();
-        a.findViewById(R.id.selectImageBox).performClick();
+        tap(a, "选择图片");
         pick(a);
-        a.findViewById(R.id.nextStep).performClick();
+        tap(a, "下一步");
         a = Boot.run(a, 5000, x -> x instanceof ManageTaskActivity);
 
         StandIn.Seen cash = standIn.last("/api/task/addCash");
@@ -341,20 +349,20 @@ public class PostJobsTest {
         StandIn standIn = Boot.standIn().route("/api/common/cashSetting", "{\"code\":500,\"msg\":\"err\"}");
         Activity a = toast(Boot.start(intent(PostExtractActivity.class)), "出现程序错误！");
         standIn.route("/api/common/cashSetting", answer("api_common_cashSetting"));
-        a.findViewById(R.id.nextStep).performClick();
+        tap(a, "下一步");
         assertEquals("正在获取相关数据，请重试！", toast());
         Boot.run(a, 5000, x -> text(x, R.id.moneyTax).equals("服务费 10%"));
-        a.findViewById(R.id.nextStep).performClick();
+        tap(a, "下一步");
         assertEquals("打款人数不能为空", error(a, R.id.taskNum));
         assertEquals("每人打款不能为空", error(a, R.id.taskReward));
         type(a, R.id.taskNum, "0");
         type(a, R.id.taskReward, "3");
-        a.findViewById(R.id.nextStep).performClick();
+        tap(a, "下一步");
         assertEquals("打款人数最少1个", error(a, R.id.taskNum));
         assertEquals("每人打款最少5.0元", error(a, R.id.taskReward));
         type(a, R.id.taskNum, "2");
         type(a, R.id.taskReward, "5");
-        a.findViewById(R.id.nextStep).performClick();
+        tap(a, "下一步");
         assertEquals(UserLoginActivity.class.getName(), next(a));
         assertNull(standIn.last("/api/task/addCash"));
     }
@@ -370,7 +378,7 @@ public class PostJobsTest {
         assertEquals("template", open.getStringExtra("mode"));
         Activity t = manage(open, "all");
         ListView list = list(t, "all", R.id.manageList);
-        list.performItemClick(list.getChildAt(0), 0, 0);
+        Boot.tap(list.getChildAt(0), Boot.texts(list.getChildAt(0)).get(0));
         shadowOf(a).receiveResult(open, shadowOf(t).getResultCode(), shadowOf(t).getResultIntent());
 
         assertEquals("all", standIn.last("/api/task/runPageList").form.get("sort"));
@@ -387,7 +395,7 @@ public class PostJobsTest {
         StandIn standIn = Boot.standIn();
         Boot.login();
         Activity a = Boot.start(intent(PostStepActivity.class).putExtra("taskJson", DRAFT));
-        a.findViewById(R.id.btnDemo).performClick();
+        tap(a, "任务详情");
         a = Boot.run(a, 3000, x -> x instanceof TaskViewActivity);
         assertTrue(Boot.texts(a).toString(), Boot.texts(a).contains("关注抖音号并点赞最新作品"));
         RecyclerView steps = a.findViewById(R.id.taskRecycle);
@@ -413,7 +421,7 @@ public class PostJobsTest {
         assertTrue(standIn.requests().stream().anyMatch(r -> "run".equals(r.form.get("sort")) && "10086".equals(r.form.get("uid"))));
         assertTrue(standIn.requests().stream().anyMatch(r -> "examine".equals(r.form.get("sort"))));
 
-        list.performItemClick(row, 0, 0);
+        Boot.tap(row, Boot.texts(row).get(0));
         a = Boot.run(a, 3000, x -> x instanceof ManageViewActivity);
         assertTrue(a.getIntent().getStringExtra("taskDataJson").contains("\"task_id\":\"10252\""));
     }
@@ -442,7 +450,7 @@ public class PostJobsTest {
         StandIn standIn = Boot.standIn();
         Boot.login();
         Activity a = manage(intent(ManageTaskActivity.class), "run");
-        list(a, "run", R.id.manageList).getChildAt(0).findViewById(R.id.pauseBox).performClick();
+        Boot.tap(list(a, "run", R.id.manageList).getChildAt(0), "暂停任务");
         toast(a, "操作成功");
         Boot.run(a, 2000, x -> text(list(x, "run", R.id.manageList).getChildAt(0), R.id.pauseText).equals("开启任务"));
 
@@ -462,14 +470,14 @@ public class PostJobsTest {
                 answer("api_task_runPageList").replace("\"surplus_number\":85", "\"surplus_number\":88"));
         Boot.login();
         Activity a = manage(intent(ManageTaskActivity.class), "run");
-        list(a, "run", R.id.manageList).getChildAt(0).findViewById(R.id.cancelBox).performClick();
+        Boot.tap(list(a, "run", R.id.manageList).getChildAt(0), "取消发布");
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("取消后不可恢复，确认操作?", shadowOf(confirm).getMessage().toString());
-        confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        tap(confirm, "确定");
         AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("取消发布", ((TextView) d.findViewById(R.id.dialogTitle)).getText().toString());
         assertEquals("返款数量：88 个", ((TextView) d.findViewById(R.id.auditTips)).getText().toString());
-        d.findViewById(R.id.positiveButton).performClick();
+        tap(d, "确定");
         toast(a, "任务已下架");
 
         assertEquals("10252", standIn.last("/api/task/remove").form.get("task_id"));
@@ -484,10 +492,10 @@ public class PostJobsTest {
         StandIn standIn = Boot.standIn();
         Boot.login();
         Activity a = manage(intent(ManageTaskActivity.class), "run");
-        list(a, "run", R.id.manageList).getChildAt(0).findViewById(R.id.cancelBox).performClick();
+        Boot.tap(list(a, "run", R.id.manageList).getChildAt(0), "取消发布");
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("3个任务进行中，暂时不能取消发布！", shadowOf(confirm).getMessage().toString());
-        confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        tap(confirm, "确定");
         Intent logs = shadowOf(a).getNextStartedActivity();
         assertEquals(TaskLogsActivity.class.getName(), logs.getComponent().getClassName());
         assertEquals("10252", logs.getStringExtra("tid"));
@@ -504,14 +512,14 @@ public class PostJobsTest {
         View row = list(a, "run", R.id.manageList).getChildAt(0);
         assertEquals("理由: 示例图不清晰", text(row, R.id.taskReason));
         assertEquals("修改任务", text(row, R.id.auditText));
-        row.findViewById(R.id.auditBox).performClick();
+        Boot.tap(row, "修改任务");
         a = Boot.run(a, 5000, x -> x instanceof EditTaskBaseActivity);
         assertEquals("10252", standIn.last("/api/task/center").form.get("task_id"));
         type(a, R.id.taskTitle, "小红书笔记点赞收藏并关注");
-        a.findViewById(R.id.nextStep).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.positiveButton).performClick();
+        tap(a, "下一步");
+        tap(ShadowAlertDialog.getLatestAlertDialog(), "确定");
         a = Boot.run(a, 3000, x -> x instanceof EditTaskStepActivity);
-        a.findViewById(R.id.btnPost).performClick();
+        tap(a, "确认修改");
         toast(a, "修改成功，等待审核");
 
         StandIn.Seen edit = standIn.last("/api/task/edit");
@@ -531,7 +539,7 @@ public class PostJobsTest {
         Boot.login();
         Activity a = Boot.start(intent(EditTaskBaseActivity.class).putExtra("taskDataJson", ROW));
         type(a, R.id.taskTitle, "");
-        a.findViewById(R.id.nextStep).performClick();
+        tap(a, "下一步");
         assertEquals("任务标题不能为空", error(a, R.id.taskTitle));
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
@@ -548,7 +556,7 @@ public class PostJobsTest {
         assertEquals("0.6元", text(a, R.id.taskReward));
         assertEquals("悬赏ID: 10252", text(a, R.id.taskID));
         assertEquals("1\n\n失败次数", text(a, R.id.taskFailed));
-        a.findViewById(R.id.taskPass).performClick();
+        tap(a, "12\n\n已经通过");
         Intent logs = shadowOf(a).getNextStartedActivity();
         assertEquals(TaskLogsActivity.class.getName(), logs.getComponent().getClassName());
         assertEquals("pass", logs.getStringExtra("page"));
@@ -563,7 +571,7 @@ public class PostJobsTest {
         assertEquals(UserLoginActivity.class.getName(), next(a));
         assertNull(standIn.last("/api/task/center"));
         a = Boot.start(intent(ManageViewActivity.class));
-        a.findViewById(R.id.taskTop).performClick();
+        tap(a, "置顶");
         assertEquals("任务信息获取失败！", toast());
     }
 
@@ -573,18 +581,18 @@ public class PostJobsTest {
         StandIn standIn = Boot.standIn();
         Boot.login();
         Activity a = center();
-        a.findViewById(R.id.taskNum).performClick();
+        tap(a, "88个");
         AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
         EditText number = d.findViewById(R.id.auditReason);
-        d.findViewById(R.id.positiveButton).performClick();
+        tap(d, "确定");
         assertEquals("数据不能为空", String.valueOf(number.getError()));
         number.setText("10");
-        d.findViewById(R.id.positiveButton).performClick();
+        tap(d, "确定");
         toast(a, "增加名额成功");
         assertEquals("98个", text(a, R.id.taskNum));
-        a.findViewById(R.id.taskReward).performClick();
+        tap(a, "0.6元");
         number.setText("0.2");
-        d.findViewById(R.id.positiveButton).performClick();
+        tap(d, "确定");
         toast(a, "增加赏金成功");
 
         StandIn.Seen quota = standIn.last("/api/task/addQuota");
@@ -606,10 +614,10 @@ public class PostJobsTest {
         StandIn standIn = Boot.standIn();
         Boot.login();
         Activity a = center();
-        a.findViewById(R.id.taskTop).performClick();
+        tap(a, "置顶");
         AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(((TextView) d.findViewById(R.id.auditTips)).getText().toString().contains("置顶价格：10元/每次（VIP优惠）。"));
-        d.findViewById(R.id.positiveButton).performClick();
+        tap(d, "确定");
         toast(a, "置顶成功");
 
         assertEquals("top", standIn.last("/api/task/refresh").form.get("type"));
@@ -623,17 +631,17 @@ public class PostJobsTest {
         StandIn standIn = Boot.standIn();
         Boot.login();
         Activity a = center();
-        a.findViewById(R.id.taskFast).performClick();
+        tap(a, "极速审核");
         AlertDialog c = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("确认开启1小时内极速审核？\n\n超时未审核将自动通过！", shadowOf(c).getMessage().toString());
-        c.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        tap(c, "确定");
         toast(a, "操作成功！");
 
         StandIn.Seen fast = standIn.last("/api/task/refresh");
         assertEquals("speed", fast.form.get("type"));
         assertEquals("60", fast.form.get("is_fast_audit"));
         assertFalse(c.isShowing());
-        a.findViewById(R.id.taskFast).performClick();
+        tap(a, "极速审核");
         assertEquals("确认关闭1小时内极速审核？\n\n将恢复为原来的24小时审核！",
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
@@ -644,15 +652,15 @@ public class PostJobsTest {
         StandIn standIn = Boot.standIn();
         Boot.login();
         Activity a = Boot.start(intent(TaskExportActivity.class).putExtra("tid", "10252"));
-        a.findViewById(R.id.output).performClick();
+        tap(a, "导出");
         Boot.run(a, 5000, x -> text(x, R.id.output).equals("成功导出"));
         assertEquals("excel", standIn.last("/plugin.php").form.get("mode"));
         assertEquals("10252", standIn.last("/plugin.php").form.get("tid"));
         assertEquals("http://static.example/export/10252.xls", text(a, R.id.dataUrl));
-        a.findViewById(R.id.open).performClick();
+        tap(a, "开");
         assertEquals("http://static.example/export/10252.xls", shadowOf(a).getNextStartedActivity().getDataString());
 
-        a.findViewById(R.id.copy).performClick();
+        tap(a, "复制");
         String url = ((ClipboardManager) a.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText().toString();
         assertTrue(url, url.matches(".*plugin\\.php\\?id=yz_api:export&mode=url&task_id=10252&uid=10086&signature=[0-9a-f]{32}"));
         assertEquals(url, shadowOf(a).getNextStartedActivity().getDataString());
@@ -663,9 +671,9 @@ public class PostJobsTest {
     public void exportChecks() throws Exception {
         StandIn standIn = Boot.standIn();
         Activity a = Boot.start(intent(TaskExportActivity.class).putExtra("tid", "10252"));
-        a.findViewById(R.id.open).performClick();
+        tap(a, "开");
         assertEquals("没有链接，请先生成", toast());
-        a.findViewById(R.id.copy).performClick();
+        tap(a, "复制");
         assertEquals(UserLoginActivity.class.getName(), next(a));
         a = Boot.start(intent(TaskExportActivity.class));
         assertEquals("任务ID获取失败，返回重试！", toast());
@@ -680,12 +688,12 @@ public class PostJobsTest {
 
     private static void pickTaskFor(Activity a, String order, int i) throws Exception {
         ListView list = list(a, order, R.id.bidList);
-        list.performItemClick(list.getChildAt(i), i, 0);
+        Boot.tap(list.getChildAt(i), Boot.texts(list.getChildAt(i)).get(0));
         Intent open = shadowOf(a).getNextStartedActivity();
         assertEquals("bidding", open.getStringExtra("from"));
         Activity t = manage(open, "select");
         ListView tasks = list(t, "select", R.id.manageList);
-        tasks.performItemClick(tasks.getChildAt(0), 0, 0);
+        Boot.tap(tasks.getChildAt(0), Boot.texts(tasks.getChildAt(0)).get(0));
         shadowOf(a).receiveResult(open, shadowOf(t).getResultCode(), shadowOf(t).getResultIntent());
     }
 
@@ -699,7 +707,7 @@ public class PostJobsTest {
         AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("当前价格：12.00元", ((TextView) d.findViewById(R.id.auditTips)).getText().toString());
         ((EditText) d.findViewById(R.id.auditReason)).setText("20");
-        d.findViewById(R.id.positiveButton).performClick();
+        tap(d, "确定");
         toast(a, "出价成功");
 
         StandIn.Seen bid = standIn.last("/member/ad/bidding");
@@ -723,10 +731,10 @@ public class PostJobsTest {
         pickTaskFor(a, "今日竞价", 0);
         AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
         EditText price = d.findViewById(R.id.auditReason);
-        d.findViewById(R.id.positiveButton).performClick();
+        tap(d, "确定");
         assertEquals("竞价不能为空", String.valueOf(price.getError()));
         price.setText("12");
-        d.findViewById(R.id.positiveButton).performClick();
+        tap(d, "确定");
         assertEquals("每次至少加价1.0元", String.valueOf(price.getError()));
         assertNull(standIn.last("/member/ad/bidding"));
         d.findViewById(R.id.negativeButton).performClick();
@@ -735,11 +743,11 @@ public class PostJobsTest {
         d = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("竞价规则", ((TextView) d.findViewById(R.id.dialogTitle)).getText().toString());
         assertTrue(((TextView) d.findViewById(R.id.auditTips)).getText().toString().contains("出价最高者次日获得推荐位"));
-        d.findViewById(R.id.positiveButton).performClick();
+        tap(d, "确定");
 
         Boot.run(a, 5000, x -> list(x, "昨日竞价", R.id.bidList).getChildCount() > 2);
         ListView yesterday = list(a, "昨日竞价", R.id.bidList);
-        yesterday.performItemClick(yesterday.getChildAt(0), 0, 0);
+        Boot.tap(yesterday.getChildAt(0), Boot.texts(yesterday.getChildAt(0)).get(0));
         Intent view = shadowOf(a).getNextStartedActivity();
         assertEquals(TaskViewActivity.class.getName(), view.getComponent().getClassName());
         assertEquals("10231", view.getStringExtra("tid"));

@@ -81,13 +81,13 @@ public class RefreshJobsTest {
         return null;
     }
 
-    private static void pickTime(Activity a, int id, int hour, int minute) {
-        a.findViewById(id).performClick();
+    private static void pickTime(Activity a, String shown, int hour, int minute) {
+        Boot.tap(a.getWindow().getDecorView(), shown);
         AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
         TimePicker t = find(d.getWindow().getDecorView(), TimePicker.class);
         t.setHour(hour);
         t.setMinute(minute);
-        d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Boot.tap(d.getWindow().getDecorView(), "确定");
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -102,7 +102,7 @@ public class RefreshJobsTest {
         assertEquals("大厅刷新，已消耗:12 点", text(row, R.id.taskNum));
         assertEquals("刷新中", text(row, R.id.status));
         assertEquals("已暂停", text(list(a).getChildAt(1), R.id.status));
-        row.findViewById(R.id.refreshCancel).performClick();
+        Boot.tap(row, "暂停");
         toast(a, "暂停成功");
 
         assertEquals(Map.of("task_id", "10252", "start_time", "08:00:01", "end_time", "22:00:59", "interval", "30",
@@ -116,13 +116,13 @@ public class RefreshJobsTest {
     public void pauseGateAndRefusal() throws Exception {
         StandIn standIn = Boot.standIn();
         Activity a = plans();
-        list(a).getChildAt(0).findViewById(R.id.refreshCancel).performClick();
+        Boot.tap(list(a).getChildAt(0), "暂停");
         assertEquals(UserLoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         assertNull(standIn.last("/member/task/editRefresh"));
 
         Boot.login();
         standIn.route("/member/task/editRefresh", "{\"code\":400,\"msg\":\"fail\"}");
-        list(a).getChildAt(0).findViewById(R.id.refreshCancel).performClick();
+        Boot.tap(list(a).getChildAt(0), "暂停");
         toast(a, "暂停失败");
         assertEquals("刷新中", text(list(a).getChildAt(0), R.id.status));
     }
@@ -136,21 +136,21 @@ public class RefreshJobsTest {
         list.findViewById(R.id.menuBox).performClick();
         Intent open = shadowOf(list).getNextStartedActivity();
         Activity a = Boot.run(Boot.start(open), 5000, x -> "20点".equals(text(x.getWindow().getDecorView(), R.id.allRefresh)));
-        a.findViewById(R.id.taskName).performClick();
+        Boot.tap(a.getWindow().getDecorView(), "选择任务");
         Intent pick = shadowOf(a).getNextStartedActivity();
         assertEquals("selectTask", pick.getStringExtra("mode"));
         Activity tasks = Boot.run(Boot.start(pick), 5000, x -> ((ListView) x.findViewById(R.id.manageList)).getChildCount() > 1);
         ListView l = tasks.findViewById(R.id.manageList);
-        l.performItemClick(l.getChildAt(0), 0, 0);
+        Boot.tap(l.getChildAt(0), Boot.texts(l.getChildAt(0)).get(0));
         shadowOf(a).receiveResult(pick, shadowOf(tasks).getResultCode(), shadowOf(tasks).getResultIntent());
-        pickTime(a, R.id.startText, 9, 5);
-        pickTime(a, R.id.endText, 21, 30);
-        a.findViewById(R.id.interval).performClick();
+        pickTime(a, "开始时间", 9, 5);
+        pickTime(a, "结束时间", 21, 30);
+        Boot.tap(a.getWindow().getDecorView(), "10分钟");
         ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.number3).performClick();
         a.findViewById(R.id.repeatNo).performClick();
         a.findViewById(R.id.modeAll).performClick();
         assertEquals("小红书（ID: 10252）", text(a.getWindow().getDecorView(), R.id.taskName));
-        a.findViewById(R.id.nextStep).performClick();
+        Boot.tap(a.getWindow().getDecorView(), "提交设置");
         toast(a, "添加成功");
 
         assertEquals("run", standIn.last("/api/task/runPageList").form.get("sort"));
@@ -168,15 +168,15 @@ public class RefreshJobsTest {
         StandIn standIn = Boot.standIn();
         Boot.login();
         Activity a = post(null);
-        a.findViewById(R.id.nextStep).performClick();
+        Boot.tap(a.getWindow().getDecorView(), "提交设置");
         assertEquals("请先选择任务！", ShadowToast.getTextOfLatestToast());
 
         a = post(PLAN);
         assertEquals("22:00:59", text(a.getWindow().getDecorView(), R.id.endText));
-        pickTime(a, R.id.startText, 10, 0);
-        pickTime(a, R.id.endText, 9, 0);
+        pickTime(a, "08:00:01", 10, 0);
+        pickTime(a, "22:00:59", 9, 0);
         assertEquals("结束时间需大于开始时间，请重新设置！", ShadowToast.getTextOfLatestToast());
-        a.findViewById(R.id.nextStep).performClick();
+        Boot.tap(a.getWindow().getDecorView(), "提交设置");
         toast(a, "添加成功");
         assertEquals("10:00:01", standIn.last("/member/task/editRefresh").form.get("start_time"));
         assertEquals("22:00:59", standIn.last("/member/task/editRefresh").form.get("end_time"));
@@ -188,7 +188,7 @@ public class RefreshJobsTest {
         StandIn standIn = Boot.standIn();
         Boot.login();
         Activity a = post(PLAN);
-        a.findViewById(R.id.buyRefresh).performClick();
+        Boot.tap(a.getWindow().getDecorView(), "购买刷新");
         AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("10点 / 1元（体验包）", text(d.getWindow().getDecorView(), R.id.buy1));
         d.findViewById(R.id.buy2).performClick();
@@ -210,14 +210,14 @@ public class RefreshJobsTest {
         String none = index.substring(0, index.indexOf(",\"refresh\":[")) + "}}";
         standIn.route("/member/account/index", none);
         Activity a = post(null);
-        a.findViewById(R.id.buyRefresh).performClick();
+        Boot.tap(a.getWindow().getDecorView(), "购买刷新");
         a = Boot.run(a, 5000, x -> x instanceof AssetsActivity && Boot.texts(x).contains("立即购买"));
         ((ViewGroup) a.findViewById(R.id.linearLayoutAssets)).getChildAt(3).findViewById(R.id.itemBox).performClick();
         assertEquals("暂无购买套餐！", ShadowToast.getTextOfLatestToast());
 
         standIn.route("/member/account/index", none.replace("}}", ",\"refresh\":[]}}"));
         a = post(null);
-        a.findViewById(R.id.buyRefresh).performClick();
+        Boot.tap(a.getWindow().getDecorView(), "购买刷新");
         ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.positive).performClick();
         assertEquals("未选择刷新包套餐！", ShadowToast.getTextOfLatestToast());
         assertNull(standIn.last("/member/account/buyRefresh"));

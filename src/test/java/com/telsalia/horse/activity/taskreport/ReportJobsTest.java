@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -71,7 +70,7 @@ public class ReportJobsTest {
     }
 
     private static void confirm() {
-        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Boot.tap(ShadowAlertDialog.getLatestDialog().getWindow().getDecorView(), "确定");
     }
 
     private static long infoLoads(StandIn standIn) {
@@ -150,7 +149,7 @@ public class ReportJobsTest {
         assertEquals("reporter", standIn.last("/api/report/page").form.get("sort"));
 
         ListView list = page(a, "defendant");
-        list.performItemClick(list.getChildAt(0), 0, 0);
+        Boot.tap(list.getChildAt(0), Boot.texts(list.getChildAt(0)).get(0));
         a = Boot.run(a, 5000, x -> Boot.texts(x).contains("已按要求完成，被无理由驳回"));
         assertTrue(a instanceof ReportViewActivity);
         assertEquals("801", standIn.last("/api/report/info").form.get("report_id"));
@@ -165,7 +164,7 @@ public class ReportJobsTest {
         Activity a = Boot.start(intent(TaskReportActivity.class));
         a = Boot.run(a, 5000, x -> page(x, "reporter") != null && page(x, "reporter").getChildCount() > 1);
         ListView mine = page(a, "reporter");
-        mine.getChildAt(1).findViewById(R.id.reportAction).performClick();
+        Boot.tap(mine.getChildAt(1), "取消举报");
         confirm();
         Boot.run(a, 5000, x -> standIn.last("/api/report/cancel") != null && "已经取消".equals(
                 ((TextView) page(x, "reporter").getChildAt(1).findViewById(R.id.auditStatus)).getText().toString()));
@@ -182,7 +181,7 @@ public class ReportJobsTest {
         StandIn standIn = Boot.standIn();
         Boot.login();
         Activity view = Boot.start(intent(ReportViewActivity.class).putExtra("status", "1").putExtra("reportID", "801"));
-        view.findViewById(R.id.reportPlea).performClick();
+        Boot.tap(view.getWindow().getDecorView(), "申诉");
         Intent started = started(view);
         assertEquals("plea", started.getStringExtra("mode"));
         Activity plea = Boot.start(started);
@@ -212,7 +211,7 @@ public class ReportJobsTest {
         Boot.login();
         Activity a = Boot.start(intent(ReportViewActivity.class).putExtra("status", "1").putExtra("reportID", "801"));
         assertTrue(Boot.texts(a).contains("申请客服介入"));
-        a.findViewById(R.id.reportCustomer).performClick();
+        Boot.tap(a.getWindow().getDecorView(), "申请客服介入");
         confirm();
         Boot.run(a, 5000, x -> Boot.texts(x).contains("等待客服介入"));
 
