@@ -171,7 +171,7 @@ public class PostJobsTest {
         ((EditText) d.findViewById(R.id.setStepName)).setText("上传关注截图");
         tap(d, "选择图片");
         assertEquals("task", pick(a).getStringExtra("mode"));
-        tap(d, "确定");
+        tap(d, "添 加");
         tap(a, "申请发布");
         a = Boot.run(a, 5000, x -> x instanceof ManageTaskActivity);
 
@@ -270,22 +270,22 @@ public class PostJobsTest {
 
         tap(a, "网址");
         AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-        tap(d, "确定");
+        tap(d, "添 加");
         assertEquals("网址不能为空", String.valueOf(((EditText) d.findViewById(R.id.setStepText)).getError()));
         assertEquals("步骤说明不能为空", String.valueOf(((EditText) d.findViewById(R.id.setStepName)).getError()));
         ((EditText) d.findViewById(R.id.setStepName)).setText("打开链接关注");
         ((EditText) d.findViewById(R.id.setStepText)).setText("www.app.example/dy");
-        tap(d, "确定");
+        tap(d, "添 加");
         tap(a, "申请发布");
         assertEquals("必须设置一步图文说明！", toast());
 
         tap(a, "说明图");
         ((EditText) d.findViewById(R.id.setStepName)).setText("参照示例图点赞");
-        tap(d, "确定");
+        tap(d, "添 加");
         assertEquals("图片不能为空", toast());
         tap(d, "选择图片");
         pick(a);
-        tap(d, "确定");
+        tap(d, "添 加");
         tap(a, "申请发布");
         assertEquals("必须收集一张截图！", toast());
         assertNull(standIn.last("/api/task/add"));
