@@ -217,4 +217,75 @@ public class GameJobsTest {
         assertEquals("/welfarecenter", page.getPath());
         assertEquals(List.of("2", "10086"), List.of(page.getQueryParameter("ptype"), page.getQueryParameter("appsign")));
     }
+
+    /** The start (WelcomeActivity) with the home answer entry=game: the game home with the stand-in's games. */
+    private static Activity gameHomeFromStart(StandIn standIn) throws Exception {
+        standIn.route("/member/common/home", Files.readString(Paths.get("stubs/answers/member_common_home.json"))
+                .replace("\"entry\": \"\"", "\"entry\": \"game\""));
+        Activity a = Boot.run(Boot.launch(), 10000, x -> x instanceof GameHomeActivity
+                && Boot.texts(x).containsAll(List.of("三国志战略版", "开心消消乐")));
+        assertTrue(a.toString(), a instanceof GameHomeActivity);
+        assertEquals("0", query(standIn, "/try/API/try_api_list", "adtype"));
+        return a;
+    }
+
+    /** 23.2 From the start: the game home's try-play list opens a game's page; search finds a game by name and opens it. */
+    @Test
+    public void tryPlayAndSearchFromStart() throws Exception {
+        StandIn standIn = Boot.standIn();
+        Boot.login();
+        Activity home = gameHomeFromStart(standIn);
+        Boot.tap(home.getWindow().getDecorView(), "三国志战略版");
+        Activity game = Boot.run(home, 5000, x -> x instanceof GameViewActivity && text(x, R.id.down).equals("下载(1.2G)"));
+        assertEquals("31208", JSON.parseObject(game.getIntent().getStringExtra("gameData")).getString("adid"));
+        assertEquals("31208", query(standIn, "/try/API/try_api_adInfo", "adid"));
+        assertTrue(Boot.texts(game).containsAll(List.of("三国志战略版", "88.50元", "高额奖励")));
+
+        Boot.tap(home.getWindow().getDecorView(), "搜索游戏");
+        Activity search = Boot.run(home, 5000, x -> x instanceof GameSearchActivity);
+        ((TextView) search.findViewById(R.id.searchText)).setText("消消");
+        standIn.reset();
+        Boot.tap(search.getWindow().getDecorView(), "搜索");
+        search = Boot.run(search, 5000, x -> Boot.texts(x).contains("开心消消乐"));
+        assertEquals(List.of("1", "0"), List.of(query(standIn, "/try/API/try_api_list", "page"),
+                query(standIn, "/try/API/try_api_list", "adtype")));
+        assertFalse(Boot.texts(search).contains("三国志战略版"));
+        Boot.tap(search.getWindow().getDecorView(), "开心消消乐");
+        Intent open = shadowOf(search).getNextStartedActivity();
+        assertEquals(GameViewActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("31415", JSON.parseObject(open.getStringExtra("gameData")).getString("adid"));
+    }
+
+    /** 23.3 From the start: the game home's joined games list the member's games; one opens its quick-earn task page. */
+    @Test
+    public void joinedGameTaskFromStart() throws Exception {
+        StandIn standIn = Boot.standIn();
+        Boot.login();
+        Activity home = gameHomeFromStart(standIn);
+        Boot.tap(home.getWindow().getDecorView(), "我参与的游戏");
+        Activity joined = Boot.run(home, 5000, x -> x instanceof GameJoinedActivity && Boot.texts(x).contains("三国志-第2期"));
+        assertEquals("10086", query(standIn, "/adwall/api/myActionAdList", "appsign"));
+        assertEquals("1", query(standIn, "/adwall/api/myActionAdList", "page"));
+        Boot.tap(joined.getWindow().getDecorView(), "三国志-第2期");
+        Activity task = Boot.run(joined, 5000, x -> x instanceof GameTaskActivity && text(x, R.id.downStatus).equals("安装包:1.2G"));
+        assertEquals("31208", JSON.parseObject(task.getIntent().getStringExtra("gameData")).getString("adid"));
+        assertEquals("31208", query(standIn, "/try/API/try_api_adInfo", "adid"));
+        assertTrue(Boot.texts(task).containsAll(List.of("三国志战略版", "88.50", "日榜每天额外奖励5.00元")));
+    }
+
+    /** 23.4 From the start: the game home's DuoYou wall (no SDK here: not available) and its welfare centre page. */
+    @Test
+    public void duoYouWallAndWelfareCenterFromStart() throws Exception {
+        StandIn standIn = Boot.standIn();
+        Boot.login();
+        Activity home = gameHomeFromStart(standIn);
+        home.findViewById(R.id.menuCenter).performClick();
+        assertEquals("试玩列表暂不可用", ShadowToast.getTextOfLatestToast());
+        home.findViewById(R.id.activityImage).performClick();
+        Activity web = Boot.run(home, 5000, x -> x instanceof WebBrowserActivity);
+        assertEquals("游戏试玩", web.getIntent().getStringExtra("browserTitle"));
+        Uri page = Uri.parse(web.getIntent().getStringExtra("browserAddress"));
+        assertEquals("/welfarecenter", page.getPath());
+        assertEquals(List.of("2", "10086"), List.of(page.getQueryParameter("ptype"), page.getQueryParameter("appsign")));
+    }
 }

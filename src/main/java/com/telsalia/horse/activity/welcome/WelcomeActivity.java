@@ -15,6 +15,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.alibaba.fastjson.JSON;
 import com.squareup.picasso.Picasso;
+import com.telsalia.game.home.GameHomeActivity;
 import com.telsalia.horse.R;
 import com.telsalia.horse.activity.food.FoodActivity;
 import com.telsalia.horse.activity.main.MainActivity;
@@ -127,6 +128,10 @@ public class WelcomeActivity extends AppCompatActivity {
                         return;
                     } else if (commonData.getEntry().equals("store")){
                         startActivity(new Intent(WelcomeActivity.this, StoreActivity.class));
+                        finish();
+                        return;
+                    } else if (commonData.getEntry().equals("game")) {
+                        startActivity(new Intent(WelcomeActivity.this, GameHomeActivity.class));
                         finish();
                         return;
                     }
