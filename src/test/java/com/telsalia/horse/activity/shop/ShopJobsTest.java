@@ -128,4 +128,21 @@ public class ShopJobsTest {
         assertEquals(ShopInfoActivity.class.getName(), shop.getComponent().getClassName());
         assertEquals("20517", shop.getStringExtra("touid"));
     }
+
+    /** 16.1 A publisher's page from a task: the task's publisher gets profile, follow menu and the fans and follow tabs. */
+    @Test
+    public void publisherPageFromTask() throws Exception {
+        StandIn standIn = Boot.standIn();
+        Boot.login();
+        Activity a = Boot.run(Boot.start(new Intent(RuntimeEnvironment.getApplication(), TaskViewActivity.class)
+                .putExtra("tid", "10240")), 5000, x -> Boot.texts(x).contains("关注公众号并回复关键词"));
+        a.findViewById(R.id.userAvatar).performClick();
+        a = Boot.run(a, 5000, x -> x instanceof ShopInfoActivity && Boot.texts(x).contains("信誉分: 98"));
+        assertEquals(List.of("20517", "heima"), List.of(a.getIntent().getStringExtra("touid"), a.getIntent().getStringExtra("appcode")));
+        assertEquals(Map.of("uid", "20517"), standIn.last("/member/common/getOtherUser").form);
+        assertEquals("heima", standIn.last("/api/user/shop").form.get("shop_app_code"));
+        assertTrue(Boot.texts(a).toString(), Boot.texts(a).containsAll(List.of("认证商家", "126", "关注TA")));
+        assertTrue(a.findViewById(R.id.fansBox).isShown());
+        assertTrue(a.findViewById(R.id.indicator).isShown());
+    }
 }

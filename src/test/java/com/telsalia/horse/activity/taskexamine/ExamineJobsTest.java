@@ -204,4 +204,19 @@ public class ExamineJobsTest {
         toast(Boot.start(intent(TaskLogsActivity.class)), "任务ID不能为空，返回重试！");
         assertNull(standIn.last("/api/task/logPageList"));
     }
+
+    /** 6.4 Join records of my guaranteed task (deposit 5): a passed row shows what the deposit still owes. */
+    @Test
+    public void guaranteedTaskJoinRecords() throws Exception {
+        StandIn standIn = Boot.standIn();
+        Boot.login();
+        Activity a = Boot.start(intent(TaskLogsActivity.class).putExtra("tid", "10252").putExtra("deposit", "5")
+                .putExtra("page", "pass"));
+        a = Boot.run(a, 5000, x -> logs(x, "passed") != null && logs(x, "passed").getChildCount() > 2);
+        ListView list = logs(a, "passed");
+        assertEquals("等待审核", text(list.getChildAt(0), R.id.auditStatus));
+        assertEquals("（赔5）审核通过", text(list.getChildAt(1), R.id.auditStatus));
+        assertTrue(standIn.requests().stream().anyMatch(r -> "passed".equals(r.form.get("sort"))
+                && "10252".equals(r.form.get("task_id")) && r.path.equals("/api/task/logPageList")));
+    }
 }
