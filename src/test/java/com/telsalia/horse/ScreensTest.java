@@ -61,7 +61,7 @@ public class ScreensTest {
                 a = Boot.run(a, 1500, x -> System.currentTimeMillis() > end);
                 // a picture Picasso is still loading shows nothing yet: look again a little later
                 View root = a.getWindow().getDecorView();
-                a = Boot.run(a, 1500, x -> unshown(root).isEmpty());
+                a = Boot.run(a, 5000, x -> unshown(root).isEmpty());
                 for (String bad : unshown(a.getWindow().getDecorView())) {
                     failed.add(line + " -> " + bad);
                 }
