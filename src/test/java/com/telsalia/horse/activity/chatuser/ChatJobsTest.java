@@ -32,6 +32,8 @@ import com.telsalia.horse.activity.user.UserLoginActivity;
 import com.telsalia.horse.base.NetUtils;
 import com.telsalia.horse.standin.StandIn;
 
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.List;
 
 import org.junit.Test;
@@ -425,5 +427,49 @@ public class ChatJobsTest {
         assertEquals(FoodActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         discover.findViewById(R.id.game).performClick();
         assertEquals("功能开发中...", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The chat entry as a member opens it: Main connects the chat socket, 消息 opens the session list. */
+    private static Activity chatCenter(StandIn standIn) throws Exception {
+        Boot.login();
+        NetUtils.getInstance(RuntimeEnvironment.getApplication()).setChatToken(null);
+        Activity a = Boot.run(Boot.start(intent(MainActivity.class)), 10000, x -> standIn.chatConnected("10086"));
+        assertTrue(standIn.chatConnected("10086"));
+        tap(a.getWindow().getDecorView(), "消息");
+        return until(a, ChatEntryActivity.class, "悬赏任务客服");
+    }
+
+    /** 11.1 A message pushed by the chat server: the session list reloads with it and the unread counts. */
+    @Test
+    public void pushedMessageShowsInSessions() throws Exception {
+        StandIn standIn = Boot.standIn();
+        Activity a = chatCenter(standIn);
+        assertEquals(View.GONE, a.findViewById(R.id.unreadMsgCount).getVisibility());
+
+        standIn.route("/chat/user/conversationAll", Files.readString(Paths.get("stubs/answers/chat_user_conversationAll.json"))
+                .replace("\"last_send_msg\":\"任务已经提交了，麻烦审核一下\"", "\"last_send_msg\":\"今晚能审核吗？\"")
+                .replace("\"unread_number\":\"2\"", "\"unread_number\":\"3\""));
+        standIn.chat("10010", "10086", "今晚能审核吗？");
+        a = until(a, ChatEntryActivity.class, "今晚能审核吗？");
+
+        assertEquals(2, standIn.requests().stream().filter(s -> s.path.equals("/chat/user/conversationAll")).count());
+        assertTrue(Boot.texts(a).toString(), Boot.texts(a).containsAll(List.of("小牛", "今晚能审核吗？", "3")));
+        assertEquals("1", ((TextView) a.findViewById(R.id.unreadMsgCount)).getText().toString());
+        assertEquals(View.VISIBLE, a.findViewById(R.id.unreadMsgCount).getVisibility());
+    }
+
+    /** 11.2 A message pushed while the chat window with its sender is open is appended once. */
+    @Test
+    public void pushedMessageShowsInWindowOnce() throws Exception {
+        StandIn standIn = Boot.standIn();
+        Activity a = chatCenter(standIn);
+        tap(a.getWindow().getDecorView(), "小牛");
+        a = until(a, ChatWindowActivity.class, "好的，马上审核");
+
+        standIn.chat("10010", "10086", "今晚能审核吗？");
+        a = until(a, ChatWindowActivity.class, "今晚能审核吗？");
+
+        assertTrue(a instanceof ChatWindowActivity);
+        assertEquals(Boot.texts(a).toString(), 1, Boot.texts(a).stream().filter("今晚能审核吗？"::equals).count());
     }
 }
