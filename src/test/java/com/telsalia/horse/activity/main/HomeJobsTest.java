@@ -187,6 +187,39 @@ public class HomeJobsTest {
         assertTrue(a.isFinishing());
     }
 
+    /** 3.1 The home tab's bid strip: member/common/bid fills it with the "index" seats; a bid card opens its task. */
+    @Test
+    public void homeShowsBidList() throws Exception {
+        StandIn standIn = Boot.standIn();
+        Activity a = Boot.run(Boot.launch(), 10000, x -> x instanceof MainActivity
+                && Boot.texts(x.findViewById(R.id.biddingRecycler)).contains("0.85元"));
+
+        StandIn.Seen bid = standIn.last("/member/common/bid");
+        assertEquals("show", bid.form.get("type"));
+        assertEquals("all", bid.form.get("seat"));
+        assertTrue(bid.form.containsKey("signature"));
+        View strip = a.findViewById(R.id.biddingRecycler);
+        assertEquals(Arrays.asList("抖音", "关注", TASK, "0.85元"), Boot.texts(strip));
+        Boot.tap(strip, TASK);
+        until(a, TaskViewActivity.class, VIEW);
+        assertEquals("10231", standIn.last("/api/task/info").form.get("task_id"));
+    }
+
+    /** 3.3 Opening the task list from the 任务 tab also asks the union platform to run due auto-refresh plans. */
+    @Test
+    public void taskListRunsAutoRefresh() throws Exception {
+        StandIn standIn = Boot.standIn();
+        Boot.login();
+        Activity a = Boot.start(intent(MainActivity.class));
+        tap(a, "任务");
+        a = until(a, TaskListActivity.class, "全部任务", TASK);
+
+        StandIn.Seen refresh = standIn.last("/api/planTask/refresh");
+        assertEquals("POST", refresh.method);
+        assertEquals("http://plan.tasksite.example/api/planTask/refresh", refresh.url);
+        assertEquals("default", standIn.last("/api/task/pageList").form.get("sort"));
+    }
+
     private static Intent intent(Class<?> type) {
         return new Intent(RuntimeEnvironment.getApplication(), type);
     }

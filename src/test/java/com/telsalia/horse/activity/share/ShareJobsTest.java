@@ -13,9 +13,13 @@ import android.content.ClipboardManager;
 import android.content.Intent;
 import android.os.Environment;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
+
+import com.makeramen.roundedimageview.RoundedDrawable;
 import com.telsalia.horse.Boot;
 import com.telsalia.horse.R;
 import com.telsalia.horse.activity.account.DetailActivity;
@@ -274,5 +278,29 @@ public class ShareJobsTest {
             a.findViewById(id).performClick();
             assertEquals(UserLoginActivity.class.getName(), next(a).getComponent().getClassName());
         }
+    }
+
+    /** 10.3 The union platform's posters: two pages on the union backgrounds, each with its QR code in place. */
+    @Test
+    public void unionPosters() throws Exception {
+        Boot.standIn();
+        Boot.login();
+        Activity a = shareCenter();
+        a.findViewById(R.id.imgCode).performClick();
+        a = Boot.start(next(a));
+
+        ViewPager pager = a.findViewById(R.id.posterPager);
+        assertEquals(2, pager.getAdapter().getCount());
+        assertTrue(poster(pager, 0), poster(pager, 0).contains("drawable/share_poster_cat1"));
+        assertTrue(poster(pager, 0), poster(pager, 0).contains("Bitmap (80 x 80) at (85,360)"));
+        assertTrue(poster(pager, 1), poster(pager, 1).contains("drawable/share_poster_cat2"));
+        assertTrue(poster(pager, 1), poster(pager, 1).contains("Bitmap (80 x 80) at (152,334)"));
+        assertEquals("010086", ((TextView) a.findViewById(R.id.inviteCode)).getText().toString());
+    }
+
+    /** What the poster page at index was drawn from (Robolectric's legacy bitmap description). */
+    private static String poster(ViewPager pager, int index) {
+        ImageView image = pager.getChildAt(index).findViewById(R.id.bgImage);
+        return shadowOf(((RoundedDrawable) image.getDrawable()).getSourceBitmap()).getDescription();
     }
 }

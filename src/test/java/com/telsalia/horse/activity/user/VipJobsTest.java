@@ -19,6 +19,8 @@ import com.telsalia.horse.activity.account.AssetsActivity;
 import com.telsalia.horse.activity.card.VipCardActivity;
 import com.telsalia.horse.standin.StandIn;
 
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -150,5 +152,17 @@ public class VipJobsTest {
         assertEquals("20517", give.form.get("give_uid"));
         assertEquals("转赠成功", ShadowToast.getTextOfLatestToast());
         assertEquals("已赠送", ((TextView) row(a, 0, R.id.price)).getText().toString());
+    }
+
+    /** 21.1 The union platform's VIP levels show their task-posting service fee. */
+    @Test
+    public void vipFeeLine() throws Exception {
+        StandIn standIn = Boot.standIn();
+        Boot.login();
+        Activity a = vip();
+
+        assertEquals("POST", standIn.last("/member/level/all").method);
+        assertTrue(Boot.texts(a).toString(), Boot.texts(a).containsAll(List.of("发布任务：服务费 10%", "发布任务：服务费 5%")));
+        assertEquals(View.VISIBLE, ((ViewGroup) a.findViewById(R.id.userVipPager)).getChildAt(0).findViewById(R.id.feeLine).getVisibility());
     }
 }

@@ -28,6 +28,7 @@ import com.telsalia.horse.standin.StandIn;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.Arrays;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -142,5 +143,22 @@ public class WelcomeJobsTest {
         assertFalse(a.isFinishing());
         a.onBackPressed();
         assertTrue(a.isFinishing());
+    }
+
+    /** 1.4 Launch splash: splash_mode 2 shows the bid task of the start_up seat; a tap opens it. */
+    @Test
+    public void splashBidTaskOpensTask() throws Exception {
+        StandIn standIn = Boot.standIn().route("/member/common/home", home("splash_mode", "2"));
+        Activity a = Boot.run(Boot.launch(), 10000, x -> x instanceof SplashInfoActivity && Boot.texts(x).contains("关注公众号并回复关键词"));
+
+        assertEquals("show", standIn.last("/member/common/bid").form.get("type"));
+        assertEquals("all", standIn.last("/member/common/bid").form.get("seat"));
+        assertTrue(Boot.texts(a).toString(), Boot.texts(a).containsAll(Arrays.asList("关注公众号并回复关键词", "0.80元", "完成悬赏领红包", "关注", "微信")));
+        Boot.tap(a.getWindow().getDecorView(), "关注公众号并回复关键词");
+        a = Boot.run(a, 5000, x -> x instanceof TaskViewActivity && Boot.texts(x).contains("关注公众号并回复关键词"));
+
+        assertTrue(a.toString(), a instanceof TaskViewActivity);
+        assertEquals("10240", a.getIntent().getStringExtra("tid"));
+        assertEquals("10240", standIn.last("/api/task/info").form.get("task_id"));
     }
 }
