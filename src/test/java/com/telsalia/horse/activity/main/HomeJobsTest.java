@@ -15,6 +15,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.telsalia.horse.Boot;
 import com.telsalia.horse.R;
@@ -52,6 +53,8 @@ public class HomeJobsTest {
     public void homeFeedRefreshesAndOpensTask() throws Exception {
         StandIn standIn = Boot.standIn();
         Boot.login();
+        // in touch mode, as on a phone: no row holds focus, which would keep its place when the bid strip fills
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
         Activity a = until(Boot.launch(), MainActivity.class, TASK);
         assertFalse(a.findViewById(R.id.mainRecycle).canScrollVertically(-1));
         pull(a.findViewById(R.id.swipeRefresh));
