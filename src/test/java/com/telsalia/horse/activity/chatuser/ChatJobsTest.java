@@ -13,15 +13,12 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 import com.telsalia.horse.Boot;
 import com.telsalia.horse.R;
 import com.telsalia.horse.activity.chatgroup.GroupCreateFragment;
@@ -34,9 +31,9 @@ import com.telsalia.horse.activity.shop.ShopInfoActivity;
 import com.telsalia.horse.activity.user.UserLoginActivity;
 import com.telsalia.horse.base.NetUtils;
 import com.telsalia.horse.standin.StandIn;
-import com.telsalia.horse.union.ChatUtils;
 
-import java.lang.reflect.Method;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.List;
 
 import org.junit.Test;
@@ -446,22 +443,47 @@ public class ChatJobsTest {
         assertTrue(Boot.texts(a).containsAll(List.of("我的群", "任务互助群", "一起做任务")));
     }
 
-    /** 11.2 A message pushed over the chat socket for the open chat is appended once. */
-    @Test
-    public void pushedMessageShownOnce() throws Exception {
-        Boot.standIn();
+    /** The chat entry as a member opens it: Main connects the chat socket, 消息 opens the session list. */
+    private static Activity chatCenter(StandIn standIn) throws Exception {
         Boot.login();
-        Activity a = until(Boot.start(intent(ChatWindowActivity.class, "uid", "10010", "nickname", "小牛")),
-                ChatWindowActivity.class, "好的，马上审核");
-        ListView list = a.findViewById(R.id.msgList);
-        int before = list.getAdapter().getCount();
-        Method dispatch = ChatUtils.class.getDeclaredMethod("dispatch", JSONObject.class);
-        dispatch.setAccessible(true);
-        dispatch.invoke(ChatUtils.getInstance(a), JSON.parseObject("{\"count\":1,\"msg_list\":[{\"uid\":\"10010\","
-                + "\"account\":\"10010\",\"uid_nickname\":\"小牛\",\"is_my\":\"0\",\"msg_type\":\"text\","
-                + "\"content\":\"新任务发你了\",\"msg_extend\":\"\",\"create_time\":\"2024-05-20 09:17:00\"}]}"));
-        a = until(a, ChatWindowActivity.class, "新任务发你了");
-        assertEquals(before + 1, list.getAdapter().getCount());
-        assertEquals(1, Boot.texts(a).stream().filter("新任务发你了"::equals).count());
+        NetUtils.getInstance(RuntimeEnvironment.getApplication()).setChatToken(null);
+        Activity a = Boot.run(Boot.start(intent(MainActivity.class)), 10000, x -> standIn.chatConnected("10086"));
+        assertTrue(standIn.chatConnected("10086"));
+        tap(a.getWindow().getDecorView(), "消息");
+        return until(a, ChatEntryActivity.class, "悬赏任务客服");
+    }
+
+    /** 11.1 A message pushed by the chat server: the session list reloads with it and the unread counts. */
+    @Test
+    public void pushedMessageShowsInSessions() throws Exception {
+        StandIn standIn = Boot.standIn();
+        Activity a = chatCenter(standIn);
+        assertEquals(View.GONE, a.findViewById(R.id.unreadMsgCount).getVisibility());
+
+        standIn.route("/chat/user/conversationAll", Files.readString(Paths.get("stubs/answers/chat_user_conversationAll.json"))
+                .replace("\"last_send_msg\":\"任务已经提交了，麻烦审核一下\"", "\"last_send_msg\":\"今晚能审核吗？\"")
+                .replace("\"unread_number\":\"2\"", "\"unread_number\":\"3\""));
+        standIn.chat("10010", "10086", "今晚能审核吗？");
+        a = until(a, ChatEntryActivity.class, "今晚能审核吗？");
+
+        assertEquals(2, standIn.requests().stream().filter(s -> s.path.equals("/chat/user/conversationAll")).count());
+        assertTrue(Boot.texts(a).toString(), Boot.texts(a).containsAll(List.of("小牛", "今晚能审核吗？", "3")));
+        assertEquals("1", ((TextView) a.findViewById(R.id.unreadMsgCount)).getText().toString());
+        assertEquals(View.VISIBLE, a.findViewById(R.id.unreadMsgCount).getVisibility());
+    }
+
+    /** 11.2 A message pushed while the chat window with its sender is open is appended once. */
+    @Test
+    public void pushedMessageShowsInWindowOnce() throws Exception {
+        StandIn standIn = Boot.standIn();
+        Activity a = chatCenter(standIn);
+        tap(a.getWindow().getDecorView(), "小牛");
+        a = until(a, ChatWindowActivity.class, "好的，马上审核");
+
+        standIn.chat("10010", "10086", "今晚能审核吗？");
+        a = until(a, ChatWindowActivity.class, "今晚能审核吗？");
+
+        assertTrue(a instanceof ChatWindowActivity);
+        assertEquals(Boot.texts(a).toString(), 1, Boot.texts(a).stream().filter("今晚能审核吗？"::equals).count());
     }
 }
