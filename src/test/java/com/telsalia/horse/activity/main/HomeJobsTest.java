@@ -18,6 +18,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.telsalia.horse.Boot;
 import com.telsalia.horse.R;
+import com.telsalia.horse.activity.account.AssetsActivity;
 import com.telsalia.horse.activity.taskdisplay.TaskListActivity;
 import com.telsalia.horse.activity.taskdisplay.TaskSearchActivity;
 import com.telsalia.horse.activity.taskdisplay.TaskViewActivity;
@@ -132,7 +133,7 @@ public class HomeJobsTest {
         Boot.login();
         Activity a = Boot.start(intent(TaskSearchActivity.class));
         ((EditText) a.findViewById(R.id.searchText)).setText("抖音");
-        a.findViewById(R.id.searchBtn).performClick();
+        tap(a, "搜索");
         until(a, TaskSearchActivity.class, TASK);
 
         StandIn.Seen search = standIn.last("/api/task/pageList");
@@ -147,11 +148,11 @@ public class HomeJobsTest {
         StandIn standIn = Boot.standIn();
         Activity a = Boot.start(intent(TaskSearchActivity.class));
         EditText text = a.findViewById(R.id.searchText);
-        a.findViewById(R.id.searchBtn).performClick();
+        tap(a, "搜索");
         assertEquals("搜索内容不能为空", String.valueOf(text.getError()));
 
         text.setText("抖音");
-        a.findViewById(R.id.searchBtn).performClick();
+        tap(a, "搜索");
         assertEquals(UserLoginActivity.class.getName(), next(a));
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(standIn.last("/api/task/pageList"));
@@ -185,6 +186,20 @@ public class HomeJobsTest {
         tap(a, "去提现");
         assertEquals(PostExtractActivity.class.getName(), next(a));
         assertTrue(a.isFinishing());
+    }
+
+    /** Me tab: logged in, 登录/注册 is hidden and the tiles show their words; 账户资产 opens the wallet. */
+    @Test
+    public void meTabTilesOpenTheirScreens() throws Exception {
+        Boot.standIn();
+        Boot.login();
+        Activity a = until(Boot.launch(), MainActivity.class, TASK);
+        tap(a, "我的");
+        a = until(a, MainActivity.class, "账户资产", "放单管理", "接单管理", "联系客服", "10086");
+        assertFalse(Boot.texts(a).contains("登录/注册"));
+
+        tap(a, "账户资产");
+        assertEquals(AssetsActivity.class.getName(), next(a));
     }
 
     private static Intent intent(Class<?> type) {

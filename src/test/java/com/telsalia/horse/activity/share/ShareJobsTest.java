@@ -48,7 +48,7 @@ public class ShareJobsTest {
 
     private static Activity shareCenter() throws Exception {
         Activity a = Boot.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
-        a.findViewById(R.id.menuShare).performClick();
+        tap(a, "分享");
         return Boot.run(a, 5000, x -> Boot.texts(x).contains("邀请详情（0人）"));
     }
 
@@ -66,6 +66,10 @@ public class ShareJobsTest {
         return list.getCount() - list.getFooterViewsCount();
     }
 
+    private static void tap(Activity a, String text) {
+        Boot.tap(a.getWindow().getDecorView(), text);
+    }
+
     private static Intent next(Activity a) {
         return shadowOf(a).getNextStartedActivity();
     }
@@ -79,7 +83,7 @@ public class ShareJobsTest {
 
         assertEquals("POST", standIn.last("/member/share/index").method);
         assertTrue(Boot.texts(a).containsAll(List.of("收入详情（0.00元）", "排行奖励(元)", "50", "+5?", "好友完成首个任务，你得1元")));
-        a.findViewById(R.id.weChatShare).performClick();
+        tap(a, "微信好友");
         Intent share = next(a);
         assertEquals(ShareToolActivity.class.getName(), share.getComponent().getClassName());
         assertEquals(LINK, share.getStringExtra("url"));
@@ -98,7 +102,7 @@ public class ShareJobsTest {
         Boot.standIn();
         Boot.login();
         Activity a = shareCenter();
-        a.findViewById(R.id.modelEssayBox2).performClick();
+        tap(a, "文案二");
         AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(MODEL2 + LINK, ((TextView) d.findViewById(R.id.shareLink)).getText().toString());
         d.findViewById(R.id.shareCopy).performClick();
@@ -121,15 +125,15 @@ public class ShareJobsTest {
         assertTrue(a instanceof PosterActivity);
         assertEquals("010086", ((TextView) a.findViewById(R.id.inviteCode)).getText().toString());
 
-        a.findViewById(R.id.btnCopy).performClick();
+        tap(a, "复制");
         assertEquals("复制成功！", ShadowToast.getTextOfLatestToast());
         assertEquals("10086", clip());
 
-        a.findViewById(R.id.btnSave).performClick();
+        tap(a, "保存");
         assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, shadowOf(a).getLastRequestedPermission().requestedPermissions[0]);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        a.findViewById(R.id.btnSave).performClick();
+        tap(a, "保存");
         assertEquals("成功保存：打开微信，从相册选取！", ShadowToast.getTextOfLatestToast());
     }
 
@@ -139,21 +143,21 @@ public class ShareJobsTest {
         StandIn standIn = Boot.standIn();
         Boot.login();
         Activity a = shareCenter();
-        a.findViewById(R.id.shareCount).performClick();
+        tap(a, "邀请详情（0人）");
         a = until(a, "普通用户 - 阿杰");
         assertTrue(a instanceof UserFromActivity);
         assertTrue(standIn.requests().stream().anyMatch(s -> s.path.equals("/member/share/pageList")
                 && s.form.equals(Map.of("page", "1", "level", "1"))));
 
         ((EditText) a.findViewById(R.id.searchText)).setText("20517");
-        a.findViewById(R.id.searchBtn).performClick();
+        tap(a, "搜索");
         Boot.run(a, 5000, x -> standIn.last("/member/share/search") != null && rows(x) == 1);
         assertEquals(Map.of("page", "1", "search", "20517"), standIn.last("/member/share/search").form);
         assertEquals(1, rows(a));
         ListView list = a.findViewById(R.id.contactsList);
         assertTrue(Boot.texts(list).contains("普通用户 - 小鹿"));
 
-        list.performItemClick(list.getChildAt(0), 0, 0);
+        Boot.tap(list, "普通用户 - 小鹿");
         Intent shop = next(a);
         assertEquals(ShopInfoActivity.class.getName(), shop.getComponent().getClassName());
         assertEquals("20517", shop.getStringExtra("touid"));
@@ -165,12 +169,12 @@ public class ShareJobsTest {
         StandIn standIn = Boot.standIn().route("/member/share/search", "{\"code\":200,\"msg\":\"success\",\"data\":null}");
         Boot.login();
         Activity a = until(Boot.start(new Intent(RuntimeEnvironment.getApplication(), UserFromActivity.class)), "普通用户 - 阿杰");
-        a.findViewById(R.id.searchBtn).performClick();
+        tap(a, "搜索");
         assertEquals("搜索UID不能为空", ShadowToast.getTextOfLatestToast());
         assertNull(standIn.last("/member/share/search"));
 
         ((EditText) a.findViewById(R.id.searchText)).setText("99999");
-        a.findViewById(R.id.searchBtn).performClick();
+        tap(a, "搜索");
         until(a, "无记录！");
         assertEquals("无记录！", ShadowToast.getTextOfLatestToast());
         assertEquals(0, rows(a));
@@ -182,14 +186,14 @@ public class ShareJobsTest {
         StandIn standIn = Boot.standIn();
         Boot.login();
         Activity a = shareCenter();
-        a.findViewById(R.id.rank).performClick();
+        tap(a, "排行奖励");
         a = until(a, "小鹿工作室");
         assertTrue(a instanceof RankingActivity);
         assertEquals(Map.of("mode", "share"), standIn.last("/member/user/rank").form);
         assertTrue(Boot.texts(a).containsAll(List.of("提现: 21 人", "50 元", "晴天小店", "阿杰")));
 
         TextView month = a.findViewById(R.id.actionMonth);
-        month.performClick();
+        tap(a, "查看上月");
         Boot.run(a, 5000, x -> standIn.last("/member/user/rank").form.containsKey("stage"));
         assertEquals(Map.of("mode", "share", "stage", "202502"), standIn.last("/member/user/rank").form);
         assertEquals("查看本月", month.getText().toString());
@@ -202,7 +206,7 @@ public class ShareJobsTest {
                 .replace(",{\"stage\":\"202502\",\"is_select\":\"0\"}", ""));
         Boot.login();
         Activity a = until(Boot.start(new Intent(RuntimeEnvironment.getApplication(), RankingActivity.class)), "小鹿工作室");
-        a.findViewById(R.id.actionMonth).performClick();
+        tap(a, "查看上月");
 
         assertEquals("暂无上月数据！", ShadowToast.getTextOfLatestToast());
         Boot.run(a, 300, x -> false);
@@ -222,7 +226,7 @@ public class ShareJobsTest {
 
         standIn.route("/member/share/referrer", master);
         ((EditText) a.findViewById(R.id.codeText)).setText("10010");
-        a.findViewById(R.id.btnBind).performClick();
+        tap(a, "绑定");
         until(a, "UID: 10010");
 
         assertEquals(Map.of("uid", "10010"), standIn.last("/member/share/bind").form);
@@ -239,7 +243,7 @@ public class ShareJobsTest {
         Boot.login();
         Activity a = Boot.start(new Intent(RuntimeEnvironment.getApplication(), MasterActivity.class));
         Boot.run(a, 5000, x -> x.findViewById(R.id.btnBind).isShown());
-        a.findViewById(R.id.btnBind).performClick();
+        tap(a, "绑定");
         assertEquals("邀请码不能为空", ((EditText) a.findViewById(R.id.codeText)).getError().toString());
         Boot.run(a, 300, x -> false);
         assertNull(standIn.last("/member/share/bind"));
@@ -257,7 +261,7 @@ public class ShareJobsTest {
         StandIn standIn = Boot.standIn();
         Boot.login();
         Activity a = shareCenter();
-        a.findViewById(R.id.shareMoney).performClick();
+        tap(a, "收入详情（0.00元）");
         a = until(a, "完成任务【关注公众号】获得奖励");
 
         assertTrue(a instanceof DetailActivity);
@@ -270,8 +274,8 @@ public class ShareJobsTest {
     public void shareActionsNeedLogin() throws Exception {
         Boot.standIn();
         Activity a = shareCenter();
-        for (int id : new int[] {R.id.modelEssayBox1, R.id.weChatShare, R.id.shareCount, R.id.shareMoney}) {
-            a.findViewById(id).performClick();
+        for (String word : new String[] {"文案一", "微信好友", "邀请详情（0人）", "收入详情（0.00元）"}) {
+            tap(a, word);
             assertEquals(UserLoginActivity.class.getName(), next(a).getComponent().getClassName());
         }
     }

@@ -63,8 +63,7 @@ public class ShopJobsTest {
         assertEquals(List.of("1", "20517"), List.of(tasks.get("page"), tasks.get("by_uid")));
         assertTrue(Boot.texts(a).toString(), Boot.texts(a).containsAll(List.of("ID · 20517", "信誉分: 98", "126", "356", "关注TA")));
 
-        ListView list = a.findViewById(R.id.taskList);
-        list.performItemClick(list.getChildAt(0), 0, 0);
+        Boot.tap(a.findViewById(R.id.taskList), "关注抖音号并点赞三个作品");
         Intent view = shadowOf(a).getNextStartedActivity();
         assertEquals(TaskViewActivity.class.getName(), view.getComponent().getClassName());
         assertTrue(view.getStringExtra("taskJson").contains("\"task_id\":\"10231\""));
@@ -92,13 +91,13 @@ public class ShopJobsTest {
         StandIn standIn = Boot.standIn();
         Boot.login();
         Activity a = until(shop("20517", "heima"), "认证商家");
-        a.findViewById(R.id.menuBox).performClick();
+        Boot.tap(a.getWindow().getDecorView(), "关注TA");
         Boot.run(a, 5000, x -> "已关注".equals(menu(x)));
         assertEquals(Map.of("uid", "20517"), standIn.last("/member/user/follow").form);
         assertEquals("关注成功", ShadowToast.getTextOfLatestToast());
         assertEquals("已关注", menu(a));
 
-        a.findViewById(R.id.menuBox).performClick();
+        Boot.tap(a.getWindow().getDecorView(), "已关注");
         Boot.run(a, 5000, x -> "关注TA".equals(menu(x)));
         assertEquals(Map.of("uid", "20517"), standIn.last("/member/user/cancelFollow").form);
         assertEquals("已取消关注", ShadowToast.getTextOfLatestToast());
@@ -117,13 +116,13 @@ public class ShopJobsTest {
         ListView list = a.findViewById(R.id.followList);
         assertTrue(Boot.texts(list).containsAll(List.of("UID: 20517", "相互关注", "取消关注")));
 
-        list.getChildAt(1).findViewById(R.id.taskType).performClick();
+        Boot.tap(list, "取消关注");
         Boot.run(a, 5000, x -> !Boot.texts(list).contains("UID: 18833"));
         assertEquals(Map.of("uid", "18833"), standIn.last("/member/user/cancelFollow").form);
         assertEquals("已取消关注", ShadowToast.getTextOfLatestToast());
         assertFalse(Boot.texts(list).contains("UID: 18833"));
 
-        list.performItemClick(list.getChildAt(0), 0, 0);
+        Boot.tap(list, "UID: 20517");
         Intent shop = shadowOf(a).getNextStartedActivity();
         assertEquals(ShopInfoActivity.class.getName(), shop.getComponent().getClassName());
         assertEquals("20517", shop.getStringExtra("touid"));

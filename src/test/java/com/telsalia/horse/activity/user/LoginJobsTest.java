@@ -57,6 +57,10 @@ public class LoginJobsTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
+    private static void tap(Activity a, String text) {
+        Boot.tap(a.getWindow().getDecorView(), text);
+    }
+
     private static MemberData.MemberBean member() {
         return ((MyApplication) RuntimeEnvironment.getApplication()).getMemberData();
     }
@@ -82,7 +86,7 @@ public class LoginJobsTest {
         Activity a = start(UserLoginActivity.class);
         type(a, R.id.username, "13800000000");
         type(a, R.id.password, "secret88");
-        a.findViewById(R.id.btnLogin).performClick();
+        tap(a, "登录");
         Boot.run(a, 5000, Activity::isFinishing);
 
         Map<String, String> form = standIn.last("/member/login/login").form;
@@ -98,17 +102,17 @@ public class LoginJobsTest {
     public void loginRefusesBadInput() throws Exception {
         StandIn standIn = Boot.standIn().route("/member/login/login", "{\"code\":2004,\"msg\":\"账号或者密码错误\"}");
         Activity a = start(UserLoginActivity.class);
-        a.findViewById(R.id.btnLogin).performClick();
+        tap(a, "登录");
         assertEquals("账号不能为空", error(a, R.id.username));
         assertEquals("密码不能为空", error(a, R.id.password));
         type(a, R.id.username, "1");
         type(a, R.id.password, "12345");
-        a.findViewById(R.id.btnLogin).performClick();
+        tap(a, "登录");
         assertEquals("密码长度需大于等于6位", error(a, R.id.password));
         assertNull(standIn.last("/member/login/login"));
 
         type(a, R.id.password, "123456");
-        a.findViewById(R.id.btnLogin).performClick();
+        tap(a, "登录");
         Boot.run(a, 5000, x -> error(x, R.id.password) != null);
         assertEquals("admin", standIn.last("/member/login/login").form.get("phone"));
         assertEquals("账号或者密码错误", error(a, R.id.password));
@@ -121,7 +125,7 @@ public class LoginJobsTest {
     public void weChatLoginNeedsWeChat() throws Exception {
         StandIn standIn = Boot.standIn();
         Activity a = start(UserLoginActivity.class);
-        a.findViewById(R.id.btnWeChat).performClick();
+        tap(a, "微信登录");
 
         assertEquals("请先安装微信应用！", ShadowToast.getTextOfLatestToast());
         assertTrue(a.isFinishing());
@@ -133,14 +137,14 @@ public class LoginJobsTest {
     public void registerAccount() throws Exception {
         StandIn standIn = Boot.standIn();
         Activity login = start(UserLoginActivity.class);
-        login.findViewById(R.id.btnRegister).performClick();
+        tap(login, "注册");
         Activity a = Boot.run(login, 5000, x -> x instanceof UserRegisterActivity);
         type(a, R.id.username, "13900000000");
         type(a, R.id.password, "secret88");
         type(a, R.id.passwordConfirm, "secret88");
         type(a, R.id.field1, "10010");
         ((CheckBox) a.findViewById(R.id.regRule)).setChecked(true);
-        a.findViewById(R.id.btnRegister).performClick();
+        tap(a, "注册");
         Boot.run(a, 5000, Activity::isFinishing);
 
         Map<String, String> form = standIn.last("/member/login/register").form;
@@ -160,15 +164,15 @@ public class LoginJobsTest {
         type(a, R.id.username, "2390000000");
         type(a, R.id.password, "secret88");
         type(a, R.id.passwordConfirm, "secret99");
-        a.findViewById(R.id.btnRegister).performClick();
+        tap(a, "注册");
         assertEquals("请阅读用户协议，隐私政策并勾选！", ShadowToast.getTextOfLatestToast());
         ((CheckBox) a.findViewById(R.id.regRule)).setChecked(true);
-        a.findViewById(R.id.btnRegister).performClick();
+        tap(a, "注册");
         assertEquals("请输入1开头的11位手机号", error(a, R.id.username));
         assertEquals("两次输入的密码不一样", error(a, R.id.passwordConfirm));
         assertTrue(standIn.requests().isEmpty());
 
-        a.findViewById(R.id.menuBox).performClick();
+        tap(a, "登 录");
         Activity login = Boot.run(a, 5000, x -> x instanceof UserLoginActivity);
         assertEquals("2390000000", text(login, R.id.username));
     }
@@ -178,7 +182,7 @@ public class LoginJobsTest {
     public void resetPasswordBySms() throws Exception {
         StandIn standIn = Boot.standIn();
         Activity login = start(UserLoginActivity.class);
-        login.findViewById(R.id.btnForget).performClick();
+        tap(login, "忘记密码");
         Activity a = child(login);
         assertTrue(Boot.texts(a).contains("修改账户密码"));
         type(a, R.id.mobile, "13800000000");
@@ -223,7 +227,7 @@ public class LoginJobsTest {
         Boot.login().setIs_phone("0");
         Activity info = start(UserInfoActivity.class);
         assertEquals("绑定手机号码", text(info, R.id.phoneNumber));
-        info.findViewById(R.id.phoneNumberBox).performClick();
+        tap(info, "绑定手机号码");
         Activity a = child(info);
         assertTrue(Boot.texts(a).contains("绑定手机号"));
         type(a, R.id.mobile, "13911112222");
@@ -248,7 +252,7 @@ public class LoginJobsTest {
         StandIn standIn = Boot.standIn();
         Boot.login();
         Activity info = start(UserInfoActivity.class);
-        info.findViewById(R.id.avatarBox).performClick();
+        tap(info, "上传头像");
         Activity a = child(info);
         assertTrue(a instanceof ImageSelectActivity);
         RecyclerView attach = a.findViewById(R.id.attachRecycler);
@@ -275,7 +279,7 @@ public class LoginJobsTest {
         m.setReal_name("");
         m.setIdentity_card("");
         Activity info = start(UserInfoActivity.class);
-        info.findViewById(R.id.realNameBox).performClick();
+        tap(info, "实名认证");
         AlertDialog d = dialog();
         EditText name = d.findViewById(R.id.dialogName);
         EditText number = d.findViewById(R.id.dialogNumber);
@@ -295,7 +299,7 @@ public class LoginJobsTest {
         assertEquals("认证成功", ShadowToast.getTextOfLatestToast());
         assertEquals("110101199001011234", text(info, R.id.cardNumber));
 
-        info.findViewById(R.id.idCardBox).performClick();
+        tap(info, "身份证号");
         TextView positive = dialog().findViewById(R.id.positive);
         assertEquals("已认证", positive.getText().toString());
         assertFalse(positive.isEnabled());
@@ -307,7 +311,7 @@ public class LoginJobsTest {
         StandIn standIn = Boot.standIn();
         Boot.login();
         Activity info = start(UserInfoActivity.class);
-        info.findViewById(R.id.aliPayBox).performClick();
+        tap(info, "支付宝收款账户");
         AlertDialog d = dialog();
         EditText name = d.findViewById(R.id.dialogName);
         assertEquals("王小马（已实名，不可更改）", name.getText().toString());
@@ -330,7 +334,7 @@ public class LoginJobsTest {
         StandIn standIn = Boot.standIn();
         Boot.login().setIdentity_card("");
         Activity info = start(UserInfoActivity.class);
-        info.findViewById(R.id.aliPayBox).performClick();
+        tap(info, "支付宝收款账户");
         AlertDialog d = dialog();
         EditText number = d.findViewById(R.id.dialogNumber);
         number.setText("");
@@ -350,7 +354,7 @@ public class LoginJobsTest {
         StandIn standIn = Boot.standIn();
         Boot.login();
         Activity info = start(UserInfoActivity.class);
-        info.findViewById(R.id.weChatBox).performClick();
+        tap(info, "换绑微信");
 
         assertTrue(ShadowToast.showedToast("如果没有换绑成功，请重试一次！"));
         assertEquals("请先安装微信应用！", ShadowToast.getTextOfLatestToast());

@@ -51,9 +51,8 @@ public class NewbieJobsTest {
                 && ((TextView) x.findViewById(R.id.bindButton)).length() > 0);
     }
 
-    private static void tap(Activity a, int i) {
-        ListView list = a.findViewById(R.id.newTaskList);
-        list.performItemClick(list.getAdapter().getView(i, null, list), i, 0);
+    private static void tap(Activity a, String text) {
+        Boot.tap(a.getWindow().getDecorView(), text);
     }
 
     private static String button(Activity a, int i) {
@@ -73,7 +72,7 @@ public class NewbieJobsTest {
         assertEquals("待领取", button(a, 1));
         standIn.route("/member/activity/list", Files.readString(Paths.get("stubs/answers/member_activity_list.json"))
                 .replace("\"user_task_status\":\"3\"", "\"user_task_status\":\"2\""));
-        tap(a, 1);
+        tap(a, "观看视频并分享");
         Boot.run(a, 5000, x -> "已完成".equals(button(x, 1)));
         assertEquals("2", standIn.last("/member/activity/drawReward").form.get("activity_id"));
         assertEquals("领取成功", ShadowToast.getTextOfLatestToast());
@@ -88,10 +87,10 @@ public class NewbieJobsTest {
                 + "{\"activity_id\":\"2\",\"activity_type\":\"4\",\"title\":\"观看视频并分享\",\"reward_num\":\"0.50\",\"reward_unit\":\"元\",\"user_task_status\":\"1\"}]}");
         Boot.login();
         Activity a = newbie();
-        tap(a, 0);
+        tap(a, "完成首个任务");
         assertEquals(TaskListActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 
-        tap(a, 1);
+        tap(a, "观看视频并分享");
         Intent play = shadowOf(a).getNextStartedActivity();
         assertEquals(RewardVideoActivity.class.getName(), play.getComponent().getClassName());
         assertEquals("user", play.getStringExtra("mode"));
@@ -115,13 +114,13 @@ public class NewbieJobsTest {
         EditText code = a.findViewById(R.id.code);
         TextView bind = a.findViewById(R.id.bindButton);
         assertEquals("请确认", bind.getText().toString());
-        bind.performClick();
+        tap(a, "请确认");
         assertEquals("邀请码不能为空", code.getError());
         assertNull(standIn.last("/member/share/bind"));
 
         code.setText("10010");
         standIn.route("/member/share/referrer", "{\"code\":200,\"msg\":\"success\",\"data\":{\"uid\":\"10010\",\"nickname\":\"老马\",\"system\":\"0\"}}");
-        bind.performClick();
+        tap(a, "请确认");
         Boot.run(a, 5000, x -> "联系TA".contentEquals(bind.getText()));
         assertEquals("10010", standIn.last("/member/share/bind").form.get("uid"));
         assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());

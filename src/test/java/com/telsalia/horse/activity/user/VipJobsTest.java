@@ -36,14 +36,14 @@ public class VipJobsTest {
         return Boot.run(a, 5000, x -> Boot.texts(x).contains("黄金会员"));
     }
 
-    private static View level(Activity a, String name) {
+    /** Taps the word on the page of the level with that name. */
+    private static void level(Activity a, String name, String word) {
         ViewGroup pager = a.findViewById(R.id.userVipPager);
         for (int i = 0; i < pager.getChildCount(); i++) {
-            if (name.equals(((TextView) pager.getChildAt(i).findViewById(R.id.title)).getText().toString())) {
-                return pager.getChildAt(i).findViewById(R.id.btnOpen);
+            if (Boot.texts(pager.getChildAt(i)).contains(name)) {
+                Boot.tap(pager.getChildAt(i), word);
             }
         }
-        return null;
     }
 
     private static Activity cards(String mode) throws Exception {
@@ -66,7 +66,7 @@ public class VipJobsTest {
         Boot.login();
         Activity a = vip();
         assertTrue(Boot.texts(a).contains("到期时间：2024-12-31 23:59:59"));
-        level(a, "黄金会员").performClick();
+        level(a, "黄金会员", "立即开通");
         standIn.route("/member/level/all", "{\"code\":200,\"data\":{\"user\":{\"level_sort\":\"2\",\"level_expire_time\":"
                 + "\"2025-05-02 10:00:00\"},\"list\":[{\"level_id\":\"2\",\"sort\":\"2\",\"name\":\"黄金会员\",\"price\":\"98\","
                 + "\"old_price\":\"198\",\"days\":\"365\",\"top_fee\":\"1\",\"balance_fee\":\"0\",\"income_fee\":\"0\",\"task_post_max\":\"50\"}]}}");
@@ -86,11 +86,11 @@ public class VipJobsTest {
         StandIn standIn = Boot.standIn().route("/member/level/buy", "{\"code\":12005,\"msg\":\"余额不足，请先充值\"}");
         Boot.login();
         Activity a = vip();
-        level(a, "普通会员").performClick();
+        level(a, "普通会员", "已经开通");
         assertEquals("VIP到期后才能再次购买！", ShadowToast.getTextOfLatestToast());
         assertTrue(ShadowDialog.getLatestDialog() == null);
 
-        level(a, "黄金会员").performClick();
+        level(a, "黄金会员", "立即开通");
         confirm();
         a = Boot.run(a, 5000, x -> x instanceof AssetsActivity);
         assertEquals("2", standIn.last("/member/level/buy").form.get("level_id"));

@@ -51,7 +51,7 @@ public class StartTest {
         assertTrue(Boot.texts(a).toString(), Boot.texts(a).contains("重 试"));
 
         standIn.route("/member/common/home", Files.readString(Paths.get("stubs/answers/member_common_home.json")));
-        a.findViewById(R.id.positive).performClick();
+        Boot.tap(a.getWindow().getDecorView(), "重 试");
         a = Boot.run(a, 20000, StartTest::showsHome);
 
         assertEquals(2, standIn.requests().stream().filter(s -> s.path.equals("/member/common/home")).count());
