@@ -19,6 +19,7 @@ import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.telsalia.horse.Boot;
 import com.telsalia.horse.R;
+import com.telsalia.horse.activity.account.AssetsActivity;
 import com.telsalia.horse.activity.taskdisplay.TaskListActivity;
 import com.telsalia.horse.activity.taskdisplay.TaskSearchActivity;
 import com.telsalia.horse.activity.taskdisplay.TaskViewActivity;
@@ -135,7 +136,7 @@ public class HomeJobsTest {
         Boot.login();
         Activity a = Boot.start(intent(TaskSearchActivity.class));
         ((EditText) a.findViewById(R.id.searchText)).setText("抖音");
-        a.findViewById(R.id.searchBtn).performClick();
+        tap(a, "搜索");
         until(a, TaskSearchActivity.class, TASK);
 
         StandIn.Seen search = standIn.last("/api/task/pageList");
@@ -150,11 +151,11 @@ public class HomeJobsTest {
         StandIn standIn = Boot.standIn();
         Activity a = Boot.start(intent(TaskSearchActivity.class));
         EditText text = a.findViewById(R.id.searchText);
-        a.findViewById(R.id.searchBtn).performClick();
+        tap(a, "搜索");
         assertEquals("搜索内容不能为空", String.valueOf(text.getError()));
 
         text.setText("抖音");
-        a.findViewById(R.id.searchBtn).performClick();
+        tap(a, "搜索");
         assertEquals(UserLoginActivity.class.getName(), next(a));
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(standIn.last("/api/task/pageList"));
@@ -221,6 +222,20 @@ public class HomeJobsTest {
         assertEquals("POST", refresh.method);
         assertEquals("http://plan.tasksite.example/api/planTask/refresh", refresh.url);
         assertEquals("default", standIn.last("/api/task/pageList").form.get("sort"));
+    }
+
+    /** Me tab: logged in, 登录/注册 is hidden and the tiles show their words; 账户资产 opens the wallet. */
+    @Test
+    public void meTabTilesOpenTheirScreens() throws Exception {
+        Boot.standIn();
+        Boot.login();
+        Activity a = until(Boot.launch(), MainActivity.class, TASK);
+        tap(a, "我的");
+        a = until(a, MainActivity.class, "账户资产", "放单管理", "接单管理", "联系客服", "10086");
+        assertFalse(Boot.texts(a).contains("登录/注册"));
+
+        tap(a, "账户资产");
+        assertEquals(AssetsActivity.class.getName(), next(a));
     }
 
     private static Intent intent(Class<?> type) {
