@@ -13,7 +13,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
@@ -77,11 +76,11 @@ public class GameJobsTest {
         return Uri.parse(standIn.last(path).url).getQueryParameter(name);
     }
 
-    private static Intent downloadAndInstall(StandIn standIn, Activity a) throws Exception {
+    private static Intent downloadAndInstall(StandIn standIn, Activity a, String word) throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         shadowOf(app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         shadowOf(app().getPackageManager()).setCanRequestPackageInstalls(true);
-        a.findViewById(R.id.down).performClick();
+        Boot.tap(a.getWindow().getDecorView(), word);
         for (int i = 0; i < 250 && shadowOf(a).peekNextStartedActivity() == null; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
@@ -141,8 +140,7 @@ public class GameJobsTest {
                 && s.url.contains("adtype=0") && s.url.contains("page=1") && s.url.contains("appsign=10086")));
         assertTrue(Boot.texts(a).containsAll(List.of("三国志战略版", "策略卡牌，攻城略地", "开心消消乐")));
 
-        ListView list = a.findViewById(R.id.list);
-        list.performItemClick(list.getChildAt(0), 0, 0);
+        Boot.tap(a.getWindow().getDecorView(), "三国志战略版");
         Intent open = shadowOf(a).getNextStartedActivity();
         assertEquals(GameViewActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("31208", JSON.parseObject(open.getStringExtra("gameData")).getString("adid"));
@@ -153,7 +151,7 @@ public class GameJobsTest {
         assertEquals("10086", query(standIn, "/try/API/try_api_adInfo", "appsign"));
         assertTrue(Boot.texts(game).containsAll(List.of("三国志战略版", "88.50元", "高额奖励", "充值超返")));
 
-        Intent install = downloadAndInstall(standIn, game);
+        Intent install = downloadAndInstall(standIn, game, "下载(1.2G)");
         assertEquals(Intent.ACTION_INSTALL_PACKAGE, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertTrue(install.getData().toString().endsWith("sgz.apk"));
@@ -165,7 +163,7 @@ public class GameJobsTest {
         StandIn standIn = Boot.standIn();
         Intent open = new Intent(app(), GameViewActivity.class).putExtra("gameData", GAME);
         Activity a = start(open);
-        a.findViewById(R.id.down).performClick();
+        Boot.tap(a.getWindow().getDecorView(), text(a, R.id.down));
         assertEquals(UserLoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 
         Boot.login();
@@ -186,14 +184,14 @@ public class GameJobsTest {
         assertEquals("31208", query(standIn, "/try/API/try_api_adInfo", "adid"));
         assertTrue(Boot.texts(a).containsAll(List.of("三国志战略版", "88.50", "发布者·666888", "日榜每天额外奖励5.00元")));
 
-        a.findViewById(R.id.taskLogs).performClick();
+        Boot.tap(a.getWindow().getDecorView(), "任务记录");
         assertEquals("暂未开放!", ShadowToast.getTextOfLatestToast());
-        a.findViewById(R.id.shareBox).performClick();
+        Boot.tap(a.getWindow().getDecorView(), "分享");
         Intent share = shadowOf(a).getNextStartedActivity();
         assertEquals(ShareToolActivity.class.getName(), share.getComponent().getClassName());
         assertEquals("游戏试玩，玩游戏，能赚钱！", share.getStringExtra("title"));
 
-        Intent install = downloadAndInstall(standIn, a);
+        Intent install = downloadAndInstall(standIn, a, "下载");
         assertEquals(Intent.ACTION_INSTALL_PACKAGE, install.getAction());
         assertTrue(install.getData().toString().endsWith("sgz.apk"));
     }
@@ -214,6 +212,77 @@ public class GameJobsTest {
         assertEquals(WebBrowserActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("游戏试玩", web.getStringExtra("browserTitle"));
         Uri page = Uri.parse(web.getStringExtra("browserAddress"));
+        assertEquals("/welfarecenter", page.getPath());
+        assertEquals(List.of("2", "10086"), List.of(page.getQueryParameter("ptype"), page.getQueryParameter("appsign")));
+    }
+
+    /** The start (WelcomeActivity) with the home answer entry=game: the game home with the stand-in's games. */
+    private static Activity gameHomeFromStart(StandIn standIn) throws Exception {
+        standIn.route("/member/common/home", Files.readString(Paths.get("stubs/answers/member_common_home.json"))
+                .replace("\"entry\": \"\"", "\"entry\": \"game\""));
+        Activity a = Boot.run(Boot.launch(), 10000, x -> x instanceof GameHomeActivity
+                && Boot.texts(x).containsAll(List.of("三国志战略版", "开心消消乐")));
+        assertTrue(a.toString(), a instanceof GameHomeActivity);
+        assertEquals("0", query(standIn, "/try/API/try_api_list", "adtype"));
+        return a;
+    }
+
+    /** 23.2 From the start: the game home's try-play list opens a game's page; search finds a game by name and opens it. */
+    @Test
+    public void tryPlayAndSearchFromStart() throws Exception {
+        StandIn standIn = Boot.standIn();
+        Boot.login();
+        Activity home = gameHomeFromStart(standIn);
+        Boot.tap(home.getWindow().getDecorView(), "三国志战略版");
+        Activity game = Boot.run(home, 5000, x -> x instanceof GameViewActivity && text(x, R.id.down).equals("下载(1.2G)"));
+        assertEquals("31208", JSON.parseObject(game.getIntent().getStringExtra("gameData")).getString("adid"));
+        assertEquals("31208", query(standIn, "/try/API/try_api_adInfo", "adid"));
+        assertTrue(Boot.texts(game).containsAll(List.of("三国志战略版", "88.50元", "高额奖励")));
+
+        Boot.tap(home.getWindow().getDecorView(), "搜索游戏");
+        Activity search = Boot.run(home, 5000, x -> x instanceof GameSearchActivity);
+        ((TextView) search.findViewById(R.id.searchText)).setText("消消");
+        standIn.reset();
+        Boot.tap(search.getWindow().getDecorView(), "搜索");
+        search = Boot.run(search, 5000, x -> Boot.texts(x).contains("开心消消乐"));
+        assertEquals(List.of("1", "0"), List.of(query(standIn, "/try/API/try_api_list", "page"),
+                query(standIn, "/try/API/try_api_list", "adtype")));
+        assertFalse(Boot.texts(search).contains("三国志战略版"));
+        Boot.tap(search.getWindow().getDecorView(), "开心消消乐");
+        Intent open = shadowOf(search).getNextStartedActivity();
+        assertEquals(GameViewActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("31415", JSON.parseObject(open.getStringExtra("gameData")).getString("adid"));
+    }
+
+    /** 23.3 From the start: the game home's joined games list the member's games; one opens its quick-earn task page. */
+    @Test
+    public void joinedGameTaskFromStart() throws Exception {
+        StandIn standIn = Boot.standIn();
+        Boot.login();
+        Activity home = gameHomeFromStart(standIn);
+        Boot.tap(home.getWindow().getDecorView(), "我参与的游戏");
+        Activity joined = Boot.run(home, 5000, x -> x instanceof GameJoinedActivity && Boot.texts(x).contains("三国志-第2期"));
+        assertEquals("10086", query(standIn, "/adwall/api/myActionAdList", "appsign"));
+        assertEquals("1", query(standIn, "/adwall/api/myActionAdList", "page"));
+        Boot.tap(joined.getWindow().getDecorView(), "三国志-第2期");
+        Activity task = Boot.run(joined, 5000, x -> x instanceof GameTaskActivity && text(x, R.id.downStatus).equals("安装包:1.2G"));
+        assertEquals("31208", JSON.parseObject(task.getIntent().getStringExtra("gameData")).getString("adid"));
+        assertEquals("31208", query(standIn, "/try/API/try_api_adInfo", "adid"));
+        assertTrue(Boot.texts(task).containsAll(List.of("三国志战略版", "88.50", "日榜每天额外奖励5.00元")));
+    }
+
+    /** 23.4 From the start: the game home's DuoYou wall (no SDK here: not available) and its welfare centre page. */
+    @Test
+    public void duoYouWallAndWelfareCenterFromStart() throws Exception {
+        StandIn standIn = Boot.standIn();
+        Boot.login();
+        Activity home = gameHomeFromStart(standIn);
+        home.findViewById(R.id.menuCenter).performClick();
+        assertEquals("试玩列表暂不可用", ShadowToast.getTextOfLatestToast());
+        home.findViewById(R.id.activityImage).performClick();
+        Activity web = Boot.run(home, 5000, x -> x instanceof WebBrowserActivity);
+        assertEquals("游戏试玩", web.getIntent().getStringExtra("browserTitle"));
+        Uri page = Uri.parse(web.getIntent().getStringExtra("browserAddress"));
         assertEquals("/welfarecenter", page.getPath());
         assertEquals(List.of("2", "10086"), List.of(page.getQueryParameter("ptype"), page.getQueryParameter("appsign")));
     }

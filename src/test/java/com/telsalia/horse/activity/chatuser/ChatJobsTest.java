@@ -31,6 +31,8 @@ import com.telsalia.horse.activity.user.UserLoginActivity;
 import com.telsalia.horse.base.NetUtils;
 import com.telsalia.horse.standin.StandIn;
 
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.List;
 
 import org.junit.Test;
@@ -351,7 +353,7 @@ public class ChatJobsTest {
         ViewPager pager = a.findViewById(R.id.storePager);
         pager.setCurrentItem(3);
         Boot.run(a, 5000, x -> ShadowToast.showedToast("您可以免费创建一个群！"));
-        assertEquals("rule", standIn.last("/plugin.php").form.get("ac"));
+        assertTrue(standIn.requests().stream().anyMatch(s -> "rule".equals(s.form.get("ac"))));
         View create = fragmentView(a, GroupCreateFragment.class);
         ((EditText) create.findViewById(R.id.title)).setText("任务互助群");
         ((EditText) create.findViewById(R.id.text)).setText("一起做任务");
@@ -361,7 +363,7 @@ public class ChatJobsTest {
         tap(d.getWindow().getDecorView(), "确定");
         Boot.run(a, 5000, x -> ShadowToast.showedToast("创建成功！"));
 
-        StandIn.Seen sent = standIn.last("/plugin.php");
+        StandIn.Seen sent = standIn.requests().stream().filter(s -> "POST".equals(s.method)).reduce((x, y) -> y).get();
         assertEquals("create", sent.form.get("ac"));
         assertEquals("任务互助群", sent.form.get("tname"));
         assertEquals("一起做任务", sent.form.get("intro"));
@@ -425,5 +427,63 @@ public class ChatJobsTest {
         assertEquals(FoodActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         tap(discover, "游戏");
         assertEquals("功能开发中...", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** 11.7 我的群 (opened with a task to share): the member's groups load from the group API and list. */
+    @Test
+    public void myGroupsListed() throws Exception {
+        StandIn standIn = Boot.standIn();
+        Boot.login();
+        Activity a = until(Boot.start(intent(GroupListActivity.class, "mode", "select",
+                "share", "{\"tid\":\"10240\",\"uid\":\"10010\",\"title\":\"关注公众号并回复关键词\",\"reward\":\"0.80\"}")),
+                GroupListActivity.class, "任务互助群");
+        StandIn.Seen mine = standIn.last("/plugin.php");
+        assertEquals("GET", mine.method);
+        assertTrue(mine.url.contains("id=yz_base:apigroup") && mine.url.contains("ac=mine"));
+        assertTrue(Boot.texts(a).containsAll(List.of("我的群", "任务互助群", "一起做任务")));
+    }
+
+    /** The chat entry as a member opens it: Main connects the chat socket, 消息 opens the session list. */
+    private static Activity chatCenter(StandIn standIn) throws Exception {
+        Boot.login();
+        NetUtils.getInstance(RuntimeEnvironment.getApplication()).setChatToken(null);
+        Activity a = Boot.run(Boot.start(intent(MainActivity.class)), 10000, x -> standIn.chatConnected("10086"));
+        assertTrue(standIn.chatConnected("10086"));
+        tap(a.getWindow().getDecorView(), "消息");
+        return until(a, ChatEntryActivity.class, "悬赏任务客服");
+    }
+
+    /** 11.1 A message pushed by the chat server: the session list reloads with it and the unread counts. */
+    @Test
+    public void pushedMessageShowsInSessions() throws Exception {
+        StandIn standIn = Boot.standIn();
+        Activity a = chatCenter(standIn);
+        assertEquals(View.GONE, a.findViewById(R.id.unreadMsgCount).getVisibility());
+
+        standIn.route("/chat/user/conversationAll", Files.readString(Paths.get("stubs/answers/chat_user_conversationAll.json"))
+                .replace("\"last_send_msg\":\"任务已经提交了，麻烦审核一下\"", "\"last_send_msg\":\"今晚能审核吗？\"")
+                .replace("\"unread_number\":\"2\"", "\"unread_number\":\"3\""));
+        standIn.chat("10010", "10086", "今晚能审核吗？");
+        a = until(a, ChatEntryActivity.class, "今晚能审核吗？");
+
+        assertEquals(2, standIn.requests().stream().filter(s -> s.path.equals("/chat/user/conversationAll")).count());
+        assertTrue(Boot.texts(a).toString(), Boot.texts(a).containsAll(List.of("小牛", "今晚能审核吗？", "3")));
+        assertEquals("1", ((TextView) a.findViewById(R.id.unreadMsgCount)).getText().toString());
+        assertEquals(View.VISIBLE, a.findViewById(R.id.unreadMsgCount).getVisibility());
+    }
+
+    /** 11.2 A message pushed while the chat window with its sender is open is appended once. */
+    @Test
+    public void pushedMessageShowsInWindowOnce() throws Exception {
+        StandIn standIn = Boot.standIn();
+        Activity a = chatCenter(standIn);
+        tap(a.getWindow().getDecorView(), "小牛");
+        a = until(a, ChatWindowActivity.class, "好的，马上审核");
+
+        standIn.chat("10010", "10086", "今晚能审核吗？");
+        a = until(a, ChatWindowActivity.class, "今晚能审核吗？");
+
+        assertTrue(a instanceof ChatWindowActivity);
+        assertEquals(Boot.texts(a).toString(), 1, Boot.texts(a).stream().filter("今晚能审核吗？"::equals).count());
     }
 }

@@ -15,9 +15,11 @@ import android.view.View;
 import android.widget.EditText;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.telsalia.horse.Boot;
 import com.telsalia.horse.R;
+import com.telsalia.horse.activity.account.AssetsActivity;
 import com.telsalia.horse.activity.taskdisplay.TaskListActivity;
 import com.telsalia.horse.activity.taskdisplay.TaskSearchActivity;
 import com.telsalia.horse.activity.taskdisplay.TaskViewActivity;
@@ -52,6 +54,8 @@ public class HomeJobsTest {
     public void homeFeedRefreshesAndOpensTask() throws Exception {
         StandIn standIn = Boot.standIn();
         Boot.login();
+        // in touch mode, as on a phone: no row holds focus, which would keep its place when the bid strip fills
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
         Activity a = until(Boot.launch(), MainActivity.class, TASK);
         assertFalse(a.findViewById(R.id.mainRecycle).canScrollVertically(-1));
         pull(a.findViewById(R.id.swipeRefresh));
@@ -132,7 +136,7 @@ public class HomeJobsTest {
         Boot.login();
         Activity a = Boot.start(intent(TaskSearchActivity.class));
         ((EditText) a.findViewById(R.id.searchText)).setText("抖音");
-        a.findViewById(R.id.searchBtn).performClick();
+        tap(a, "搜索");
         until(a, TaskSearchActivity.class, TASK);
 
         StandIn.Seen search = standIn.last("/api/task/pageList");
@@ -147,11 +151,11 @@ public class HomeJobsTest {
         StandIn standIn = Boot.standIn();
         Activity a = Boot.start(intent(TaskSearchActivity.class));
         EditText text = a.findViewById(R.id.searchText);
-        a.findViewById(R.id.searchBtn).performClick();
+        tap(a, "搜索");
         assertEquals("搜索内容不能为空", String.valueOf(text.getError()));
 
         text.setText("抖音");
-        a.findViewById(R.id.searchBtn).performClick();
+        tap(a, "搜索");
         assertEquals(UserLoginActivity.class.getName(), next(a));
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(standIn.last("/api/task/pageList"));
@@ -185,6 +189,53 @@ public class HomeJobsTest {
         tap(a, "去提现");
         assertEquals(PostExtractActivity.class.getName(), next(a));
         assertTrue(a.isFinishing());
+    }
+
+    /** 3.1 The home tab's bid strip: member/common/bid fills it with the "index" seats; a bid card opens its task. */
+    @Test
+    public void homeShowsBidList() throws Exception {
+        StandIn standIn = Boot.standIn();
+        Activity a = Boot.run(Boot.launch(), 10000, x -> x instanceof MainActivity
+                && Boot.texts(x.findViewById(R.id.biddingRecycler)).contains("0.85元"));
+
+        StandIn.Seen bid = standIn.last("/member/common/bid");
+        assertEquals("show", bid.form.get("type"));
+        assertEquals("all", bid.form.get("seat"));
+        assertTrue(bid.form.containsKey("signature"));
+        View strip = a.findViewById(R.id.biddingRecycler);
+        assertEquals(Arrays.asList("抖音", "关注", TASK, "0.85元"), Boot.texts(strip));
+        Boot.tap(strip, TASK);
+        until(a, TaskViewActivity.class, VIEW);
+        assertEquals("10231", standIn.last("/api/task/info").form.get("task_id"));
+    }
+
+    /** 3.3 Opening the task list from the 任务 tab also asks the union platform to run due auto-refresh plans. */
+    @Test
+    public void taskListRunsAutoRefresh() throws Exception {
+        StandIn standIn = Boot.standIn();
+        Boot.login();
+        Activity a = Boot.start(intent(MainActivity.class));
+        tap(a, "任务");
+        a = until(a, TaskListActivity.class, "全部任务", TASK);
+
+        StandIn.Seen refresh = standIn.last("/api/planTask/refresh");
+        assertEquals("POST", refresh.method);
+        assertEquals("http://plan.tasksite.example/api/planTask/refresh", refresh.url);
+        assertEquals("default", standIn.last("/api/task/pageList").form.get("sort"));
+    }
+
+    /** Me tab: logged in, 登录/注册 is hidden and the tiles show their words; 账户资产 opens the wallet. */
+    @Test
+    public void meTabTilesOpenTheirScreens() throws Exception {
+        Boot.standIn();
+        Boot.login();
+        Activity a = until(Boot.launch(), MainActivity.class, TASK);
+        tap(a, "我的");
+        a = until(a, MainActivity.class, "账户资产", "放单管理", "接单管理", "联系客服", "10086");
+        assertFalse(Boot.texts(a).contains("登录/注册"));
+
+        tap(a, "账户资产");
+        assertEquals(AssetsActivity.class.getName(), next(a));
     }
 
     private static Intent intent(Class<?> type) {

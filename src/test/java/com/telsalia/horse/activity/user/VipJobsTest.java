@@ -19,6 +19,8 @@ import com.telsalia.horse.activity.account.AssetsActivity;
 import com.telsalia.horse.activity.card.VipCardActivity;
 import com.telsalia.horse.standin.StandIn;
 
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,14 +38,14 @@ public class VipJobsTest {
         return Boot.run(a, 5000, x -> Boot.texts(x).contains("黄金会员"));
     }
 
-    private static View level(Activity a, String name) {
+    /** Taps the word on the page of the level with that name. */
+    private static void level(Activity a, String name, String word) {
         ViewGroup pager = a.findViewById(R.id.userVipPager);
         for (int i = 0; i < pager.getChildCount(); i++) {
-            if (name.equals(((TextView) pager.getChildAt(i).findViewById(R.id.title)).getText().toString())) {
-                return pager.getChildAt(i).findViewById(R.id.btnOpen);
+            if (Boot.texts(pager.getChildAt(i)).contains(name)) {
+                Boot.tap(pager.getChildAt(i), word);
             }
         }
-        return null;
     }
 
     private static Activity cards(String mode) throws Exception {
@@ -66,7 +68,7 @@ public class VipJobsTest {
         Boot.login();
         Activity a = vip();
         assertTrue(Boot.texts(a).contains("到期时间：2024-12-31 23:59:59"));
-        level(a, "黄金会员").performClick();
+        level(a, "黄金会员", "立即开通");
         standIn.route("/member/level/all", "{\"code\":200,\"data\":{\"user\":{\"level_sort\":\"2\",\"level_expire_time\":"
                 + "\"2025-05-02 10:00:00\"},\"list\":[{\"level_id\":\"2\",\"sort\":\"2\",\"name\":\"黄金会员\",\"price\":\"98\","
                 + "\"old_price\":\"198\",\"days\":\"365\",\"top_fee\":\"1\",\"balance_fee\":\"0\",\"income_fee\":\"0\",\"task_post_max\":\"50\"}]}}");
@@ -86,11 +88,11 @@ public class VipJobsTest {
         StandIn standIn = Boot.standIn().route("/member/level/buy", "{\"code\":12005,\"msg\":\"余额不足，请先充值\"}");
         Boot.login();
         Activity a = vip();
-        level(a, "普通会员").performClick();
+        level(a, "普通会员", "已经开通");
         assertEquals("VIP到期后才能再次购买！", ShadowToast.getTextOfLatestToast());
         assertTrue(ShadowDialog.getLatestDialog() == null);
 
-        level(a, "黄金会员").performClick();
+        level(a, "黄金会员", "立即开通");
         confirm();
         a = Boot.run(a, 5000, x -> x instanceof AssetsActivity);
         assertEquals("2", standIn.last("/member/level/buy").form.get("level_id"));
@@ -150,5 +152,17 @@ public class VipJobsTest {
         assertEquals("20517", give.form.get("give_uid"));
         assertEquals("转赠成功", ShadowToast.getTextOfLatestToast());
         assertEquals("已赠送", ((TextView) row(a, 0, R.id.price)).getText().toString());
+    }
+
+    /** 21.1 The union platform's VIP levels show their task-posting service fee. */
+    @Test
+    public void vipFeeLine() throws Exception {
+        StandIn standIn = Boot.standIn();
+        Boot.login();
+        Activity a = vip();
+
+        assertEquals("POST", standIn.last("/member/level/all").method);
+        assertTrue(Boot.texts(a).toString(), Boot.texts(a).containsAll(List.of("发布任务：服务费 10%", "发布任务：服务费 5%")));
+        assertEquals(View.VISIBLE, ((ViewGroup) a.findViewById(R.id.userVipPager)).getChildAt(0).findViewById(R.id.feeLine).getVisibility());
     }
 }
