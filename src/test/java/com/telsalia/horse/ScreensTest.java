@@ -29,7 +29,7 @@ import org.robolectric.annotation.Config;
  * Every screen of src/test/resources/screens/*.tsv (a line: activity class, then tab-separated
  * extras as its callers give them: key=value, key:int=1, key:bool=true) comes up for a logged-in
  * member against the stand-in's answers, without an exception, and each shown view that answers a
- * click has a size and shows a text or a picture. -Dscreens=REGEX opens only the lines it finds.
+ * click has a size and shows a text, a hint or a picture. -Dscreens=REGEX opens only the lines it finds.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h800dp")
@@ -92,7 +92,8 @@ public class ScreensTest {
         if (!v.isShown()) {
             return false;
         }
-        if (v instanceof TextView && ((TextView) v).getText().length() > 0
+        if (v instanceof TextView && (((TextView) v).getText().length() > 0
+                        || ((TextView) v).getHint() != null && ((TextView) v).getHint().length() > 0)
                 || v instanceof ImageView && ((ImageView) v).getDrawable() != null) {
             return true;
         }
