@@ -170,7 +170,7 @@ public class AccountJobsTest {
         assertEquals(Map.of("cash_order_id", "7002"), standIn.last("/member/account/cashAgain").form);
         AlertDialog ok = dialog();
         assertTrue(shadowOf(ok).getMessage().toString().startsWith("恭喜您，提现成功"));
-        ok.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Boot.tap(screen(ok), "确定");
         a = Boot.run(a, 5000, x -> Boot.texts(x).contains("等待审核"));
         assertTrue(a instanceof ExtractLogsActivity);
     }
@@ -199,7 +199,7 @@ public class AccountJobsTest {
         Boot.tap(screen(modes), "微信提现");
         AlertDialog sorry = dialog();
         assertTrue(shadowOf(sorry).getMessage().toString().startsWith("抱歉，不支付微信提现！"));
-        sorry.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Boot.tap(screen(sorry), "确定");
         assertEquals(PostExtractActivity.class.getName(),
                 shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 
@@ -284,7 +284,7 @@ public class AccountJobsTest {
         assertEquals("取消提现", status(a, 0));
 
         Boot.tap(shownRow(a, 1), "重新支付");
-        dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Boot.tap(screen(dialog()), "确定");
         until(a, "已重新发起支付");
         assertEquals(Map.of("cash_order_id", "7003"), standIn.last("/member/account/cashAgain").form);
         assertEquals("已重新发起支付", ShadowToast.getTextOfLatestToast());
@@ -298,7 +298,7 @@ public class AccountJobsTest {
         Boot.login();
         Activity a = records(Boot.start(new Intent(RuntimeEnvironment.getApplication(), ExtractLogsActivity.class)));
         Boot.tap(shownRow(a, 2), status(a, 2));
-        dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Boot.tap(screen(dialog()), "确定");
 
         assertEquals("没有操作权限，联系平台客服打款！", ShadowToast.getTextOfLatestToast());
     }

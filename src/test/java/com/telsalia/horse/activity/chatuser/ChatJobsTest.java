@@ -319,12 +319,12 @@ public class ChatJobsTest {
     public void messageMerchant() throws Exception {
         StandIn standIn = Boot.standIn();
         Activity shop = Boot.start(intent(ShopInfoActivity.class, "touid", "20517", "appcode", "task", "nickname", "小鹿工作室"));
-        shop.findViewById(R.id.userChat).performClick();
+        tap(shop.getWindow().getDecorView(), "联系TA");
         assertEquals(UserLoginActivity.class.getName(), shadowOf(shop).getNextStartedActivity().getComponent().getClassName());
 
         Boot.login();
         NetUtils.getInstance(RuntimeEnvironment.getApplication()).setChatToken(null);
-        shop.findViewById(R.id.userChat).performClick();
+        tap(shop.getWindow().getDecorView(), "联系TA");
         assertEquals("聊天登录中...", ShadowToast.getTextOfLatestToast());
         Activity a = until(shop, ChatWindowActivity.class, "好的，马上审核");
         assertEquals("10086", standIn.last("/api/login/threeSign").form.get("account"));

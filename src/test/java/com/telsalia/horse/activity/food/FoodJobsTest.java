@@ -100,7 +100,7 @@ public class FoodJobsTest {
         assertEquals("请先阅读与同意用户协议与隐私政策！", ShadowToast.getTextOfLatestToast());
         assertNull(standIn.last("/login/index"));
 
-        a.findViewById(R.id.regRule).performClick();
+        Boot.tap(a.getWindow().getDecorView(), "同意协议");
         Boot.tap(a.getWindow().getDecorView(), "确认登录");
         a = Boot.run(a, 5000, x -> Boot.texts(x).contains("20086"));
         assertEquals(Map.of("phone", "13800000000", "password", "abc123"), standIn.last("/login/index").form);

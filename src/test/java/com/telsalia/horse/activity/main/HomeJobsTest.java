@@ -120,8 +120,7 @@ public class HomeJobsTest {
         StandIn standIn = Boot.standIn();
         Activity a = until(Boot.start(intent(TaskListActivity.class)), TaskListActivity.class, TASK);
         tap(a, "筛选");
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.follow).performClick();
+        Boot.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "粉丝关注");
         Boot.run(a, 5000, x -> standIn.last("/api/task/pageList").form.containsKey("task_type_id"));
         until(a, TaskListActivity.class, "粉丝关注", TASK);
 
@@ -167,7 +166,7 @@ public class HomeJobsTest {
         StandIn standIn = Boot.standIn();
         Boot.login();
         Activity a = Boot.start(intent(JoinTaskActivity.class));
-        a.findViewById(R.id.history).performClick();
+        tap(a, "历史浏览");
         a = until(a, TaskHistoryActivity.class, "历史浏览", TASK2);
 
         assertEquals("10086", standIn.last("/api/task/historyPageList").form.get("uid"));

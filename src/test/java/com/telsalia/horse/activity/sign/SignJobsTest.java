@@ -116,8 +116,8 @@ public class SignJobsTest {
         Boot.tap(a.getWindow().getDecorView(), "支付1元参与挑战");
         Dialog pay = ShadowDialog.getLatestDialog();
         assertTrue(Boot.texts(pay.getWindow().getDecorView()).containsAll(List.of("打卡支付", "单倍挑战（付费 1元）", "双倍挑战（付费 2元）", "余额支付")));
-        pay.findViewById(R.id.moneyDouble).performClick();
-        pay.findViewById(R.id.payCash).performClick();
+        Boot.tap(pay.getWindow().getDecorView(), "双倍挑战（付费 2元）");
+        Boot.tap(pay.getWindow().getDecorView(), "余额支付");
         standIn.route("/plugin.php?id=yz_clock:index&ac=data", String.format(CLOCK, "{\"id\":\"501\",\"uid\":\"10086\",\"status\":\"0\","
                 + "\"countDown\":\"0\",\"alreadyJoin\":\"1\",\"display\":\"0\"}"));
         Boot.tap(pay.getWindow().getDecorView(), "确定");

@@ -280,7 +280,7 @@ public class StoreJobsTest {
         Boot.tap(shownRow(a, 0), "暂停展示");
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("确认暂停？", shadowOf(confirm).getMessage().toString());
-        confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Boot.tap(screen(confirm), "确定");
         Boot.run(a, 5000, x -> "操作成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(Map.of("app_id", "301", "status", "2"), standIn.last("/member/store/operate").form);
         assertTrue(texts(row(a, 0)).containsAll(List.of("暂停当中", "上架展示")));
@@ -291,14 +291,14 @@ public class StoreJobsTest {
         Boot.tap(shownRow(a, 1), "取消发布");
         confirm = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("确认取消发布？", shadowOf(confirm).getMessage().toString());
-        confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Boot.tap(screen(confirm), "确定");
         Boot.run(a, 5000, x -> "已取消发布".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(Map.of("app_id", "312"), standIn.last("/member/store/cancel").form);
         assertTrue(texts(row(a, 1)).containsAll(List.of("已经过期", "删除应用")));
 
         View decor = a.getWindow().getDecorView();
         decor.draw(new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888)));
-        ((ViewGroup) a.findViewById(R.id.indicator)).getChildAt(1).performClick();
+        Boot.tap(decor, "我的模板");
         Boot.run(a, 5000, x -> standIn.last("/member/store/savePage").form.get("type").equals("2"));
         assertEquals(Map.of("page", "1", "type", "2"), standIn.last("/member/store/savePage").form);
     }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -97,7 +96,7 @@ public class NewbieJobsTest {
         Activity video = Boot.start(play);
         Boot.run(video, 5000, x -> ShadowAlertDialog.getLatestAlertDialog() != null);
         assertEquals("广告加载失败！", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Boot.tap(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView(), "确定");
         assertTrue(video.isFinishing());
         shadowOf(a).receiveResult(play, shadowOf(video).getResultCode(), shadowOf(video).getResultIntent());
         assertEquals("无视频？", ShadowToast.getTextOfLatestToast());

@@ -83,7 +83,7 @@ public class WelcomeJobsTest {
         Dialog d = ShadowDialog.getLatestDialog();
         assertTrue(Boot.texts(d.getWindow().getDecorView()).toString().contains("欢迎使用任务平台！"));
 
-        d.findViewById(R.id.negativeButton).performClick();
+        Boot.tap(d.getWindow().getDecorView(), "不同意");
         assertFalse(d.isShowing());
         assertEquals("如您不同意，将使用基本功能！", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertNull(privacy());
@@ -92,7 +92,7 @@ public class WelcomeJobsTest {
         a = Boot.run(Boot.launch(), 10000, x -> x instanceof FoodActivity);
         d = ShadowDialog.getLatestDialog();
         assertTrue(d.isShowing());
-        d.findViewById(R.id.positiveButton).performClick();
+        Boot.tap(d.getWindow().getDecorView(), "确定");
         assertFalse(d.isShowing());
         assertEquals("yes", privacy());
     }
@@ -135,7 +135,7 @@ public class WelcomeJobsTest {
         assertEquals("POST", standIn.last("/member/common/setting").method);
         AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("为了能正常获取消息提示。\n\n请开启应用消息通知权限！", shadowOf(d).getMessage().toString());
-        d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Boot.tap(d.getWindow().getDecorView(), "确定");
         assertEquals("android.settings.APP_NOTIFICATION_SETTINGS", shadowOf(a).getNextStartedActivity().getAction());
 
         a.onBackPressed();
