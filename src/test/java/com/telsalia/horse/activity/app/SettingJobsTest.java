@@ -251,17 +251,17 @@ public class SettingJobsTest {
         assertEquals("1", standIn.last("/member/common/blacklist").form.get("page"));
 
         EditText search = list.getChildAt(0).findViewById(R.id.searchText);
-        list.getChildAt(0).findViewById(R.id.searchBtn).performClick();
+        Boot.tap(list.getChildAt(0), "搜索");
         assertEquals("请输入用户ID", search.getError());
         assertNull(standIn.last("/member/common/blacksearch"));
         search.setText("40012");
-        list.getChildAt(0).findViewById(R.id.searchBtn).performClick();
+        Boot.tap(list.getChildAt(0), "搜索");
         Boot.run(a, 5000, x -> rows(list) == 1);
         assertEquals("uid", standIn.last("/member/common/blacksearch").form.get("type"));
         assertEquals("40012", standIn.last("/member/common/blacksearch").form.get("content"));
         assertTrue(Boot.texts(list).containsAll(List.of("用户 · 40012", "操作人员: 工号3")));
 
-        list.performItemClick(list.getChildAt(1), 1, 0);
+        Boot.tap(list, "用户 · 40012");
         assertEquals("40012", next(a).getStringExtra("touid"));
     }
 
@@ -270,15 +270,15 @@ public class SettingJobsTest {
     public void copyUidAndOwnPage() throws Exception {
         Boot.standIn();
         Activity a = me();
-        a.findViewById(R.id.mineShop).performClick();
+        Boot.tap(a.getWindow().getDecorView(), "我的主页");
         assertEquals(UserLoginActivity.class.getName(), next(a).getComponent().getClassName());
 
         Boot.login();
         a = me();
-        a.findViewById(R.id.uidBox).performClick();
+        Boot.tap(a.getWindow().getDecorView(), "复制");
         assertEquals("10086", app().getSystemService(ClipboardManager.class).getPrimaryClip().getItemAt(0).getText());
         assertEquals("复制成功!", ShadowToast.getTextOfLatestToast());
-        a.findViewById(R.id.mineShop).performClick();
+        Boot.tap(a.getWindow().getDecorView(), "我的主页");
         Intent shop = next(a);
         assertEquals(ShopInfoActivity.class.getName(), shop.getComponent().getClassName());
         assertEquals("10086", shop.getStringExtra("touid"));

@@ -78,8 +78,7 @@ public class ViewingJobsTest {
         Tools.setCommonData(a, JSON.parseObject(Files.readString(Paths.get("stubs/answers/member_common_home.json")),
                 CommonData.class).getData());
         a.findViewById(R.id.menuBox).performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.itemBox3).performClick();
+        Boot.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "接单规则");
         Activity web = Boot.run(a, 5000, x -> x instanceof WebBrowserActivity);
 
         assertTrue(Boot.texts(web).contains("接单规则"));

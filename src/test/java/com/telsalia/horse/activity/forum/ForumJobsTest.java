@@ -131,10 +131,10 @@ public class ForumJobsTest {
         Tools.setCommonData(RuntimeEnvironment.getApplication(), JSON.parseObject(
                 Files.readString(Paths.get("stubs/answers/member_common_home.json")), CommonData.class).getData());
         Activity store = Boot.start(intent(StoreActivity.class));
-        store.findViewById(R.id.menuTalk).performClick();
+        Boot.tap(store.getWindow().getDecorView(), "聊天");
         store = until(store, StoreActivity.class, "分享几个好用的记账应用");
         assertEquals("5", standIn.last("/member/article/list").form.get("cate_id"));
-        store.findViewById(R.id.post).performClick();
+        Boot.tap(store.getWindow().getDecorView(), "发布");
         Activity a = next(store, ForumPostActivity.class);
 
         ((EditText) a.findViewById(R.id.title)).setText("求推荐记账应用");
@@ -236,12 +236,12 @@ public class ForumJobsTest {
         Activity a = thread();
         Boot.tap(comment(a, 1), "举报");
         AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-        d.findViewById(R.id.other1).performClick();
+        Boot.tap(d.getWindow().getDecorView(), "其他原因");
         Boot.tap(d.getWindow().getDecorView(), "提交");
         assertEquals("举报原因不能为空", ((EditText) d.findViewById(R.id.message)).getError().toString());
         assertNull(standIn.last("/api/report/add"));
 
-        d.findViewById(R.id.reason2).performClick();
+        Boot.tap(d.getWindow().getDecorView(), "违法违规");
         Boot.tap(d.getWindow().getDecorView(), "提交");
         Boot.run(a, 5000, x -> !d.isShowing());
         StandIn.Seen report = standIn.last("/api/report/add");

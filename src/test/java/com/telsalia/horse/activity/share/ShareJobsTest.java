@@ -94,9 +94,9 @@ public class ShareJobsTest {
         assertEquals("做任务赚零花钱，关注点赞就能领奖励，提现秒到账！", share.getStringExtra("desc"));
 
         Activity sheet = Boot.start(share);
-        sheet.findViewById(R.id.weChatMoments).performClick();
+        tap(sheet, "微信朋友圈");
         assertEquals("请先安装微信应用！", ShadowToast.getTextOfLatestToast());
-        sheet.findViewById(R.id.QQFriends).performClick();
+        tap(sheet, "QQ好友");
         assertEquals("请先安装QQ应用", ShadowToast.getTextOfLatestToast());
     }
 
@@ -109,7 +109,7 @@ public class ShareJobsTest {
         tap(a, "文案二");
         AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(MODEL2 + LINK, ((TextView) d.findViewById(R.id.shareLink)).getText().toString());
-        d.findViewById(R.id.shareCopy).performClick();
+        Boot.tap(d.getWindow().getDecorView(), "复制");
 
         assertEquals("复制成功!", ShadowToast.getTextOfLatestToast());
         assertEquals(MODEL2 + LINK, clip());

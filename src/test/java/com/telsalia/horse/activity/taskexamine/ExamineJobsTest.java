@@ -124,7 +124,7 @@ public class ExamineJobsTest {
         assertEquals("audit", pick.getStringExtra("mode"));
         Activity select = Boot.run(Boot.start(pick), 5000, x -> x.findViewById(R.id.attach) != null);
         select.findViewById(R.id.attach).performClick();
-        select.findViewById(R.id.positive).performClick();
+        Boot.tap(select.getWindow().getDecorView(), "上传图片");
         shadowOf(a).receiveResult(pick, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
         Boot.tap(d.getWindow().getDecorView(), "确定");
         toast(a, "审核完成");

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -53,12 +52,16 @@ public class VipJobsTest {
         return Boot.run(a, 5000, x -> Boot.texts(x).contains("VIP8K2M9Q4X7"));
     }
 
+    private static View row(Activity a, int index) {
+        return ((ListView) a.findViewById(R.id.cardList)).getChildAt(index);
+    }
+
     private static View row(Activity a, int index, int id) {
         return ((ListView) a.findViewById(R.id.cardList)).getChildAt(index).findViewById(id);
     }
 
     private static void confirm() {
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Boot.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
     }
 
     /** 21.1 Buy a VIP level: confirm, then the level and expiry refresh. */
@@ -107,11 +110,11 @@ public class VipJobsTest {
         Boot.login();
         Activity a = cards(null);
         assertEquals("all", standIn.last("/member/redeemCode/hallPageList").form.get("business_type"));
-        row(a, 0, R.id.gift).performClick();
+        Boot.tap(row(a, 0), "免费领取");
         assertTrue(Boot.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("暂无免费活动，请通过购买获取！"));
         confirm();
 
-        row(a, 0, R.id.buy).performClick();
+        Boot.tap(row(a, 0), "购买");
         confirm();
         a = Boot.run(a, 5000, x -> standIn.last("/member/redeemCode/userPageList") != null && Boot.texts(x).contains("待使用"));
         assertEquals("VIP8K2M9Q4X7", standIn.last("/member/redeemCode/buy").form.get("code"));
@@ -125,7 +128,7 @@ public class VipJobsTest {
         StandIn standIn = Boot.standIn();
         Boot.login();
         Activity a = cards("mine");
-        row(a, 0, R.id.use).performClick();
+        Boot.tap(row(a, 0), "使用");
         confirm();
         Boot.run(a, 5000, x -> !Boot.texts(x).contains("待使用"));
         assertEquals("401", standIn.last("/member/redeemCode/use").form.get("redeem_code_id"));
@@ -139,13 +142,13 @@ public class VipJobsTest {
         StandIn standIn = Boot.standIn();
         Boot.login();
         Activity a = cards("mine");
-        row(a, 0, R.id.gift).performClick();
+        Boot.tap(row(a, 0), "赠送");
         android.app.Dialog d = ShadowDialog.getLatestDialog();
-        d.findViewById(R.id.positive).performClick();
+        Boot.tap(d.getWindow().getDecorView(), "确认赠送");
         EditText uid = d.findViewById(R.id.dialogNumber);
         assertEquals("接收者UID不能为空", uid.getError().toString());
         uid.setText("20517");
-        d.findViewById(R.id.positive).performClick();
+        Boot.tap(d.getWindow().getDecorView(), "确认赠送");
         Boot.run(a, 5000, x -> !d.isShowing());
         StandIn.Seen give = standIn.last("/member/redeemCode/give");
         assertEquals("401", give.form.get("redeem_code_id"));
