@@ -92,7 +92,7 @@ public class WelcomeJobsTest {
         a = Boot.run(Boot.launch(), 10000, x -> x instanceof FoodActivity);
         d = ShadowDialog.getLatestDialog();
         assertTrue(d.isShowing());
-        Boot.tap(d.getWindow().getDecorView(), "确定");
+        Boot.tap(d.getWindow().getDecorView(), "同意");
         assertFalse(d.isShowing());
         assertEquals("yes", privacy());
     }
