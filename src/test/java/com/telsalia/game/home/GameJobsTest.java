@@ -100,11 +100,11 @@ public class GameJobsTest {
         ((MyApplication) app()).setCommonData(JSON.parseObject(Files.readString(Paths.get("stubs/answers/member_common_home.json")),
                 CommonData.class).getData());
         Activity a = start(new Intent(app(), GameListActivity.class));
-        a.findViewById(R.id.dyGame).performClick();
+        Boot.tap(a.getWindow().getDecorView(), "多游试玩");
         assertEquals("试玩列表暂不可用", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(a).getNextStartedActivity());
 
-        a.findViewById(R.id.xwGame).performClick();
+        Boot.tap(a.getWindow().getDecorView(), "闲玩试玩");
         Intent web = shadowOf(a).getNextStartedActivity();
         assertEquals(WebBrowserActivity.class.getName(), web.getComponent().getClassName());
         Uri page = Uri.parse(web.getStringExtra("browserAddress"));
@@ -119,11 +119,11 @@ public class GameJobsTest {
     public void gameCenterGates() throws Exception {
         StandIn standIn = Boot.standIn();
         Activity a = start(new Intent(app(), GameListActivity.class));
-        a.findViewById(R.id.xwGame).performClick();
+        Boot.tap(a.getWindow().getDecorView(), "闲玩试玩");
         assertEquals(UserLoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 
         Boot.login();
-        a.findViewById(R.id.dyGame).performClick();
+        Boot.tap(a.getWindow().getDecorView(), "多游试玩");
         assertEquals("请先完成所有新人任务", ShadowToast.getTextOfLatestToast());
         assertEquals(UserNewActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         assertTrue(standIn.requests().isEmpty());

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.Signature;
@@ -72,7 +71,7 @@ public class AdminJobsTest {
     }
 
     private static void confirm() {
-        ((AlertDialog) dialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Boot.tap(screen(dialog()), "确定");
     }
 
     private static View row(Activity a, int id, int index) throws Exception {
@@ -105,11 +104,11 @@ public class AdminJobsTest {
                 .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName())
                 .signatures = new Signature[] {new Signature(new byte[] {1, 2, 3})};
         Activity a = Boot.start(intent(MainActivity.class));
-        a.findViewById(R.id.menuUser).performClick();
+        Boot.tap(screen(a), "我的");
         Boot.run(a, 3000, x -> x.findViewById(R.id.adminCenter) != null && x.findViewById(R.id.adminCenter).isShown());
-        a.findViewById(R.id.adminCenter).performClick();
+        Boot.tap(screen(a), "管理中心");
         a = Boot.run(a, 3000, x -> x.findViewById(R.id.btnAudit) != null && x.findViewById(R.id.btnAudit).isShown());
-        a.findViewById(R.id.btnAudit).performClick();
+        Boot.tap(screen(a), "审核列表");
         a = Boot.run(a, 3000, x -> x instanceof AdminLoginActivity);
         assertTrue(a instanceof AdminLoginActivity);
 
@@ -131,7 +130,7 @@ public class AdminJobsTest {
         Boot.standIn();
         Boot.login();
         Activity a = Boot.start(intent(MainActivity.class));
-        a.findViewById(R.id.menuUser).performClick();
+        Boot.tap(screen(a), "我的");
         Boot.run(a, 1000, x -> false);
         assertFalse(a.findViewById(R.id.adminCenter).isShown());
         assertNull(a.findViewById(R.id.btnAudit));
@@ -258,8 +257,8 @@ public class AdminJobsTest {
         assertEquals("passed", logs.form.get("sort"));
         assertEquals("10240", logs.form.get("task_id"));
 
-        a.findViewById(R.id.btnFinish).performClick();
-        dialog().findViewById(R.id.positiveButton).performClick();
+        Boot.tap(screen(a), "赔付确认");
+        Boot.tap(screen(dialog()), "确定");
         Boot.run(a, 5000, x -> "已关闭".equals(((TextView) x.findViewById(R.id.btnFinish)).getText().toString()));
         assertEquals("10240", standIn.last("/plugin.php").form.get("tid"));
         assertEquals("赔付成功", ShadowToast.getTextOfLatestToast());
@@ -281,13 +280,13 @@ public class AdminJobsTest {
         assertEquals("admin", started.getStringExtra("mode"));
         Activity view = Boot.start(started);
         assertTrue(Boot.texts(view).contains("接单处理"));
-        view.findViewById(R.id.reportCustomer).performClick();
+        Boot.tap(screen(view), "接单处理");
         confirm();
         Boot.run(view, 5000, x -> x.findViewById(R.id.userWin).isShown());
         assertEquals("801", standIn.last("/admin/api.report/receive").form.get("report_id"));
         assertEquals("801", standIn.last("/admin/api.report/info").form.get("report_id"));
 
-        view.findViewById(R.id.userWin).performClick();
+        Boot.tap(screen(view), "用户胜诉");
         assertTrue(Boot.texts(dialog().getWindow().getDecorView()).contains("确认用户胜诉？"));
         confirm();
         Boot.run(view, 5000, Activity::isFinishing);
@@ -308,12 +307,12 @@ public class AdminJobsTest {
         adminToken("admin-tok-1");
         Activity view = Boot.start(intent(ReportViewActivity.class).putExtra("mode", "admin").putExtra("status", "4")
                 .putExtra("reportID", "801"));
-        view.findViewById(R.id.reportPlea).performClick();
+        Boot.tap(screen(view), "申诉");
         Intent started = started(view);
         assertEquals("adminPlea", started.getStringExtra("mode"));
         Activity plea = Boot.start(started);
         ((EditText) plea.findViewById(R.id.textContent)).setText("请双方补充截图");
-        plea.findViewById(R.id.positive).performClick();
+        Boot.tap(screen(plea), "上传图片");
         Boot.run(plea, 5000, Activity::isFinishing);
 
         StandIn.Seen answer = standIn.last("/admin/api.report/answer");
@@ -378,8 +377,7 @@ public class AdminJobsTest {
         assertEquals("search", risk.getStringExtra("type"));
 
         a.findViewById(R.id.menuBox).performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.itemBox1).performClick();
+        Boot.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "充值记录");
         a = Boot.run(a, 5000, x -> x instanceof RechargeLogsActivity && Boot.texts(x).contains("订单号: R202405011200001"));
         assertEquals("10086", standIn.last("/admin/api.cash/rechargePage").form.get("by_uid"));
         assertTrue(Boot.texts(a).contains("充值审核"));

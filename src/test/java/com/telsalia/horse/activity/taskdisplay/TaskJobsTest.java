@@ -155,13 +155,13 @@ public class TaskJobsTest {
         Activity a = until(Boot.start(intent(TaskSubmitActivity.class).putExtra("logID", "50012")),
                 TaskSubmitActivity.class, "请在2小时内完成提交！");
         scroll(a, 3);
-        a.findViewById(R.id.btnCollect).performClick();
+        tap(a, "收藏");
         Intent pick = shadowOf(a).getNextStartedActivity();
         assertEquals("logs", pick.getStringExtra("mode"));
         Activity select = until(Boot.start(pick), ImageSelectActivity.class);
         select = Boot.run(select, 5000, x -> x.findViewById(R.id.attach) != null);
         select.findViewById(R.id.attach).performClick();
-        select.findViewById(R.id.positive).performClick();
+        tap(select, "上传图片");
         shadowOf(a).receiveResult(pick, Activity.RESULT_OK, shadowOf(select).getResultIntent());
         scroll(a, 4);
         ((EditText) a.findViewById(R.id.collectInfo)).setText("小马跑得快");
@@ -247,7 +247,7 @@ public class TaskJobsTest {
         Activity a = Boot.start(intent(JoinTaskActivity.class));
         Boot.tap(page(a, "passed").getChildAt(1), "评 价");
         Dialog d = ShadowDialog.getLatestDialog();
-        d.findViewById(R.id.negativeComment).performClick();
+        Boot.tap(d.getWindow().getDecorView(), "差评");
         ((EditText) d.findViewById(R.id.commentContent)).setText("审核太慢");
         Boot.tap(d.getWindow().getDecorView(), "确定");
         Boot.run(a, 5000, x -> ShadowToast.shownToastCount() > 0);
@@ -280,20 +280,20 @@ public class TaskJobsTest {
     public void shareTask() throws Exception {
         StandIn standIn = Boot.standIn();
         Activity a = until(view(), TaskViewActivity.class, VIEW);
-        menu(a, R.id.itemBox2);
+        menu(a, "转朋友圈");
         assertEquals("菜单数据加载中...", ShadowToast.getTextOfLatestToast());
 
         Tools.setCommonData(a, JSON.parseObject(answer("member_common_home"), CommonData.class).getData());
-        menu(a, R.id.itemBox1);
+        menu(a, "转悬赏群");
         Intent group = shadowOf(a).getNextStartedActivity();
         assertEquals(GroupListActivity.class.getName(), group.getComponent().getClassName());
         assertEquals("select", group.getStringExtra("mode"));
         assertTrue(group.getStringExtra("share").contains("10240"));
 
-        menu(a, R.id.itemBox2);
+        menu(a, "转朋友圈");
         Activity share = until(Boot.start(shadowOf(a).getNextStartedActivity()), ShareToolActivity.class);
         assertEquals("悬赏0.80元求帮忙，下载App领赏金！", share.getIntent().getStringExtra("title"));
-        share.findViewById(R.id.weChatFriends).performClick();
+        tap(share, "微信好友");
         assertEquals("请先安装微信应用！", ShadowToast.getTextOfLatestToast());
     }
 
@@ -334,9 +334,9 @@ public class TaskJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static void menu(Activity a, int item) {
+    private static void menu(Activity a, String item) {
         a.findViewById(R.id.menuBox).performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(item).performClick();
+        Boot.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), item);
     }
 
     private static boolean sent(StandIn standIn, String path, String key, String value) {

@@ -121,7 +121,7 @@ public class PostJobsTest {
         Intent pick = shadowOf(a).getNextStartedActivity();
         Activity s = Boot.run(Boot.start(pick), 5000, x -> x.findViewById(R.id.attach) != null);
         s.findViewById(R.id.attach).performClick();
-        s.findViewById(R.id.positive).performClick();
+        tap(s, "上传图片");
         shadowOf(a).receiveResult(pick, shadowOf(s).getResultCode(), shadowOf(s).getResultIntent());
         return pick;
     }
@@ -164,7 +164,7 @@ public class PostJobsTest {
         tap(a, "审核时限");
         TextView days = ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.number3);
         assertEquals("3天", days.getText().toString());
-        days.performClick();
+        tap(ShadowAlertDialog.getLatestAlertDialog(), "3天");
         assertEquals("将在 72 小时内审核", text(a, R.id.taskAuditLimit));
         tap(a, "下一步");
         a = Boot.run(a, 3000, x -> x instanceof PostStepActivity);
@@ -223,7 +223,7 @@ public class PostJobsTest {
     public void postBaseChecks() throws Exception {
         StandIn standIn = Boot.standIn();
         Activity a = Boot.start(intent(PostBaseActivity.class).putExtra("typeJson", TYPE9).putExtra("vipsJson", VIPS));
-        a.findViewById(R.id.menuBox).performClick();
+        tap(a, "模板");
         assertEquals(UserLoginActivity.class.getName(), next(a));
         tap(a, "下一步");
         assertEquals("悬赏名额不能为空", error(a, R.id.taskNum));
@@ -319,14 +319,14 @@ public class PostJobsTest {
         ((CheckBox) a.findViewById(R.id.checkRule)).setChecked(true);
         tap(a, "悬赏提现");
         a = Boot.run(a, 5000, x -> x instanceof PostExtractActivity && text(x, R.id.moneyTax).equals("服务费 10%"));
-        a.findViewById(R.id.aliPay).performClick();
+        tap(a, "支付宝");
         type(a, R.id.taskNum, "2");
         type(a, R.id.taskReward, "10");
         assertEquals("共计 22.0 元", text(a, R.id.moneyTotal));
         tap(a, "提交时限");
-        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.number2).performClick();
+        tap(ShadowAlertDialog.getLatestAlertDialog(), "2小时");
         tap(a, "审核时限");
-        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.number3).performClick();
+        tap(ShadowAlertDialog.getLatestAlertDialog(), "12小时");
         tap(a, "选择图片");
         pick(a);
         tap(a, "下一步");
@@ -375,7 +375,7 @@ public class PostJobsTest {
         StandIn standIn = Boot.standIn();
         Boot.login();
         Activity a = Boot.start(intent(PostBaseActivity.class).putExtra("typeJson", TYPE9).putExtra("vipsJson", VIPS));
-        a.findViewById(R.id.menuBox).performClick();
+        tap(a, "模板");
         Intent open = shadowOf(a).getNextStartedActivity();
         assertEquals("template", open.getStringExtra("mode"));
         Activity t = manage(open, "all");
@@ -739,9 +739,9 @@ public class PostJobsTest {
         tap(d, "确定");
         assertEquals("每次至少加价1.0元", String.valueOf(price.getError()));
         assertNull(standIn.last("/member/ad/bidding"));
-        d.findViewById(R.id.negativeButton).performClick();
+        tap(d, "取消");
 
-        a.findViewById(R.id.menuBox).performClick();
+        tap(a, "规 则");
         d = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("竞价规则", ((TextView) d.findViewById(R.id.dialogTitle)).getText().toString());
         assertTrue(((TextView) d.findViewById(R.id.auditTips)).getText().toString().contains("出价最高者次日获得推荐位"));

@@ -133,7 +133,7 @@ public class RefreshJobsTest {
         StandIn standIn = Boot.standIn();
         Boot.login();
         Activity list = plans();
-        list.findViewById(R.id.menuBox).performClick();
+        Boot.tap(list.getWindow().getDecorView(), "添 加");
         Intent open = shadowOf(list).getNextStartedActivity();
         Activity a = Boot.run(Boot.start(open), 5000, x -> "20点".equals(text(x.getWindow().getDecorView(), R.id.allRefresh)));
         Boot.tap(a.getWindow().getDecorView(), "选择任务");
@@ -146,9 +146,9 @@ public class RefreshJobsTest {
         pickTime(a, "开始时间", 9, 5);
         pickTime(a, "结束时间", 21, 30);
         Boot.tap(a.getWindow().getDecorView(), "10分钟");
-        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.number3).performClick();
-        a.findViewById(R.id.repeatNo).performClick();
-        a.findViewById(R.id.modeAll).performClick();
+        Boot.tap(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView(), "1小时");
+        Boot.tap(a.getWindow().getDecorView(), "不可重复");
+        Boot.tap(a.getWindow().getDecorView(), "全部");
         assertEquals("小红书（ID: 10252）", text(a.getWindow().getDecorView(), R.id.taskName));
         Boot.tap(a.getWindow().getDecorView(), "提交设置");
         toast(a, "添加成功");
@@ -191,8 +191,8 @@ public class RefreshJobsTest {
         Boot.tap(a.getWindow().getDecorView(), "购买刷新");
         AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("10点 / 1元（体验包）", text(d.getWindow().getDecorView(), R.id.buy1));
-        d.findViewById(R.id.buy2).performClick();
-        d.findViewById(R.id.positive).performClick();
+        Boot.tap(d.getWindow().getDecorView(), "120点 / 10元（超值包）");
+        Boot.tap(d.getWindow().getDecorView(), "立即购买");
         toast(a, "购买成功");
 
         assertEquals(Map.of("refresh_buy_id", "2"), standIn.last("/member/account/buyRefresh").form);
@@ -212,13 +212,13 @@ public class RefreshJobsTest {
         Activity a = post(null);
         Boot.tap(a.getWindow().getDecorView(), "购买刷新");
         a = Boot.run(a, 5000, x -> x instanceof AssetsActivity && Boot.texts(x).contains("立即购买"));
-        ((ViewGroup) a.findViewById(R.id.linearLayoutAssets)).getChildAt(3).findViewById(R.id.itemBox).performClick();
+        Boot.tap(a.getWindow().getDecorView(), "立即购买");
         assertEquals("暂无购买套餐！", ShadowToast.getTextOfLatestToast());
 
         standIn.route("/member/account/index", none.replace("}}", ",\"refresh\":[]}}"));
         a = post(null);
         Boot.tap(a.getWindow().getDecorView(), "购买刷新");
-        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.positive).performClick();
+        Boot.tap(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView(), "立即购买");
         assertEquals("未选择刷新包套餐！", ShadowToast.getTextOfLatestToast());
         assertNull(standIn.last("/member/account/buyRefresh"));
     }

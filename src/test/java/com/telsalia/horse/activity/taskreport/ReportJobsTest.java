@@ -55,7 +55,7 @@ public class ReportJobsTest {
     private static void pickFromAlbum(Activity a) throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        a.findViewById(R.id.album).performClick();
+        Boot.tap(a.getWindow().getDecorView(), "相册");
         Intent pick = started(a);
         File shot = new File(a.getCacheDir(), "shot.png");
         try (FileOutputStream out = new FileOutputStream(shot)) {
@@ -95,7 +95,7 @@ public class ReportJobsTest {
         Activity a = report();
         pickFromAlbum(a);
         ((EditText) a.findViewById(R.id.textContent)).setText("已按要求完成，被无理由驳回");
-        a.findViewById(R.id.positive).performClick();
+        Boot.tap(a.getWindow().getDecorView(), "上传图片");
         Boot.run(a, 5000, x -> standIn.last("/api/user/sendChat") != null);
 
         assertEquals("POST", standIn.last("/member/user/upload").method);
@@ -119,11 +119,11 @@ public class ReportJobsTest {
         StandIn standIn = Boot.standIn();
         Boot.login();
         Activity a = report();
-        a.findViewById(R.id.positive).performClick();
+        Boot.tap(a.getWindow().getDecorView(), "上传图片");
         assertEquals("图片不能为空", ShadowToast.getTextOfLatestToast());
 
         pickFromAlbum(a);
-        a.findViewById(R.id.positive).performClick();
+        Boot.tap(a.getWindow().getDecorView(), "上传图片");
         Boot.run(a, 300, x -> false);
         assertEquals("内容不能为空", ((EditText) a.findViewById(R.id.textContent)).getError().toString());
         assertNull(standIn.last("/member/user/upload"));
@@ -189,7 +189,7 @@ public class ReportJobsTest {
         Boot.run(plea, 5000, x -> attach.getChildCount() > 1);
         attach.getChildAt(1).findViewById(R.id.attach).performClick();
         ((EditText) plea.findViewById(R.id.textContent)).setText("截图就是本人账号");
-        plea.findViewById(R.id.positive).performClick();
+        Boot.tap(plea.getWindow().getDecorView(), "上传图片");
         Boot.run(plea, 5000, Activity::isFinishing);
 
         StandIn.Seen reply = standIn.last("/api/report/chatMsg");
@@ -228,21 +228,21 @@ public class ReportJobsTest {
         StandIn standIn = Boot.standIn();
         Boot.login();
         Activity a = Boot.start(intent(AdvisePostActivity.class));
-        a.findViewById(R.id.sendBtn).performClick();
+        Boot.tap(a.getWindow().getDecorView(), "发送");
         assertEquals("内容不能为空", ((EditText) a.findViewById(R.id.content)).getError().toString());
 
         RecyclerView attach = a.findViewById(R.id.attachRecycler);
-        attach.getChildAt(0).findViewById(R.id.addBox).performClick();
+        Boot.tap(attach.getChildAt(0), "选择图片");
         Intent started = started(a);
         Activity pick = Boot.start(started);
         RecyclerView files = pick.findViewById(R.id.attachRecycler);
         Boot.run(pick, 5000, x -> files.getChildCount() > 0);
         files.getChildAt(0).findViewById(R.id.attach).performClick();
-        pick.findViewById(R.id.positive).performClick();
+        Boot.tap(pick.getWindow().getDecorView(), "上传图片");
         shadowOf(a).receiveResult(started, shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
 
         ((EditText) a.findViewById(R.id.content)).setText("希望增加夜间模式");
-        a.findViewById(R.id.sendBtn).performClick();
+        Boot.tap(a.getWindow().getDecorView(), "发送");
         Boot.run(a, 5000, Activity::isFinishing);
 
         StandIn.Seen add = standIn.last("/api/report/add");

@@ -186,14 +186,14 @@ public class LoginJobsTest {
         Activity a = child(login);
         assertTrue(Boot.texts(a).contains("修改账户密码"));
         type(a, R.id.mobile, "13800000000");
-        a.findViewById(R.id.sendCode).performClick();
+        tap(a, "发送验证码");
         Boot.run(a, 5000, x -> text(x, R.id.sendCode).endsWith(" S"));
         assertEquals("13800000000", standIn.last("/member/sms/editPassword").form.get("phone"));
         assertEquals("验证码已发送", ShadowToast.getTextOfLatestToast());
 
         type(a, R.id.code, "2468");
         type(a, R.id.password, "newpass88");
-        a.findViewById(R.id.positive).performClick();
+        tap(a, "确认修改");
         back(login, a);
         Map<String, String> form = standIn.last("/member/login/resetPassword").form;
         assertEquals("13800000000", form.get("phone"));
@@ -209,7 +209,7 @@ public class LoginJobsTest {
     public void smsRefusesEmptyFields() throws Exception {
         StandIn standIn = Boot.standIn();
         Activity a = start(SmsVerifyActivity.class, "mode", "password");
-        a.findViewById(R.id.positive).performClick();
+        tap(a, "确认修改");
         assertEquals("手机号不能为空", error(a, R.id.mobile));
         assertEquals("验证码不能为空", error(a, R.id.code));
         assertEquals("新密码不能为空", error(a, R.id.password));
@@ -231,12 +231,12 @@ public class LoginJobsTest {
         Activity a = child(info);
         assertTrue(Boot.texts(a).contains("绑定手机号"));
         type(a, R.id.mobile, "13911112222");
-        a.findViewById(R.id.sendCode).performClick();
+        tap(a, "发送验证码");
         Boot.run(a, 5000, x -> standIn.last("/member/user/sendIsPhone") != null);
         assertEquals("13911112222", standIn.last("/member/user/sendIsPhone").form.get("phone"));
 
         type(a, R.id.code, "1357");
-        a.findViewById(R.id.positive).performClick();
+        tap(a, "立即绑定");
         back(info, a);
         Map<String, String> form = standIn.last("/member/user/isPhone").form;
         assertEquals("13911112222", form.get("phone"));
@@ -258,11 +258,11 @@ public class LoginJobsTest {
         RecyclerView attach = a.findViewById(R.id.attachRecycler);
         Boot.run(a, 5000, x -> attach.getChildCount() == 2);
         assertTrue(Boot.texts(a).contains("上传头像"));
-        a.findViewById(R.id.positive).performClick();
+        tap(a, "上传图片");
         assertEquals("图片不能为空", ShadowToast.getTextOfLatestToast());
 
         attach.getChildAt(0).findViewById(R.id.attach).performClick();
-        a.findViewById(R.id.positive).performClick();
+        tap(a, "上传图片");
         back(info, a);
         Boot.run(info, 5000, x -> standIn.last("/member/user/edit") != null && ShadowToast.showedToast("修改成功"));
         Map<String, String> form = standIn.last("/member/user/edit").form;
@@ -283,14 +283,14 @@ public class LoginJobsTest {
         AlertDialog d = dialog();
         EditText name = d.findViewById(R.id.dialogName);
         EditText number = d.findViewById(R.id.dialogNumber);
-        d.findViewById(R.id.positive).performClick();
+        Boot.tap(d.getWindow().getDecorView(), "立即认证");
         assertEquals("真实姓名不能为空", name.getError());
         assertEquals("身份证号码不能为空", number.getError());
         assertNull(standIn.last("/member/user/bindIdentity"));
 
         name.setText("李四");
         number.setText("110101199001011234");
-        d.findViewById(R.id.positive).performClick();
+        Boot.tap(d.getWindow().getDecorView(), "立即认证");
         Boot.run(info, 5000, x -> !d.isShowing());
         Map<String, String> form = standIn.last("/member/user/bindIdentity").form;
         assertEquals("card", form.get("mode"));
@@ -317,7 +317,7 @@ public class LoginJobsTest {
         assertEquals("王小马（已实名，不可更改）", name.getText().toString());
         assertFalse(name.isEnabled());
         ((EditText) d.findViewById(R.id.dialogNumber)).setText("wxm@example.com");
-        d.findViewById(R.id.positive).performClick();
+        Boot.tap(d.getWindow().getDecorView(), "立即绑定");
         Boot.run(info, 5000, x -> !d.isShowing());
 
         Map<String, String> form = standIn.last("/member/user/bindAlipay").form;
@@ -338,11 +338,11 @@ public class LoginJobsTest {
         AlertDialog d = dialog();
         EditText number = d.findViewById(R.id.dialogNumber);
         number.setText("");
-        d.findViewById(R.id.positive).performClick();
+        Boot.tap(d.getWindow().getDecorView(), "立即绑定");
         assertEquals("支付宝号不能为空", number.getError());
 
         number.setText("wxm@example.com");
-        d.findViewById(R.id.positive).performClick();
+        Boot.tap(d.getWindow().getDecorView(), "立即绑定");
         assertEquals("请先进行实名认证！", ShadowToast.getTextOfLatestToast());
         assertFalse(d.isShowing());
         assertNull(standIn.last("/member/user/bindAlipay"));
