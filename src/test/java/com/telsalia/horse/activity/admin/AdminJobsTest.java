@@ -81,8 +81,8 @@ public class AdminJobsTest {
     }
 
     private static void clickRow(Activity a, int id, int index) throws Exception {
-        ListView list = a.findViewById(id);
-        list.performItemClick(row(a, id, index), index, 0);
+        View row = row(a, id, index);
+        Boot.tap(row, Boot.texts(row).get(0));
     }
 
     private static String error(Activity a, int id) {
@@ -231,7 +231,7 @@ public class AdminJobsTest {
         assertEquals("原因不能为空", ((EditText) d.findViewById(R.id.auditReason)).getError().toString());
         ListView reasons = d.findViewById(R.id.reasonList);
         Boot.run(a, 5000, x -> reasons.getChildCount() > 0);
-        reasons.performItemClick(reasons.getChildAt(0), 0, 0);
+        Boot.tap(reasons.getChildAt(0), "截图不完整，请按步骤要求重新提交");
         Boot.tap(screen(d), "确定");
         Boot.run(a, 5000, x -> !d.isShowing());
 
@@ -370,7 +370,7 @@ public class AdminJobsTest {
         assertEquals("10086", page.form.get("by_uid"));
         assertTrue(Boot.texts(a).contains("收支明细(10086)"));
         ListView rows = a.findViewById(R.id.creditList);
-        rows.performItemClick(rows.getChildAt(0), 0, 0);
+        Boot.tap(rows.getChildAt(0), Boot.texts(rows.getChildAt(0)).get(0));
         Intent risk = shadowOf(a).getNextStartedActivity();
         assertEquals("3001", risk.getStringExtra("preID"));
         assertEquals("10086", risk.getStringExtra("riskUser"));

@@ -13,7 +13,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -152,7 +151,7 @@ public class PostJobsTest {
         StandIn standIn = Boot.standIn();
         Boot.login();
         Activity a = types();
-        ((CheckBox) a.findViewById(R.id.checkRule)).setChecked(true);
+        tap(a, "同意规则");
         tap(a, "粉丝关注");
         a = Boot.run(a, 3000, x -> x instanceof PostBaseActivity);
         type(a, R.id.platform, "抖音");
@@ -199,7 +198,7 @@ public class PostJobsTest {
         Activity a = toast(Boot.start(intent(PostTypeActivity.class)), "出现程序错误！");
         tap(a, "粉丝关注");
         assertEquals("请阅读发布规则，并勾选同意！", toast());
-        ((CheckBox) a.findViewById(R.id.checkRule)).setChecked(true);
+        tap(a, "同意规则");
         standIn.route("/api/common/getTypeAll", answer("api_common_getTypeAll"));
         tap(a, "粉丝关注");
         assertEquals("正在获取任务分类信息，请稍后！", toast());
@@ -316,7 +315,7 @@ public class PostJobsTest {
         StandIn standIn = Boot.standIn();
         Boot.login();
         Activity a = types();
-        ((CheckBox) a.findViewById(R.id.checkRule)).setChecked(true);
+        tap(a, "同意规则");
         tap(a, "悬赏提现");
         a = Boot.run(a, 5000, x -> x instanceof PostExtractActivity && text(x, R.id.moneyTax).equals("服务费 10%"));
         tap(a, "支付宝");

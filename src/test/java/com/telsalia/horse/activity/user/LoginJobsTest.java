@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -143,7 +142,7 @@ public class LoginJobsTest {
         type(a, R.id.password, "secret88");
         type(a, R.id.passwordConfirm, "secret88");
         type(a, R.id.field1, "10010");
-        ((CheckBox) a.findViewById(R.id.regRule)).setChecked(true);
+        tap(a, "同意协议");
         tap(a, "注册");
         Boot.run(a, 5000, Activity::isFinishing);
 
@@ -166,7 +165,7 @@ public class LoginJobsTest {
         type(a, R.id.passwordConfirm, "secret99");
         tap(a, "注册");
         assertEquals("请阅读用户协议，隐私政策并勾选！", ShadowToast.getTextOfLatestToast());
-        ((CheckBox) a.findViewById(R.id.regRule)).setChecked(true);
+        tap(a, "同意协议");
         tap(a, "注册");
         assertEquals("请输入1开头的11位手机号", error(a, R.id.username));
         assertEquals("两次输入的密码不一样", error(a, R.id.passwordConfirm));
