@@ -1,16 +1,19 @@
 package com.telsalia.horse;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.nio.file.Files;
+import java.time.Duration;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
@@ -59,9 +62,11 @@ public class ScreensTest {
                 Activity a = Boot.start(intent);
                 long end = System.currentTimeMillis() + 1500;
                 a = Boot.run(a, 1500, x -> System.currentTimeMillis() > end);
-                // a picture Picasso is still loading shows nothing yet: look again a little later
+                // Picasso hands a decoded picture on after a delay on its own thread, and Robolectric's
+                // clock stands still: let it run past that delay, then look again
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
                 View root = a.getWindow().getDecorView();
-                a = Boot.run(a, 5000, x -> unshown(root).isEmpty());
+                a = Boot.run(a, 3000, x -> unshown(root).isEmpty());
                 for (String bad : unshown(a.getWindow().getDecorView())) {
                     failed.add(line + " -> " + bad);
                 }
