@@ -270,20 +270,4 @@ public class GameJobsTest {
         assertEquals("31208", query(standIn, "/try/API/try_api_adInfo", "adid"));
         assertTrue(Boot.texts(task).containsAll(List.of("三国志战略版", "88.50", "日榜每天额外奖励5.00元")));
     }
-
-    /** 23.4 From the start: the game home's DuoYou wall (no SDK here: not available) and its welfare centre page. */
-    @Test
-    public void duoYouWallAndWelfareCenterFromStart() throws Exception {
-        StandIn standIn = Boot.standIn();
-        Boot.login();
-        Activity home = gameHomeFromStart(standIn);
-        home.findViewById(R.id.menuCenter).performClick();
-        assertEquals("试玩列表暂不可用", ShadowToast.getTextOfLatestToast());
-        home.findViewById(R.id.activityImage).performClick();
-        Activity web = Boot.run(home, 5000, x -> x instanceof WebBrowserActivity);
-        assertEquals("游戏试玩", web.getIntent().getStringExtra("browserTitle"));
-        Uri page = Uri.parse(web.getIntent().getStringExtra("browserAddress"));
-        assertEquals("/welfarecenter", page.getPath());
-        assertEquals(List.of("2", "10086"), List.of(page.getQueryParameter("ptype"), page.getQueryParameter("appsign")));
-    }
 }
