@@ -155,7 +155,7 @@ public class TaskJobsTest {
         Activity a = until(Boot.start(intent(TaskSubmitActivity.class).putExtra("logID", "50012")),
                 TaskSubmitActivity.class, "请在2小时内完成提交！");
         scroll(a, 3);
-        tap(a, "收藏");
+        tap(a, "上传图片");
         Intent pick = shadowOf(a).getNextStartedActivity();
         assertEquals("logs", pick.getStringExtra("mode"));
         Activity select = until(Boot.start(pick), ImageSelectActivity.class);
