@@ -115,7 +115,8 @@ public class StoreJobsTest {
         assertTrue(Boot.texts(a).containsAll(List.of("点点记账", "每天一分钟，轻松记好账", "立即下载")));
 
         Boot.tap(screen(a), "分类");
-        a = Boot.run(a, 5000, x -> Boot.texts(x.findViewById(R.id.classifyGrid)).contains("点点记账"));
+        a = Boot.run(a, 5000, x -> Boot.texts(x.findViewById(R.id.classifyGrid)).contains("点点记账")
+                && Boot.texts(x).contains("游戏试玩"));
         assertTrue(sent(standIn, "/member/store/getStoreClassifyAll", Map.of()));
         assertEquals(Map.of("classify_id", "1"), standIn.last("/member/store/list").form);
         assertTrue(Boot.texts(a).containsAll(List.of("购物优惠", "实用工具", "游戏试玩")));
