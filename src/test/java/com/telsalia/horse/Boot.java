@@ -138,7 +138,10 @@ public final class Boot implements TestEnvironmentLifecyclePlugin {
         });
     }
 
-    /** Clicks the shown text under root: the view that handles clicks around it, or its list row. */
+    /**
+     * Clicks the shown text under root (or the picture whose word it is, by its content description):
+     * the view that handles clicks around it, or its list row.
+     */
     public static void tap(View root, String text) {
         View v = find(root, text);
         while (!v.hasOnClickListeners() && !(v instanceof CompoundButton)) {
@@ -153,7 +156,8 @@ public final class Boot implements TestEnvironmentLifecyclePlugin {
     }
 
     private static View find(View v, String text) {
-        if (v instanceof TextView && v.isShown() && text.equals(((TextView) v).getText().toString())) {
+        if (v.isShown() && (v instanceof TextView && text.equals(((TextView) v).getText().toString())
+                || v.getContentDescription() != null && text.equals(v.getContentDescription().toString()))) {
             return v;
         }
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {

@@ -13,12 +13,17 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.Toast;
 
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.fragment.app.Fragment;
 
 import com.alibaba.fastjson.JSON;
 import com.telsalia.base.network.NetApi;
 import com.telsalia.horse.R;
 import com.telsalia.horse.activity.packet.PacketLogActivity;
+import com.telsalia.horse.activity.welcome.RewardVideoActivity;
 import com.telsalia.horse.base.Dialog;
 import com.telsalia.horse.base.Function;
 import com.telsalia.horse.base.NetError;
@@ -43,6 +48,16 @@ public class BrowseFragmentVideo extends Fragment {
     private int page = 1;
     private int realPosition;
 
+    private final ActivityResultLauncher<Intent> videoLauncher = registerForActivityResult(
+            new ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback<ActivityResult>() {
+                @Override
+                public void onActivityResult(ActivityResult result) {
+                    if (result.getResultCode() == android.app.Activity.RESULT_OK) {
+                        AdsCheckTask();
+                    }
+                }
+            });
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mContext = getActivity();
@@ -65,7 +80,7 @@ public class BrowseFragmentVideo extends Fragment {
                     Toast thisToast = Toast.makeText(mContext, "正在加载视频广告！", Toast.LENGTH_SHORT);
                     thisToast.setGravity(Gravity.CENTER, 0, 0);
                     thisToast.show();
-
+                    videoLauncher.launch(new Intent(mContext, RewardVideoActivity.class));
                 }
 
             }

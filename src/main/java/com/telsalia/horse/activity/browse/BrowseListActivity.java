@@ -67,10 +67,6 @@ public class BrowseListActivity extends AppCompatActivity implements View.OnClic
         ImageView browseEdit = findViewById(R.id.browseEdit);
         browsePost.setOnClickListener(this);
         browseEdit.setOnClickListener(this);
-
-        browsePost.setVisibility(View.GONE);
-        browseEdit.setVisibility(View.GONE);
-        // These run after the mode branch, so both buttons end up hidden in every mode.
     }
 
     @Override

@@ -145,6 +145,7 @@ public class BrowsePostActivity extends AppCompatActivity implements View.OnClic
         });
 
         mode = getIntent().getStringExtra("mode");
+        action = getIntent().getStringExtra("action");
 
         if (mode != null && mode.equals("task")) {
             toolbar.setTitle("浏览曝光");

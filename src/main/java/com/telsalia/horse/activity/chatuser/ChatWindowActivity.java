@@ -494,7 +494,7 @@ public class ChatWindowActivity extends AppCompatActivity implements View.OnClic
                 if (msgData != null && msgData.size() > 0) {
                     if (msgData.get(msgData.size() - 1).getMsg_type().equals("text")) {
                         if (Function.isNumeric(msgData.get(msgData.size() - 1).getContent())) {
-                            intent.putExtra("preID", "idStr");
+                            intent.putExtra("preID", msgData.get(msgData.size() - 1).getContent());
                         }
                     }
                 }

@@ -20,7 +20,9 @@ import androidx.viewpager.widget.ViewPager;
 import com.telsalia.horse.Boot;
 import com.telsalia.horse.R;
 import com.telsalia.horse.activity.account.AssetsActivity;
+import com.telsalia.horse.activity.main.MainActivity;
 import com.telsalia.horse.activity.taskdisplay.TaskViewActivity;
+import com.telsalia.horse.activity.welcome.RewardVideoActivity;
 import com.telsalia.horse.base.Function;
 import com.telsalia.horse.standin.StandIn;
 
@@ -33,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -137,9 +140,12 @@ public class BrowseJobsTest {
         assertTrue(a.findViewById(R.id.btnPost).isEnabled());
     }
 
-    /** 13.4 Watch video ads: the 视频浏览 page lists them; a watched one is refused, another starts loading. */
+    /**
+     * 13.4 Watch a video ad for its reward: a watched row is refused; another starts the reward video,
+     * which with no ad comes back unwatched; a watched video sends the check and the row turns watched.
+     */
     @Test
-    public void videoAds() throws Exception {
+    public void videoAdForReward() throws Exception {
         StandIn standIn = Boot.standIn();
         Boot.login();
         Activity list = Boot.run(Boot.start(new Intent(RuntimeEnvironment.getApplication(), BrowseListActivity.class)), 5000,
@@ -152,10 +158,56 @@ public class BrowseJobsTest {
         assertTrue(url, url.contains("id=yz_browse:index") && url.contains("mode=video") && url.contains("uid=10086"));
         assertTrue(Boot.texts(list).containsAll(List.of("外卖红包活动视频", "0.10元", "剩余 60条")));
 
-        Boot.tap(list.getWindow().getDecorView(), "外卖红包活动视频");
+        Boot.tap(decor, "外卖红包活动视频");
         assertEquals("该视频今日已浏览！", ShadowToast.getTextOfLatestToast());
-        Boot.tap(list.getWindow().getDecorView(), "新品手游试玩视频");
+        assertNull(shadowOf(list).getNextStartedActivity());
+
+        Boot.tap(decor, "新品手游试玩视频");
         assertEquals("正在加载视频广告！", ShadowToast.getTextOfLatestToast());
+        Intent play = shadowOf(list).getNextStartedActivityForResult().intent;
+        assertEquals(RewardVideoActivity.class.getName(), play.getComponent().getClassName());
+        Activity video = Boot.start(play);
+        Boot.run(video, 5000, x -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        Boot.tap(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView(), "确定");
+        assertTrue(video.isFinishing());
+        shadowOf(list).receiveResult(play, shadowOf(video).getResultCode(), null);
+        Boot.run(list, 300, x -> false);
+        assertNull(standIn.last("/member/browse/check"));
+
+        Boot.tap(decor, "新品手游试玩视频");
+        play = shadowOf(list).getNextStartedActivityForResult().intent;
+        shadowOf(list).receiveResult(play, Activity.RESULT_OK, null);
+        Boot.run(list, 5000, x -> Boot.texts(x).contains("剩余 59条"));
+        assertEquals(Map.of("aid", "95", "money", "0.10", "token", Function.getMd5("10086")),
+                standIn.last("/member/browse/check").form);
+        assertEquals("浏览奖励已发放", ShadowToast.getTextOfLatestToast());
+        Boot.tap(decor, "新品手游试玩视频");
+        assertEquals("该视频今日已浏览！", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** 13.3 Manage my browse ads from the home grid: 管理浏览广告 lists mine, a row opens the edit form, saved. */
+    @Test
+    public void editMyBrowseAdFromHome() throws Exception {
+        StandIn standIn = Boot.standIn();
+        Boot.login();
+        Activity a = Boot.run(Boot.launch(), 10000, x -> x instanceof MainActivity && Boot.texts(x).contains("浏览任务"));
+        Boot.tap(a.getWindow().getDecorView(), "浏览任务");
+        a = Boot.run(a, 5000, x -> x instanceof BrowseListActivity && Boot.texts(x).contains("关注抖音号并点赞三个作品"));
+        Boot.tap(a.getWindow().getDecorView(), "管理浏览广告");
+        a = Boot.run(a, 5000, x -> "mine".equals(x.getIntent().getStringExtra("mode")) && Boot.texts(x).contains("进行中"));
+        assertEquals("mine", standIn.last("/member/browse/pageList").form.get("mode"));
+        assertTrue(Boot.texts(a).contains("管理浏览广告"));
+        assertEquals(View.GONE, a.findViewById(R.id.browseEdit).getVisibility());
+
+        Boot.tap(a.getWindow().getDecorView(), "关注抖音号并点赞三个作品");
+        Intent edit = shadowOf(a).getNextStartedActivityForResult().intent;
+        assertEquals("edit", edit.getStringExtra("action"));
+        Activity form = Boot.start(edit);
+        ((EditText) form.findViewById(R.id.title)).setText("关注抖音号并点赞三个作品");
+        Boot.tap(form.getWindow().getDecorView(), "确认发布");
+        Boot.run(form, 5000, x -> x instanceof BrowseListActivity);
+        assertEquals("关注抖音号并点赞三个作品", standIn.last("/member/browse/add").form.get("title"));
+        assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
     }
 
     /** 13.3 Stop one of my browse ads: the stop goes to member/browse/stop and the row turns 已暂停. */

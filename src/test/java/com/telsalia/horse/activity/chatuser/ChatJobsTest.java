@@ -121,6 +121,27 @@ public class ChatJobsTest {
         assertEquals("10010", standIn.last("/chat/user/getMsgPageList").form.get("to_uid"));
     }
 
+    /** 24.9 From a chat: an admin's 快捷管理 opens the admin search with the chat's last number in its three fields. */
+    @Test
+    public void adminSearchFromChat() throws Exception {
+        StandIn standIn = Boot.standIn().route("/chat/user/getMsgPageList", Files.readString(
+                Paths.get("stubs/answers/chat_user_getMsgPageList.json")).replace("好的，马上审核", "10231"));
+        Boot.login();
+        NetUtils.getInstance(RuntimeEnvironment.getApplication()).setAdminToken("admin-tok-1");
+        Activity a = Boot.run(Boot.start(intent(MainActivity.class)), 5000, x -> NetUtils.getChatToken() != null);
+        tap(a.getWindow().getDecorView(), "消息");
+        a = until(a, ChatEntryActivity.class, "小牛");
+        tap(a.getWindow().getDecorView(), "小牛");
+        a = until(a, ChatWindowActivity.class, "10231");
+        tap(a.getWindow().getDecorView(), "快捷管理");
+        Intent search = shadowOf(a).getNextStartedActivityForResult().intent;
+        assertEquals("10231", search.getStringExtra("preID"));
+        Activity admin = Boot.start(search);
+        for (int id : new int[] {R.id.userID, R.id.taskID, R.id.logsID}) {
+            assertEquals("10231", ((TextView) admin.findViewById(id)).getText().toString());
+        }
+    }
+
     /** 11.1 Chat center gates: no member opens login, a failed chat login toasts; task and group rows. */
     @Test
     public void chatCenterGatesAndRows() throws Exception {
