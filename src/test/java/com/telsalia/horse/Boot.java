@@ -6,6 +6,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -167,6 +169,12 @@ public final class Boot implements TestEnvironmentLifecyclePlugin {
             }
         }
         return null;
+    }
+
+    /** Draws the screen once, as a device does (tab strips build their tabs on their first draw), and lets it lay out. */
+    public static void draw(View root) {
+        root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Texts of the shown TextViews under v, in layout order. */

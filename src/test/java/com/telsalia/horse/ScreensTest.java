@@ -47,8 +47,9 @@ import com.telsalia.horse.view.ViewPagerIndicator;
  * extras as its callers give them: key=value, key:int=1, key:bool=true) comes up for a logged-in
  * member against the stand-in's answers, without an exception, and: each shown view that answers a
  * click has a size and shows a word on it (its own text, a text laid over it, or a placeholder picture
- * with its word drawn in), unless it is a picture that the server or the member fills (FILLED); each shown tab strip has its tabs, each with
- * a size and a word; each shown, enabled text field has a hint or a text.
+ * with its word drawn in), unless it is a picture that the server or the member fills (FILLED);
+ * each shown tab strip has its tabs, each with a size and a word; each shown, enabled text field has
+ * a hint or a text.
  * -Dscreens=REGEX opens only the lines it finds.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -100,11 +101,17 @@ public class ScreensTest {
         assertTrue(String.join("\n", failed), failed.isEmpty());
     }
 
-    /** Draws the screen (tab strips build their tabs on their first draw) and lets it lay them out. */
+    /**
+     * Draws each shown tab strip that has an area, as a device draws only those (a strip builds its
+     * tabs on its first draw), and lets the screen lay them out.
+     */
     private static View draw(View root) {
-        if (root.getWidth() > 0 && root.getHeight() > 0) {
+        if (root instanceof ViewPagerIndicator && root.isShown() && root.getWidth() > 0 && root.getHeight() > 0) {
             root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
             shadowOf(Looper.getMainLooper()).idle();
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            draw(((ViewGroup) root).getChildAt(i));
         }
         return root;
     }

@@ -201,11 +201,11 @@ public class GameJobsTest {
     public void duoYouWallAndWelfareCenter() throws Exception {
         StandIn standIn = Boot.standIn();
         Activity a = start(new Intent(app(), GameHomeActivity.class));
-        a.findViewById(R.id.menuCenter).performClick();
+        Boot.tap(a.getWindow().getDecorView(), "试玩");
         assertEquals(UserLoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 
         Boot.login();
-        a.findViewById(R.id.menuCenter).performClick();
+        Boot.tap(a.getWindow().getDecorView(), "试玩");
         assertEquals("试玩列表暂不可用", ShadowToast.getTextOfLatestToast());
         a.findViewById(R.id.activityImage).performClick();
         Intent web = shadowOf(a).getNextStartedActivity();

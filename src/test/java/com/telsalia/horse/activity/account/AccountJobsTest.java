@@ -135,7 +135,7 @@ public class AccountJobsTest {
         money.setText("50");
         Boot.tap(screen(d), "微信支付");
         assertEquals("请先安装微信应用！", ShadowToast.getTextOfLatestToast());
-        d.findViewById(R.id.negativeButton).performClick();
+        Boot.tap(screen(d), "关闭");
 
         Boot.tap(screen(a), "资金转换");
         d = dialog();

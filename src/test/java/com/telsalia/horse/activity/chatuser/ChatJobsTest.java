@@ -204,7 +204,7 @@ public class ChatJobsTest {
         Activity a = until(Boot.start(intent(ChatWindowActivity.class, "uid", "10010")), ChatWindowActivity.class, "好的，马上审核");
         tap(a.getWindow().getDecorView(), "发送");
         assertEquals("消息内容不能为空", ShadowToast.getTextOfLatestToast());
-        a.findViewById(R.id.imFace).performClick();
+        tap(a.getWindow().getDecorView(), "表情");
         assertEquals("发送表情，正在开发中！", ShadowToast.getTextOfLatestToast());
         tap(a.getWindow().getDecorView(), "发红包");
         assertEquals("只能群发红包，暂不支持单人红包！", ShadowToast.getTextOfLatestToast());
@@ -371,8 +371,8 @@ public class ChatJobsTest {
         assertEquals("GET", standIn.requests().stream().filter(s -> s.url.contains("ac=list")).findFirst().get().method);
         assertTrue(Boot.texts(a).contains("128 / 500人"));
 
-        ViewPager pager = a.findViewById(R.id.storePager);
-        pager.setCurrentItem(3);
+        Boot.draw(a.getWindow().getDecorView());
+        tap(a.getWindow().getDecorView(), "创建群");
         Boot.run(a, 5000, x -> ShadowToast.showedToast("您可以免费创建一个群！"));
         assertTrue(standIn.requests().stream().anyMatch(s -> "rule".equals(s.form.get("ac"))));
         View create = fragmentView(a, GroupCreateFragment.class);
@@ -388,7 +388,7 @@ public class ChatJobsTest {
         assertEquals("create", sent.form.get("ac"));
         assertEquals("任务互助群", sent.form.get("tname"));
         assertEquals("一起做任务", sent.form.get("intro"));
-        assertEquals(2, pager.getCurrentItem());
+        assertEquals(2, ((ViewPager) a.findViewById(R.id.storePager)).getCurrentItem());
         assertFalse(d.isShowing());
     }
 
@@ -398,7 +398,8 @@ public class ChatJobsTest {
         StandIn standIn = Boot.standIn().route("/plugin.php?id=yz_base:apigroup", "{\"code\":201,\"msg\":\"10\"}");
         Boot.login();
         Activity a = Boot.start(intent(GroupListActivity.class, "mode", "select"));
-        ((ViewPager) a.findViewById(R.id.storePager)).setCurrentItem(3);
+        Boot.draw(a.getWindow().getDecorView());
+        tap(a.getWindow().getDecorView(), "创建群");
         Boot.run(a, 5000, x -> standIn.last("/plugin.php") != null && "rule".equals(standIn.last("/plugin.php").form.get("ac")));
         Boot.run(a, 500, x -> false);
         View create = fragmentView(a, GroupCreateFragment.class);

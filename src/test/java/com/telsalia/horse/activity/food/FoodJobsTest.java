@@ -185,7 +185,7 @@ public class FoodJobsTest {
         Boot.tap(food.getWindow().getDecorView(), "消息");
         Boot.run(food, 5000, x -> standIn.requests().stream().filter(s -> s.path.equals("/member/share/index")).count() == 2);
         Boot.run(food, 300, x -> false);
-        food.findViewById(R.id.poster).performClick();
+        Boot.tap(food.getWindow().getDecorView(), "转发海报");
         Intent poster = shadowOf(food).getNextStartedActivity();
         assertEquals(PosterActivity.class.getName(), poster.getComponent().getClassName());
         assertEquals("http://share-app.example/download", poster.getStringExtra("shareDown"));

@@ -96,7 +96,7 @@ public class PacketJobsTest {
 
         AlertDialog d = open(a, "完成任务领红包");
         assertTrue(texts(d).containsAll(List.of("UID:10010", "给你发了一个红包", "完成悬赏领红包")));
-        d.findViewById(R.id.btnOpen).performClick();
+        Boot.tap(d.getWindow().getDecorView(), "开");
         assertEquals("完成悬赏领红包", ShadowToast.getTextOfLatestToast());
         Intent task = shadowOf(a).getNextStartedActivity();
         assertEquals(TaskViewActivity.class.getName(), task.getComponent().getClassName());
@@ -125,7 +125,7 @@ public class PacketJobsTest {
         a = until(Boot.start(intent(PacketActivity.class)), PacketActivity.class, "分享领红包");
         d = open(a, "分享领红包");
         assertTrue(texts(d).contains("分享悬赏领红包"));
-        d.findViewById(R.id.btnOpen).performClick();
+        Boot.tap(d.getWindow().getDecorView(), "开");
         Intent req = shadowOf(a).getNextStartedActivity();
         Activity share = Boot.start(req);
         assertTrue(share instanceof ShareToolActivity);
@@ -235,11 +235,11 @@ public class PacketJobsTest {
         Boot.tap(a.getWindow().getDecorView(), "恭喜发财，大吉大利");
         AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(texts(d).containsAll(List.of("小牛", "恭喜发财，大吉大利", "查看领取详情 >")));
-        d.findViewById(R.id.btnOpen).performClick();
+        Boot.tap(d.getWindow().getDecorView(), "开");
         assertEquals(UserLoginActivity.class.getName(), started(a));
 
         Boot.login();
-        d.findViewById(R.id.btnOpen).performClick();
+        Boot.tap(d.getWindow().getDecorView(), "开");
         Activity log = until(a, PacketLogActivity.class, null);
         StandIn.Seen open = standIn.last("/plugin.php");
         assertTrue(open.url.contains("id=yz_clock:package") && open.url.contains("ac=open"));

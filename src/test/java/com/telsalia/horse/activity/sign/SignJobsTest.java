@@ -87,7 +87,7 @@ public class SignJobsTest {
     public void signInGates() throws Exception {
         StandIn standIn = Boot.standIn();
         Activity a = start(SignActivity.class);
-        a.findViewById(R.id.rule).performClick();
+        Boot.tap(a.getWindow().getDecorView(), "规则");
         assertEquals("未配置规则说明", ShadowToast.getTextOfLatestToast());
         Boot.tap(a.getWindow().getDecorView(), "立即签到");
         assertEquals(UserLoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
@@ -99,7 +99,7 @@ public class SignJobsTest {
                 .replace("\"in_day\":\"3\"", "\"in_day\":\"0\",\"day_rule\":\"连续签到7天为一轮\""));
         a = Boot.run(start(SignActivity.class), 5000, x -> text(x, R.id.signAction).equals("功能已关闭"));
         assertEquals("功能已关闭", text(a, R.id.signAction));
-        a.findViewById(R.id.rule).performClick();
+        Boot.tap(a.getWindow().getDecorView(), "规则");
         assertTrue(Boot.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).containsAll(List.of("签到规则", "连续签到7天为一轮")));
     }
 

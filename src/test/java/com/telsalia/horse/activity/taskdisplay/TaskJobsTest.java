@@ -95,7 +95,7 @@ public class TaskJobsTest {
         StandIn standIn = Boot.standIn();
         Boot.login();
         Activity a = until(view(), TaskViewActivity.class, VIEW);
-        a.findViewById(R.id.btnJoin).performClick();
+        tap(a, "报名");
         until(a, TaskSubmitActivity.class, "已成功提交，等待审核中...");
 
         StandIn.Seen enroll = standIn.last("/api/task/enroll");
@@ -110,7 +110,7 @@ public class TaskJobsTest {
     public void joinGateDelayAndRefusal() throws Exception {
         StandIn standIn = Boot.standIn();
         Activity a = until(view(), TaskViewActivity.class, VIEW);
-        a.findViewById(R.id.btnJoin).performClick();
+        tap(a, "报名");
         assertEquals(UserLoginActivity.class.getName(), next(a));
         assertNull(standIn.last("/api/task/enroll"));
 
@@ -118,7 +118,7 @@ public class TaskJobsTest {
         standIn.route("/api/task/info", answer("api_task_info").replace("\"delay_hour\":\"0\"", "\"delay_hour\":\"48\""));
         standIn.route("/api/task/enroll", "{\"code\":10009,\"msg\":\"信誉分不足，无法接单\"}");
         a = until(view(), TaskViewActivity.class, VIEW);
-        a.findViewById(R.id.btnJoin).performClick();
+        tap(a, "报名");
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(String.valueOf(shadowOf(confirm).getMessage()).contains("完成该任务，2天后发放奖励"));
         Boot.tap(confirm.getWindow().getDecorView(), "确定");
@@ -165,7 +165,7 @@ public class TaskJobsTest {
         shadowOf(a).receiveResult(pick, Activity.RESULT_OK, shadowOf(select).getResultIntent());
         scroll(a, 4);
         ((EditText) a.findViewById(R.id.collectInfo)).setText("小马跑得快");
-        a.findViewById(R.id.btnSubmit).performClick();
+        tap(a, "提交");
         Boot.run(a, 5000, Activity::isFinishing);
 
         StandIn.Seen handIn = standIn.last("/api/task/handIn");
@@ -189,12 +189,12 @@ public class TaskJobsTest {
 
         Intent intent = intent(TaskSubmitActivity.class).putExtra("logID", "50012");
         Activity a = until(Boot.start(intent), TaskSubmitActivity.class, "已成功提交，等待审核中...");
-        a.findViewById(R.id.btnSubmit).performClick();
+        tap(a, "提交");
         assertEquals("没有进行任何修改？", ShadowToast.getTextOfLatestToast());
 
         standIn.route("/api/task/logInfo", open());
         a = until(Boot.start(intent), TaskSubmitActivity.class, "请在2小时内完成提交！");
-        a.findViewById(R.id.btnSubmit).performClick();
+        tap(a, "提交");
         assertEquals("第3步需要提交截图", ShadowToast.getTextOfLatestToast());
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(standIn.last("/api/task/handIn"));

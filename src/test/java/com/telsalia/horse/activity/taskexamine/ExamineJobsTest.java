@@ -145,10 +145,10 @@ public class ExamineJobsTest {
         StandIn standIn = Boot.standIn();
         Boot.login();
         Activity a = review();
-        a.findViewById(R.id.toLeft).performClick();
+        Boot.tap(a.getWindow().getDecorView(), "上一个");
         assertEquals("已到第一条", ShadowToast.getTextOfLatestToast());
-        a.findViewById(R.id.toRight).performClick();
-        a.findViewById(R.id.toRight).performClick();
+        Boot.tap(a.getWindow().getDecorView(), "下一个");
+        Boot.tap(a.getWindow().getDecorView(), "下一个");
         assertEquals("已到最后一条", ShadowToast.getTextOfLatestToast());
         Boot.tap(a.getWindow().getDecorView(), "审核失败");
         AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();

@@ -683,7 +683,8 @@ public class PostJobsTest {
 
     private static Activity bids(String order) throws Exception {
         Activity a = Boot.start(intent(TaskBidActivity.class));
-        ((ViewPager) a.findViewById(R.id.taskBiddingPager)).setCurrentItem("我的竞价".equals(order) ? 2 : 0);
+        Boot.draw(a.getWindow().getDecorView());
+        Boot.tap(a.getWindow().getDecorView(), "我的竞价".equals(order) ? "我的竞价" : "今日竞价");
         return Boot.run(a, 5000, x -> list(x, order, R.id.bidList) != null && list(x, order, R.id.bidList).getChildCount() > 2);
     }
 

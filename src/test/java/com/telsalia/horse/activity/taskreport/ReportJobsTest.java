@@ -144,7 +144,8 @@ public class ReportJobsTest {
         assertEquals("[defendant/taskLog/10086, reporter/taskLog/10086]", sent);
         assertTrue(Boot.texts(a).contains("[801] 小红书笔记点赞收藏"));
         assertTrue(Boot.texts(a).contains("等待回复"));
-        ((ViewPager) a.findViewById(R.id.taskReportPager)).setCurrentItem(2);
+        Boot.draw(a.getWindow().getDecorView());
+        Boot.tap(a.getWindow().getDecorView(), "意见反馈");
         Boot.run(a, 5000, x -> standIn.requests().stream().anyMatch(s -> "other".equals(s.form.get("type"))));
         assertEquals("reporter", standIn.last("/api/report/page").form.get("sort"));
 
