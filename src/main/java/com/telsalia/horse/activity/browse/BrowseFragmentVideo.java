@@ -1,5 +1,6 @@
 package com.telsalia.horse.activity.browse;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -52,7 +53,7 @@ public class BrowseFragmentVideo extends Fragment {
             new ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback<ActivityResult>() {
                 @Override
                 public void onActivityResult(ActivityResult result) {
-                    if (result.getResultCode() == android.app.Activity.RESULT_OK) {
+                    if (result.getResultCode() == Activity.RESULT_OK) {
                         AdsCheckTask();
                     }
                 }

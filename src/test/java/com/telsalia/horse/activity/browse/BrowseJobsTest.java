@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -151,7 +149,7 @@ public class BrowseJobsTest {
         Activity list = Boot.run(Boot.start(new Intent(RuntimeEnvironment.getApplication(), BrowseListActivity.class)), 5000,
                 x -> Boot.texts(x).containsAll(List.of("剩余:120条", "新品手游试玩视频")));
         View decor = list.getWindow().getDecorView();
-        decor.draw(new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888)));
+        Boot.draw(decor);
         Boot.tap(decor, "视频浏览");
         assertEquals(1, ((ViewPager) list.findViewById(R.id.browsePager)).getCurrentItem());
         String url = standIn.last("/plugin.php").url;

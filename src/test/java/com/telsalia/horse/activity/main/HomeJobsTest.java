@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -106,7 +104,7 @@ public class HomeJobsTest {
         assertEquals("1", first.form.get("page"));
         assertEquals("10086", first.form.get("uid"));
 
-        draw(a);
+        Boot.draw(a.getWindow().getDecorView());
         tap(a, "高 价");
         a = Boot.run(a, 5000, x -> "reward".equals(standIn.last("/api/task/pageList").form.get("sort")));
         tap(until(a, TaskListActivity.class, TASK2), TASK2);
@@ -254,12 +252,6 @@ public class HomeJobsTest {
 
     private static void tap(Activity a, String text) {
         Boot.tap(a.getWindow().getDecorView(), text);
-    }
-
-    private static void draw(Activity a) {
-        View d = a.getWindow().getDecorView();
-        d.draw(new Canvas(Bitmap.createBitmap(d.getWidth(), d.getHeight(), Bitmap.Config.ARGB_8888)));
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void pull(SwipeRefreshLayout v) throws Exception {

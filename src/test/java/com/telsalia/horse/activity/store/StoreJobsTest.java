@@ -10,8 +10,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -298,7 +296,7 @@ public class StoreJobsTest {
         assertTrue(texts(row(a, 1)).containsAll(List.of("已经过期", "删除应用")));
 
         View decor = a.getWindow().getDecorView();
-        decor.draw(new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888)));
+        Boot.draw(decor);
         Boot.tap(decor, "我的模板");
         Boot.run(a, 5000, x -> standIn.last("/member/store/savePage").form.get("type").equals("2"));
         assertEquals(Map.of("page", "1", "type", "2"), standIn.last("/member/store/savePage").form);

@@ -10,8 +10,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -317,7 +315,7 @@ public class TaskJobsTest {
 
     private static ListView page(Activity a, String mode) throws Exception {
         int i = Arrays.asList("refer", "examine", "passed", "failed").indexOf(mode);
-        draw(a);
+        Boot.draw(a.getWindow().getDecorView());
         tap(a, Arrays.asList("待提交", "待审核", "已通过", "已失效").get(i));
         for (Fragment f : ((FragmentActivity) a).getSupportFragmentManager().getFragments()) {
             if (f.getArguments() != null && mode.equals(f.getArguments().getString("mode"))) {
@@ -352,12 +350,6 @@ public class TaskJobsTest {
 
     private static String next(Activity a) {
         return shadowOf(a).getNextStartedActivity().getComponent().getClassName();
-    }
-
-    private static void draw(Activity a) {
-        View d = a.getWindow().getDecorView();
-        d.draw(new Canvas(Bitmap.createBitmap(d.getWidth(), d.getHeight(), Bitmap.Config.ARGB_8888)));
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void tap(Activity a, String text) {
