@@ -58,7 +58,7 @@ public class ScreensTest {
     /** Ids of pictures that the server or the member fills: they show no word. */
     private static final Set<String> FILLED = Set.of("avatar", "avatarA", "avatarB", "avatarC", "userAvatar",
             "friendAvatar", "groupAvatar", "toAvatar", "showLogo", "imgCode", "sliderImage", "splashImage",
-            "activityImage", "image", "imageBigger", "picBox", "poster", "setPic", "showPic", "auditPic",
+            "image", "imageBigger", "picBox", "poster", "setPic", "showPic", "auditPic",
             "showCollectPic", "attach", "reportPicture", "picMessage", "taskReasonPicture");
 
     @Test

@@ -19,6 +19,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.alibaba.fastjson.JSON;
+import com.telsalia.base.network.NetApi;
 import com.telsalia.horse.R;
 import com.telsalia.horse.activity.app.ImageSelectActivity;
 import com.telsalia.horse.activity.taskpost.ManageTaskActivity;
@@ -39,7 +40,8 @@ import java.util.Map;
 /**
  * Form for posting a browse ad. Mode "task" promotes a task passed in through "tid" and "title"
  * and hides the task, picture, URL and text sections. Any other mode lets the user pick a task and
- * a picture.
+ * a picture. Action "edit" fills the form from the ad passed in as "browseJson" and saves it to
+ * member/browse/edit.
  */
 public class BrowsePostActivity extends AppCompatActivity implements View.OnClickListener {
 
@@ -171,7 +173,15 @@ public class BrowsePostActivity extends AppCompatActivity implements View.OnClic
             selectPic.setOnClickListener(this);
         }
 
-        getBrowseSetting();
+        if (action != null && action.equals("edit")) {
+            BrowseData.ListBean browse = JSON.parseObject(getIntent().getStringExtra("browseJson"), BrowseData.ListBean.class);
+            strAid = browse.getBrowse_id();
+            taskID = browse.getTask_id();
+            title.setText(browse.getTitle());
+            price.setText(browse.getPrice());
+        } else {
+            getBrowseSetting();
+        }
     }
 
     /**
@@ -289,8 +299,13 @@ public class BrowsePostActivity extends AppCompatActivity implements View.OnClic
             // they are.
             map.put("task_id", taskID);
             map.put("pic", imageOss);
+            String postUrl = "http://api.example/member/browse/add";
+            if (action != null && action.equals("edit")) {
+                map.put("aid", strAid);
+                postUrl = NetApi.BROWSE_EDIT;
+            }
 
-            NetUtils.post("http://api.example/member/browse/add", map, new NetUtils.onDisposeListener() {
+            NetUtils.post(postUrl, map, new NetUtils.onDisposeListener() {
                 @Override
                 public void onBefore(String request) {
                     btnPost.setText("发布中...");

@@ -183,7 +183,7 @@ public class BrowseJobsTest {
         assertEquals("该视频今日已浏览！", ShadowToast.getTextOfLatestToast());
     }
 
-    /** 13.3 Manage my browse ads from the home grid: 管理浏览广告 lists mine, a row opens the edit form, saved. */
+    /** 13.3 Edit one of my browse ads from the home grid: 管理浏览广告 lists mine, a row's filled form saves to browse/edit. */
     @Test
     public void editMyBrowseAdFromHome() throws Exception {
         StandIn standIn = Boot.standIn();
@@ -197,15 +197,24 @@ public class BrowseJobsTest {
         assertTrue(Boot.texts(a).contains("管理浏览广告"));
         assertEquals(View.GONE, a.findViewById(R.id.browseEdit).getVisibility());
 
-        Boot.tap(a.getWindow().getDecorView(), "关注抖音号并点赞三个作品");
-        Intent edit = shadowOf(a).getNextStartedActivityForResult().intent;
-        assertEquals("edit", edit.getStringExtra("action"));
-        Activity form = Boot.start(edit);
-        ((EditText) form.findViewById(R.id.title)).setText("关注抖音号并点赞三个作品");
-        Boot.tap(form.getWindow().getDecorView(), "确认发布");
-        Boot.run(form, 5000, x -> x instanceof BrowseListActivity);
-        assertEquals("关注抖音号并点赞三个作品", standIn.last("/member/browse/add").form.get("title"));
-        assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+        String[][] rows = {{"关注抖音号并点赞三个作品", "88", "0.05"}, {"下载注册领取新人红包", "86", "0.03"}};
+        for (String[] row : rows) {
+            Boot.tap(a.getWindow().getDecorView(), row[0]);
+            Intent edit = shadowOf(a).getNextStartedActivityForResult().intent;
+            assertEquals("edit", edit.getStringExtra("action"));
+            Activity form = Boot.start(edit);
+            EditText title = form.findViewById(R.id.title);
+            assertEquals(row[0], title.getText().toString());
+            assertEquals(row[2], ((EditText) form.findViewById(R.id.price)).getText().toString());
+            title.setText("新标题" + row[1]);
+            Boot.tap(form.getWindow().getDecorView(), "确认发布");
+            Boot.run(form, 5000, x -> x instanceof BrowseListActivity);
+            StandIn.Seen saved = standIn.last("/member/browse/edit");
+            assertEquals(row[1], saved.form.get("aid"));
+            assertEquals("新标题" + row[1], saved.form.get("title"));
+            assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+        }
+        assertNull(standIn.last("/member/browse/add"));
     }
 
     /** 13.3 Stop one of my browse ads: the stop goes to member/browse/stop and the row turns 已暂停. */

@@ -206,6 +206,8 @@ public class ChatJobsTest {
         assertEquals("消息内容不能为空", ShadowToast.getTextOfLatestToast());
         tap(a.getWindow().getDecorView(), "表情");
         assertEquals("发送表情，正在开发中！", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, a.findViewById(R.id.moreMenu).getVisibility());
+        a.findViewById(R.id.imMore).performClick();
         tap(a.getWindow().getDecorView(), "发红包");
         assertEquals("只能群发红包，暂不支持单人红包！", ShadowToast.getTextOfLatestToast());
         assertNull(standIn.last("/chat/user/sendMsg"));

@@ -205,6 +205,7 @@ public class PacketJobsTest {
         StandIn standIn = Boot.standIn();
         Boot.login().setGroup_id("99");
         Activity chat = until(Boot.start(intent(ChatWindowActivity.class, "uid", "10010")), ChatWindowActivity.class, "好的，马上审核");
+        chat.findViewById(R.id.imMore).performClick();
         Boot.tap(chat.getWindow().getDecorView(), "发红包");
         Intent req = shadowOf(chat).getNextStartedActivity();
         Activity a = post(req);
