@@ -582,7 +582,7 @@ public class AssetsActivity extends AppCompatActivity implements View.OnClickLis
         }else if(id == R.id.modeWeChat){
             // WeChat withdrawal is selectable only when wechat_extract is "1". Before data loads,
             // the unsupported dialog is shown instead.
-            if (assetsData != null && assetsData.getWechat_extract().equals("1")) {
+            if (assetsData != null && "1".equals(assetsData.getWechat_extract())) {
                 platform = "wechat";
                 alipayYes.setVisibility(View.GONE);
                 wechatYes.setVisibility(View.VISIBLE);
