@@ -153,8 +153,10 @@ public class ExtractLogsActivity extends AppCompatActivity implements View.OnCli
                                 binding.title.setText(" 提现审核-" + extractData.getData().getCount());
                                 setAdapter(extractData.getData().getList());
                             } else if (extractData.getCode() == 20001) { // TOKEN 错误
+                                setAdapter(null);
                                 ModuleMediator.start(ExtractLogsActivity.this, "com.telsalia.task.admin.AdminLoginActivity");
                             } else {
+                                setAdapter(null);
                                 NetError.showError(ExtractLogsActivity.this, extractData.getCode(), extractData.getMsg());
                             }
                         }
@@ -180,6 +182,7 @@ public class ExtractLogsActivity extends AppCompatActivity implements View.OnCli
                         if (extractData.getCode() == 200) {
                             setAdapter(extractData.getData().getList());
                         } else {
+                            setAdapter(null);
                             NetError.showError(ExtractLogsActivity.this, extractData.getCode(), extractData.getMsg());
                         }
                     }
