@@ -234,6 +234,8 @@ public class ExtractLogsAdapter extends CommonAdapter<ExtractLogsData.ListBean> 
                     });
                 }
             });
+        } else {
+            holder.onClick(R.id.status, (View.OnClickListener) null);
         }
     }
 
