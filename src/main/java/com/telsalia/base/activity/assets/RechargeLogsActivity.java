@@ -68,7 +68,7 @@ public class RechargeLogsActivity extends AppCompatActivity {
                     return;
                 }
 
-                if (rechargeLogsAdapter.getData(position).getStatus().equals("1")) {
+                if ("1".equals(rechargeLogsAdapter.getData(position).getStatus())) {
                     UserData.DataBean userData = MyApp.getInstance().getUserData();
                     if (userData != null) {
                         if (userData.getGroup_id() != null && userData.getGroup_id().equals("99")) {
@@ -122,9 +122,11 @@ public class RechargeLogsActivity extends AppCompatActivity {
                             if (result.getCode() == 200) {
                                 setAdapter(result.getData().getList());
                             } else if (result.getCode() == 20001) {
+                                setAdapter(null);
                                 // 打开登录页面
                                 ModuleMediator.start(RechargeLogsActivity.this, "com.telsalia.task.admin.AdminLoginActivity");
                             } else {
+                                setAdapter(null);
                                 NetError.showError(RechargeLogsActivity.this, result.getCode(), result.getMsg());
                             }
                         }
@@ -145,6 +147,7 @@ public class RechargeLogsActivity extends AppCompatActivity {
                             if (result.getCode() == 200) {
                                 setAdapter(result.getData().getList());
                             } else {
+                                setAdapter(null);
                                 NetError.showError(RechargeLogsActivity.this, result.getCode(), result.getMsg());
                             }
                         }
