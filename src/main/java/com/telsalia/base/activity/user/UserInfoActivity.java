@@ -268,7 +268,7 @@ public class UserInfoActivity extends AppCompatActivity implements View.OnClickL
       ShareSDK.weChatLogin(this, "update");
     } else if (id == R.id.phoneBox) {
       //绑定手机号
-      if (userData != null && userData.getIs_phone() != null && !userData.getIs_phone().equals("1")) {
+      if (userData != null && !"1".equals(userData.getIs_phone())) {
         Intent intent = new Intent(this, VerifyPhoneActivity.class);
         intent.putExtra("mode", "bind");
         intent.putExtra("phone", userData.getPhone());
