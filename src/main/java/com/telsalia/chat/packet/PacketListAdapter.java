@@ -49,8 +49,8 @@ public class PacketListAdapter extends CommonAdapter<PacketListData.DataBean> {
             holder.setImageResource(R.id.icon, com.telsalia.base.R.drawable.package_open);
             holder.setBackgroundResource(R.id.packageBg, com.telsalia.base.R.drawable.yellow_radius_top5_light);
         }
-        // Only these three conditions set the tips text. Any other value, including "chat", leaves
-        // whatever the view already held.
+        // Only these three conditions set a tips label. Any other value, including "chat", clears
+        // the tips text.
         switch (data.getRed_condition()) {
             case "GM":
                 holder.setText(R.id.packageTips, "黑码 广告红包");
@@ -60,6 +60,9 @@ public class PacketListAdapter extends CommonAdapter<PacketListData.DataBean> {
                 break;
             case "task":
                 holder.setText(R.id.packageTips, "黑码 悬赏红包");
+                break;
+            default:
+                holder.setText(R.id.packageTips, "");
                 break;
         }
     }
