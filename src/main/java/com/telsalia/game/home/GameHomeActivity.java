@@ -298,6 +298,9 @@ public class GameHomeActivity extends AppCompatActivity implements View.OnClickL
         }).execute(new NetUtils.onDisposeListener() {
             @Override
             public void onFailure(int error) {
+                if (load) {
+                    setChecked(currentFragment);
+                }
                 NetError.showError(GameHomeActivity.this, error);
             }
 
@@ -317,8 +320,13 @@ public class GameHomeActivity extends AppCompatActivity implements View.OnClickL
                                     "com.telsalia.horse.activity.chatuser.ChatEntryActivity", null);
                         }
                     } else {
+                        if (load) {
+                            setChecked(currentFragment);
+                        }
                         NetError.showError(GameHomeActivity.this, data.getData().getResult_status());
                     }
+                } else if (load) {
+                    setChecked(currentFragment);
                 }
             }
         });
@@ -429,6 +437,7 @@ public class GameHomeActivity extends AppCompatActivity implements View.OnClickL
             } else if (MyApplication.getInstance().login()) {
                 chatLogin(true);
             } else {
+                setChecked(currentFragment);
                 ModuleMediator.login(this);
             }
         } else if (id == R.id.activityImage) {
