@@ -126,6 +126,8 @@ public class GameMineFragment extends Fragment implements View.OnClickListener
 		else
 		{
 			binding.overView.setVisibility(View.VISIBLE);
+			// The next login loads center data again on resume.
+			initCenterData = false;
 			// Runs on every resume while logged out.
 			ShareSDK.register(mContext);
 		}
@@ -177,12 +179,11 @@ public class GameMineFragment extends Fragment implements View.OnClickListener
 
 					@Override
 					public void onSuccess(String response) {
-						// Set before the code check, so even a non-200 reply stops onResume from
-						// fetching again; only pull-to-refresh or a new login fetches after that.
-						initCenterData = true;
 						UserCenterData data = JSON.parseObject(response, UserCenterData.class);
 						if (data.getCode() == 200 && data.getData() != null)
 						{
+							// Set only on a good reply, so onResume tries again after a failed one.
+							initCenterData = true;
 							gameShow = data.getData().getGame_show();
 
 							binding.signReward.setText(data.getData().getSign_num());
