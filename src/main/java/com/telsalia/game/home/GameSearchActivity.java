@@ -120,8 +120,10 @@ public class GameSearchActivity extends AppCompatActivity implements View.OnClic
                                     }
                                 }
                             }
-                            setAdapter(found);
+                            setAdapter(found, binding.refresh.getPage().equals("1") ? found.isEmpty()
+                                    : data.getItems() == null || data.getItems().isEmpty());
                         } else {
+                            setAdapter(null);
                             NetError.showError(GameSearchActivity.this, data.getStatus(), data.getMsg());
                         }
                     }
@@ -129,6 +131,10 @@ public class GameSearchActivity extends AppCompatActivity implements View.OnClic
     }
 
     private void setAdapter(List<GameListBean> data) {
+        setAdapter(data, data == null || data.isEmpty());
+    }
+
+    private void setAdapter(List<GameListBean> data, boolean end) {
         if (gameHomeAdapter == null) {
             gameHomeAdapter = new GameHomeAdapter(this, data);
             binding.list.setAdapter(gameHomeAdapter);
@@ -137,6 +143,6 @@ public class GameSearchActivity extends AppCompatActivity implements View.OnClic
         } else {
             gameHomeAdapter.addData(data);
         }
-        binding.refresh.onLoadEnd(data == null || data.isEmpty());
+        binding.refresh.onLoadEnd(end);
     }
 }
