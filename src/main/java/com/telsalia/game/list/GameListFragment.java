@@ -168,6 +168,11 @@ public class GameListFragment extends Fragment
 						}
 						else
 						{
+							if(mode.equals("0")){
+								setHomeAdapter(null);
+							} else{
+								setListAdapter(null);
+							}
 							NetError.showError(mContext, data.getStatus(), data.getMsg());
 						}
 					}
