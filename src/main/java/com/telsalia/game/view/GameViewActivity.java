@@ -434,6 +434,9 @@ public class GameViewActivity extends AppCompatActivity implements View.OnClickL
                                 if (Utils.deleteFile(savePath, apkName)) {
                                     DialogUtils.toast(GameViewActivity.this, "继续下载中");
                                     downloadApk();
+                                } else {
+                                    binding.down.setEnabled(true);
+                                    binding.down.setText("下载失败,点击重试" + code);
                                 }
                             } else {
                                 binding.down.setEnabled(true);
@@ -442,6 +445,7 @@ public class GameViewActivity extends AppCompatActivity implements View.OnClickL
                         }
                     });
         } catch (Exception e) {
+            binding.down.setEnabled(true);
             binding.down.setText("下载失败:" + e.getMessage() + ",点击重试");
         }
     }
