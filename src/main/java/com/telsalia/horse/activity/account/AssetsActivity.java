@@ -513,7 +513,7 @@ public class AssetsActivity extends AppCompatActivity implements View.OnClickLis
                 if (dialogNumber.getText().toString().isEmpty()) {
                     dialogNumber.setError("转换金额不能为空");
                     dialogNumber.requestFocus();
-                } else if (Integer.parseInt(dialogNumber.getText().toString()) < 1) {
+                } else if (parseAmount(dialogNumber.getText().toString()) < 1) {
                     dialogNumber.setError("转换金额1元起");
                     dialogNumber.requestFocus();
                 } else {
@@ -522,6 +522,14 @@ public class AssetsActivity extends AppCompatActivity implements View.OnClickLis
             }
         });
         Dialog.dialogShowBottom(this, transferDialog);
+    }
+
+    private static int parseAmount(String text) {
+        try {
+            return Integer.parseInt(text);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     private void transferAction(String price) {
