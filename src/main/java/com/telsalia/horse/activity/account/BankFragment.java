@@ -130,7 +130,15 @@ public class BankFragment extends Fragment implements View.OnClickListener {
                     if (bankData != null) {
                         putLeast = Integer.valueOf(bankData.getPutLeast());
                     }
-                    if (Integer.valueOf(putMoney.getText().toString()) < putLeast) {
+                    int amount;
+                    try {
+                        amount = Integer.valueOf(putMoney.getText().toString());
+                    } catch (NumberFormatException e) {
+                        putMoney.setError("存入金额" + putLeast + "元起");
+                        putMoney.requestFocus();
+                        return;
+                    }
+                    if (amount < putLeast) {
                         putMoney.setError("存入金额" + putLeast + "元起");
                         putMoney.requestFocus();
                     } else {
