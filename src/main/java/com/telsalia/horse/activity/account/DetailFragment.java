@@ -106,6 +106,7 @@ public class DetailFragment extends Fragment {
             }
         });
         // 加载数据
+        page = 1;
         getDetailData();
     }
 
@@ -147,10 +148,13 @@ public class DetailFragment extends Fragment {
                     DetailData result = JSON.parseObject(json, DetailData.class);
                     if (result.getCode() == 200)
                         setAdapter(result.getData().getList());
-                    else if (result.getCode() == 20001)
+                    else if (result.getCode() == 20001) {
                         Dialog.toast(mContext, "后台登录过期！");
-                    else
+                        setAdapter(null);
+                    } else {
                         NetError.showError(mContext, result.getCode(), result.getMsg());
+                        setAdapter(null);
+                    }
                 }
 
                 @Override
@@ -168,8 +172,10 @@ public class DetailFragment extends Fragment {
                     DetailData result = JSON.parseObject(json, DetailData.class);
                     if (result.getCode() == 200)
                         setAdapter(result.getData().getList());
-                    else
+                    else {
                         NetError.showError(mContext, result.getCode(), result.getMsg());
+                        setAdapter(null);
+                    }
                 }
                 @Override
                 public void onBefore(String oldJson) { }
@@ -197,7 +203,10 @@ public class DetailFragment extends Fragment {
                 // A null or empty page ends loading, and page drops back so the next load-more
                 // asks for the same page again.
                 if (data != null && data.size() > 0) { // 有更多数据可加载
-                    creditData.addAll(data);
+                    if (creditData == null)
+                        creditData = data;
+                    else
+                        creditData.addAll(data);
                     detailAdapter.updateAdapter(creditData);
                 } else { // 没有更多数据
                     swipeRefresh.setLoadEnd();
