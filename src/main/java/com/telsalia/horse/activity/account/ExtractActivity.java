@@ -186,7 +186,7 @@ public class ExtractActivity extends AppCompatActivity implements View.OnClickLi
             modeWeChat.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (assetsData != null && assetsData.getWechat_extract().equals("1")) {
+                    if (assetsData != null && "1".equals(assetsData.getWechat_extract())) {
                         doExtract("wechat");
                     } else {
                         showConfirmDialog("sorry");
@@ -320,7 +320,11 @@ public class ExtractActivity extends AppCompatActivity implements View.OnClickLi
             int inputMoney = 0;
             extractMoney.setError(null);
             if (extractMoney.getText() != null && !extractMoney.getText().toString().isEmpty()) {
-                inputMoney = Integer.parseInt(extractMoney.getText().toString());
+                try {
+                    inputMoney = Integer.parseInt(extractMoney.getText().toString());
+                } catch (NumberFormatException e) {
+                    inputMoney = 0;
+                }
             }
             if (inputMoney < Integer.parseInt(assetsData.getExtract_least())) {
                 extractMoney.setError("最低提现" + assetsData.getExtract_least() + "元");

@@ -189,6 +189,9 @@ public class AccountJobsTest {
         money.setText("5");
         Boot.tap(screen(a), "提现方式");
         assertEquals("最低提现10元", money.getError().toString());
+        money.setText("10.5");
+        Boot.tap(screen(a), "提现方式");
+        assertEquals("最低提现10元", money.getError().toString());
         money.setText("600");
         Boot.tap(screen(a), "提现方式");
         assertEquals("最高提现500元", money.getError().toString());
