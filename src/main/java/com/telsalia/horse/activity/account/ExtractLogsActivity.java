@@ -18,6 +18,7 @@ import com.telsalia.horse.data.MsgResult;
 import com.telsalia.horse.view.CommonToolbar;
 import com.telsalia.horse.view.SwipeRefreshView;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
@@ -152,9 +153,11 @@ public class ExtractLogsActivity extends AppCompatActivity {
                         toolbar.setTitle("提现审核" + "(" + resObj.getData().getCount() + ")");
                         setAdapter(resObj.getData().getList());
                     } else if (resObj.getCode() == 20001) {
+                        resetLoadState();
                         // 重新验证登录
                         Jump.adminLogin(ExtractLogsActivity.this);
                     } else {
+                        resetLoadState();
                         NetError.showError(ExtractLogsActivity.this, resObj.getCode(), resObj.getMsg());
                     }
                 }
@@ -183,6 +186,7 @@ public class ExtractLogsActivity extends AppCompatActivity {
                     if (resObj.getCode() == 200) {
                         setAdapter(resObj.getData().getList());
                     } else {
+                        resetLoadState();
                         NetError.showError(ExtractLogsActivity.this, resObj.getCode(), resObj.getMsg());
                     }
                 }
@@ -215,6 +219,9 @@ public class ExtractLogsActivity extends AppCompatActivity {
             } else {
                 swipeRefresh.setLoading(false);
                 if (resData != null && resData.size() > 0) {
+                    if (extractData == null) {
+                        extractData = new ArrayList<>();
+                    }
                     extractData.addAll(resData);
                     extractAdapter.updateAdapter(extractData);
                 } else {
@@ -225,6 +232,16 @@ public class ExtractLogsActivity extends AppCompatActivity {
         }
         // Empty view follows the list after every branch, including a null result.
         swipeRefresh.setEmpty(extractData == null || extractData.size() == 0);
+    }
+
+    // Clears the refresh or loading indicator and undoes a load-more page bump.
+    private void resetLoadState() {
+        if (page == 1) {
+            swipeRefresh.setRefreshing(false);
+        } else {
+            swipeRefresh.setLoading(false);
+            page--;
+        }
     }
 
     // 发起第三方支付
@@ -285,6 +302,7 @@ public class ExtractLogsActivity extends AppCompatActivity {
         }
 
         // 刷新数据
+        page = 1;
         getExtractData();
     }
 
