@@ -55,7 +55,7 @@ public class RechargeLogsActivity extends AppCompatActivity {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 realPosition = position;
-                if (rechargeData.get(realPosition).getStatus().equals("1")) {
+                if ("1".equals(rechargeData.get(realPosition).getStatus())) {
                     MemberData.MemberBean member = Tools.getMemberData(RechargeLogsActivity.this);
                     if (member != null) {
                         if (member.getGroup_id().equals("99")) {
@@ -113,8 +113,10 @@ public class RechargeLogsActivity extends AppCompatActivity {
                     if (rechargeData.getCode() == 200) {
                         setAdapter(rechargeData.getData().getList());
                     } else if (rechargeData.getCode() == 20001) {
+                        setAdapter(null);
                         Jump.adminLogin(RechargeLogsActivity.this);
                     } else {
+                        setAdapter(null);
                         NetError.showError(RechargeLogsActivity.this, rechargeData.getCode(), rechargeData.getMsg());
                     }
                 }
@@ -137,6 +139,7 @@ public class RechargeLogsActivity extends AppCompatActivity {
                     if (rechargeData.getCode() == 200) {
                         setAdapter(rechargeData.getData().getList());
                     } else {
+                        setAdapter(null);
                         NetError.showError(RechargeLogsActivity.this, rechargeData.getCode(), rechargeData.getMsg());
                     }
                 }
@@ -162,7 +165,11 @@ public class RechargeLogsActivity extends AppCompatActivity {
             } else {
                 swipeRefresh.setLoading(false);
                 if (data != null && data.size() > 0) {
-                    rechargeData.addAll(data);
+                    if (rechargeData == null) {
+                        rechargeData = data;
+                    } else {
+                        rechargeData.addAll(data);
+                    }
                     rechargeLogsAdapter.updateAdapter(rechargeData);
                 } else {
                     swipeRefresh.setLoadEnd();
