@@ -133,8 +133,10 @@ public class AdminReportActivity extends AppCompatActivity {
                     setAdapter(taskReportData.getData());
                 } else if (taskReportData.getCode() == 20001) {
                     Jump.adminLogin(AdminReportActivity.this);
+                    setAdapter(null);
                 } else {
                     NetError.showError(AdminReportActivity.this, taskReportData.getCode(), taskReportData.getMsg());
+                    setAdapter(null);
                 }
             }
         });
@@ -157,7 +159,11 @@ public class AdminReportActivity extends AppCompatActivity {
             } else {
                 swipeRefresh.setLoading(false);
                 if (data != null && data.size() > 0) {
-                    adminReportData.addAll(data);
+                    if (adminReportData == null) {
+                        adminReportData = data;
+                    } else {
+                        adminReportData.addAll(data);
+                    }
                     adminReportAdapter.updateAdapter(adminReportData);
                 } else {
                     swipeRefresh.setLoadEnd();
