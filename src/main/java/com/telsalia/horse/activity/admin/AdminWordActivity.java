@@ -165,8 +165,9 @@ public class AdminWordActivity extends AppCompatActivity implements View.OnClick
             public void onSuccess(String result) {
                 AdminWordData adminWordData = JSON.parseObject(result, AdminWordData.class);
                 if (adminWordData.getCode() == 200) {
-                    fastData = adminWordData.getData();
-                    if (fastData!= null) {
+                    List<AdminWordData.DataBean> newData = adminWordData.getData();
+                    if (newData != null) {
+                        fastData = newData;
                         fastAdapter = new AdminWordAdapter(AdminWordActivity.this, fastData);
                         fastList.setAdapter(fastAdapter);
                     }
