@@ -133,8 +133,16 @@ public class AuditTaskActivity extends AppCompatActivity implements View.OnClick
                 if (taskListData.getCode() == 200) {
                     setAdapter(taskListData.getData());
                 } else if (taskListData.getCode() == 20001) {
+                    if (page > 1) {
+                        page -= 1;
+                        swipeRefresh.setLoading(false);
+                    }
                     Jump.adminLogin(AuditTaskActivity.this);
                 } else {
+                    if (page > 1) {
+                        page -= 1;
+                        swipeRefresh.setLoading(false);
+                    }
                     NetError.showError(AuditTaskActivity.this, taskListData.getCode(), taskListData.getMsg());
                 }
             }
@@ -159,7 +167,11 @@ public class AuditTaskActivity extends AppCompatActivity implements View.OnClick
             } else {
                 this.swipeRefresh.setLoading(false);
                 if (taskListData != null && taskListData.size() > 0) {
-                    this.taskListData.addAll(taskListData);
+                    if (this.taskListData == null) {
+                        this.taskListData = taskListData;
+                    } else {
+                        this.taskListData.addAll(taskListData);
+                    }
                     taskListAdapter.updateAdapter(this.taskListData);
                 } else {
                     this.swipeRefresh.setLoadEnd();
