@@ -151,6 +151,10 @@ public class AuditViewActivity extends AppCompatActivity implements View.OnClick
      * first.
      */
     private void showAuditSuccessDialog() {
+        if (taskData == null) {
+            Dialog.toast(this, "任务详情未加载，请稍后重试！");
+            return;
+        }
         if (auditSuccessDialog == null) {
             View dialogView = View.inflate(this, R.layout.dialog_task_audit_reason, null);
             TextView dialogTitle = dialogView.findViewById(R.id.dialogTitle);

@@ -186,6 +186,13 @@ public class AdminJobsTest {
         Boot.run(list, 500, x -> false);
         assertFalse(Boot.texts(list).contains("关注公众号并回复关键词"));
         assertTrue(Boot.texts(list).contains("下载注册购物APP并完成实名"));
+
+        // Without the task's details 通过 only asks to wait; nothing is sent.
+        standIn.route("/api/task/info", "{\"code\":500,\"msg\":\"服务器繁忙\"}");
+        view = Boot.run(Boot.start(started), 5000, x -> ShadowToast.showedToast("出现程序错误！"));
+        Boot.tap(screen(view), "通过");
+        assertEquals("任务详情未加载，请稍后重试！", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, standIn.requests().stream().filter(r -> r.path.equals("/admin/api.task/exam")).count());
     }
 
     /** 24.2 Reject a new task with a reason picked from the templates; no reason is refused. */
