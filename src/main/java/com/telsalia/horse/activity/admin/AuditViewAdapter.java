@@ -287,6 +287,8 @@ public class AuditViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         private final TextView picTips;
         private final ImageView setPic;
         private final TextView saveCode;
+        private final CharSequence defaultTips;
+        private Target saveTarget;
 
         private ShowViewHolder(View itemView) {
             super(itemView);
@@ -295,6 +297,7 @@ public class AuditViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             picTips = itemView.findViewById(R.id.picTips);
             setPic = itemView.findViewById(R.id.setPic);
             saveCode = itemView.findViewById(R.id.saveCode);
+            defaultTips = picTips.getText();
             Tools.setViewCornerRadius(mContext, setPic, 10);
         }
 
@@ -311,6 +314,9 @@ public class AuditViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 if (stepType.equals("setCode")) {
                     picTips.setText("长按识别");
                     saveCode.setVisibility(View.VISIBLE);
+                } else {
+                    picTips.setText(defaultTips);
+                    saveCode.setVisibility(View.GONE);
                 }
                 stepNumber.setText(String.valueOf(position + 1));
                 stepTitle.setText(list.get(position).getStep_name());
@@ -321,6 +327,7 @@ public class AuditViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     Picasso.with(mContext).load(stepPicUrl).into(setPic);
                 }
                 if (stepType.equals("setCode")) {
+                    setPic.setOnClickListener(null);
                     setPic.setOnLongClickListener(new View.OnLongClickListener() {
                         @Override
                         public boolean onLongClick(View view) {
@@ -352,6 +359,7 @@ public class AuditViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         }
                     });
                 } else {
+                    setPic.setOnLongClickListener(null);
                     setPic.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -366,7 +374,7 @@ public class AuditViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
          * url is the prefixed remote URL, even when the row displays a local URI.
          */
         private void saveCode(String url) {
-            Target target = new Target() {
+            saveTarget = new Target() {
                 @Override
                 public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                     ImageTool.savePicture(mContext, bitmap, "成功保存:\n打开微信扫一扫，从相册选取二维码");
@@ -379,7 +387,7 @@ public class AuditViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 public void onPrepareLoad(Drawable placeHolderDrawable) {
                 }
             };
-            Picasso.with(mContext).load(url).into(target);
+            Picasso.with(mContext).load(url).into(saveTarget);
         }
     }
 
@@ -435,11 +443,18 @@ public class AuditViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                             showCollectPic.setVisibility(View.GONE);
                         }
                     });
+                    showCollectPic.setVisibility(View.VISIBLE);
                     ImageTool.setBitmap(mContext, list.get(position).getCollectImageUri(), showCollectPic);
                 } else if (list.get(position).getStep_text_submit() != null && !list.get(position).getStep_text_submit().isEmpty()) {
                     btnCollect.setVisibility(View.GONE);
+                    btnCancel.setVisibility(View.GONE);
                     showCollectPic.setVisibility(View.VISIBLE);
                     ImageTool.setPicasso(mContext, list.get(position).getStep_text_submit(), showCollectPic);
+                } else {
+                    btnCancel.setVisibility(View.GONE);
+                    btnCollect.setVisibility(View.VISIBLE);
+                    showCollectPic.setImageDrawable(null);
+                    showCollectPic.setVisibility(View.GONE);
                 }
                 btnCollect.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -475,6 +490,8 @@ public class AuditViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 stepTitle.setText(list.get(position).getStep_name());
                 if (list.get(position).getStep_text_submit() != null) {
                     collectInfo.setText(list.get(position).getStep_text_submit());
+                } else {
+                    collectInfo.setText("");
                 }
             }
 
@@ -713,10 +730,10 @@ public class AuditViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     // above, because setText runs later.
                     if (Float.parseFloat(taskData.getDelay_hour()) > 0 && taskData.getReward_extend() > 0) {
                         deposit.setVisibility(View.VISIBLE);
-                        // Integer division, so 50 hours shows as 2 days. delay_hour must be an
-                        // integer string: "12.5" passes the float check but makes parseInt throw.
-                        int days = Integer.parseInt(taskData.getDelay_hour()) / 24;
-                        deposit.setText("回款时间: " + days + "天，已缴纳保证金，请放心打款！");
+                        // Whole days when the hours divide by 24, otherwise hours. delay_hour must
+                        // be an integer string: "12.5" passes the float check but makes parseInt throw.
+                        int hours = Integer.parseInt(taskData.getDelay_hour());
+                        deposit.setText("回款时间: " + (hours % 24 == 0 ? hours / 24 + "天" : hours + "小时") + "，已缴纳保证金，请放心打款！");
                     }
                 }
                 taskTips.setText(Html.fromHtml(tipsHtml));
