@@ -79,6 +79,7 @@ public class RewardAuditActivity extends AppCompatActivity {
                     setAdapter(auditData.getData().getList());
                 } else {
                     NetError.showError(RewardAuditActivity.this, auditData.getCode(), auditData.getMsg());
+                    setAdapter(null);
                 }
             }
             @Override
@@ -109,7 +110,11 @@ public class RewardAuditActivity extends AppCompatActivity {
             if (data != null && data.size() > 0) {
                 // auditData is the same list object the adapter holds, so this appends to the
                 // adapter's data directly. updateAdapter then redraws it.
-                auditData.addAll(data);
+                if (auditData == null) {
+                    auditData = data;
+                } else {
+                    auditData.addAll(data);
+                }
                 auditAdapter.updateAdapter(auditData);
             } else {
                 swipeRefresh.setLoadEnd();
