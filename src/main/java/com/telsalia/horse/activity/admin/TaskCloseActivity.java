@@ -67,6 +67,7 @@ public class TaskCloseActivity extends AppCompatActivity implements View.OnClick
                         searchText.requestFocus();
                     } else {
                         searchText.setError(null);
+                        page = 1;
                         getSearchData();
                     }
                     return true;
@@ -132,13 +133,17 @@ public class TaskCloseActivity extends AppCompatActivity implements View.OnClick
                     @Override
                     public void onSuccess(String ret) {
                         TaskListData taskListData = JSON.parseObject(ret, TaskListData.class);
+                        swipeRefresh.setRefreshing(false);
+                        swipeRefresh.setLoading(false);
                         if (taskListData.getCode() == 200) {
                             setAdapter(taskListData.getData());
                         } else if (taskListData.getCode() == 20001) {
                             Jump.adminLogin(TaskCloseActivity.this);
+                            setAdapter(null);
                         } else {
                             NetError.showError(TaskCloseActivity.this, taskListData.getCode(),
                                     taskListData.getMsg());
+                                    setAdapter(null);
                         }
                     }
                 });
@@ -156,7 +161,11 @@ public class TaskCloseActivity extends AppCompatActivity implements View.OnClick
         } else {
             swipeRefresh.setLoading(false);
             if (taskData != null && taskData.size() > 0) {
-                this.taskData.addAll(taskData);
+                if (this.taskData == null) {
+                    this.taskData = taskData;
+                } else {
+                    this.taskData.addAll(taskData);
+                }
                 taskCloseAdapter.updateAdapter(this.taskData);
             } else {
                 swipeRefresh.setLoadEnd();
@@ -180,6 +189,7 @@ public class TaskCloseActivity extends AppCompatActivity implements View.OnClick
                 searchText.requestFocus();
             } else {
                 searchText.setError(null);
+                page = 1;
                 getSearchData();
             }
         }
