@@ -215,13 +215,14 @@ public class AttachmentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         /**
          * Deletes on the server first. The local entry is removed only on code 200, using the
-         * position captured at bind time.
+         * entry found at the position captured at bind time.
          */
         private void deleteForumAttach(int position) {
             String url = "https://main.app.example/member/user/delFile";
 
+            final AttachmentData.DataBean item = attachData.get(position);
             Map<String, String> map = new HashMap<>();
-            map.put("attachment_id", attachData.get(position).getAttachment_id());
+            map.put("attachment_id", item.getAttachment_id());
 
             NetUtils.post(url, map, new NetUtils.onDisposeListener() {
                 @Override
@@ -237,7 +238,7 @@ public class AttachmentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     MsgResult result = JSON.parseObject(response, MsgResult.class);
                     if(result.getCode() == 200) {
                         Dialog.toast(mContext, result.getMsg());
-                        attachData.remove(position);
+                        attachData.remove(item);
                         notifyDataSetChanged();
                     }
                     else {
