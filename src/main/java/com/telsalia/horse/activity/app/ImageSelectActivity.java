@@ -266,7 +266,7 @@ public class ImageSelectActivity extends AppCompatActivity implements View.OnCli
                 MsgResult result = JSON.parseObject(response, MsgResult.class);
                 int code = result.getCode();
                 //获取图片路径
-                if (code == 200) {
+                if (code == 200 && result.getData() != null) {
                     imageOss = result.getData().getSrc();
                     switch (mode) {
                         case "report":
@@ -632,6 +632,7 @@ public class ImageSelectActivity extends AppCompatActivity implements View.OnCli
 
                 @Override
                 public void onFailure(int code) {
+                    positive.setEnabled(true);
                     NetError.showError(ImageSelectActivity.this, code);
                 }
 
@@ -643,8 +644,10 @@ public class ImageSelectActivity extends AppCompatActivity implements View.OnCli
                         setResult(RESULT_OK);
                         finish();
                     } else if (result.getCode() == 20001) {
+                        positive.setEnabled(true);
                         Jump.adminLogin(ImageSelectActivity.this);
                     } else {
+                        positive.setEnabled(true);
                         NetError.showError(ImageSelectActivity.this, result.getCode(), result.getMsg());
                     }
                 }
@@ -659,6 +662,7 @@ public class ImageSelectActivity extends AppCompatActivity implements View.OnCli
 
                 @Override
                 public void onFailure(int code) {
+                    positive.setEnabled(true);
                     NetError.showError(ImageSelectActivity.this, code);
                 }
 
@@ -675,6 +679,7 @@ public class ImageSelectActivity extends AppCompatActivity implements View.OnCli
                         setResult(RESULT_OK);
                         finish();
                     } else {
+                        positive.setEnabled(true);
                         NetError.showError(ImageSelectActivity.this, result.getCode(), result.getMsg());
                     }
                 }
