@@ -196,7 +196,7 @@ public class ServiceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                             String work = serviceData.getWork();
                             // work "1" opens the chat directly. Otherwise the user is told it is
                             // outside working hours, but can still continue and leave a message.
-                            if (work.equals("1")) {
+                            if ("1".equals(work)) {
                                 jumpShop(position);
                             } else {
                                 Dialog.showConfirmDialog(mContext, "现在非工作时间，请直接留言", new View.OnClickListener() {
@@ -222,8 +222,8 @@ public class ServiceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 contactGrid.setVisibility(View.GONE);
             }
 
-            // The row shows if either value is present; the link itself uses only the key.
-            if (serviceData.getGroup_qq_key() != null || serviceData.getGroup_qq_number() != null) {
+            // The row shows only when the key is present, since the link itself uses only the key.
+            if (serviceData.getGroup_qq_key() != null) {
                 qqGroup.setVisibility(View.VISIBLE);
                 qqGroup.setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -211,6 +211,12 @@ public class SettingJobsTest {
 
         Boot.tap(a.getWindow().getDecorView(), "加入QQ群");
         assertTrue(next(a).getData().toString().endsWith("k%3DKx8aB2cD4eF6gH"));
+
+        // Without a work flag it counts as off hours too.
+        standIn.route("/member/common/customerService", off.replace("\"work\":\"0\",", ""));
+        a = service();
+        contact(a, "任务客服");
+        assertEquals("现在非工作时间，请直接留言", message());
     }
 
     /** 25.4 Business cooperation page from 联系客服: the business WeChat and the company. */
