@@ -66,7 +66,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
             select_message.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Dialog.showConfirmDialog(SettingActivity.this, finalTips, new View.OnClickListener() {
+                    Dialog.showConfirmDialog(SettingActivity.this, "no".equals(agreed.getString("message", null)) ? "确认开启定向消息推送？" : "确认关闭定向消息推送？", new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             Dialog.hideConfirmDialog();
