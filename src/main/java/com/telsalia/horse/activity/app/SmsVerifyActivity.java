@@ -294,6 +294,13 @@ public class SmsVerifyActivity extends AppCompatActivity implements View.OnClick
             mTimer.cancel();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mTimer != null)
+            mTimer.cancel();
+        super.onDestroy();
+    }
+
     /**
      * 倒计时任务
      */
