@@ -109,6 +109,7 @@ public class UpdateActivity extends Activity implements View.OnClickListener {
                 @Override
                 public void onSuccess(String responseData) {
                     alreadyDown = true;
+                    downloading = false;
 
                     // 跳转安装
                     if (PermissionTools.requestPermission(UpdateActivity.this, Manifest.permission.REQUEST_INSTALL_PACKAGES, 102)) {
@@ -162,7 +163,7 @@ public class UpdateActivity extends Activity implements View.OnClickListener {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Uri contentUri = FileProvider.getUriForFile(UpdateActivity.this, "com.telsalia.horse.fileprovider", apkFile);
-            install.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            install.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             install.setDataAndType(contentUri, "application/vnd.android.package-archive");
         } else {
             install.setDataAndType(Uri.parse("file://" + apkFile), "application/vnd.android.package-archive");
