@@ -72,6 +72,7 @@ public class WebBrowserActivity extends AppCompatActivity {
     private String price;
     private long exitTime = 0;
     private Boolean lastPage = true;
+    private Target saveTarget;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -142,14 +143,15 @@ public class WebBrowserActivity extends AppCompatActivity {
                 try {
                     if (url.startsWith("weixin://")
                             || url.startsWith("alipays://")
-                            || url.startsWith("mailto://")
-                            || url.startsWith("tel://")) {
+                            || url.startsWith("mailto:")
+                            || url.startsWith("tel:")) {
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                         startActivity(intent);
                         return true;
                     }
                 } catch (Exception e) {
-                    return false;
+                    Toast.makeText(WebBrowserActivity.this, "未安装相应应用", Toast.LENGTH_SHORT).show();
+                    return true;
                 }
                 view.loadUrl(url);
                 return true;
@@ -226,6 +228,7 @@ public class WebBrowserActivity extends AppCompatActivity {
             public void onPrepareLoad(Drawable placeHolderDrawable) {
             }
         };
+        saveTarget = target;
         Picasso.with(this).load(ImgUrl).into(target);
     }
 
@@ -325,6 +328,14 @@ public class WebBrowserActivity extends AppCompatActivity {
         if (this.mTimer != null) {
             this.mTimer.cancel();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (this.mTimer != null) {
+            this.mTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     /**
