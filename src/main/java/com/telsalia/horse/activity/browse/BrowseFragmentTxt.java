@@ -137,6 +137,7 @@ public class BrowseFragmentTxt extends Fragment {
                     setAdapter(result);
                 } else {
                     NetError.showError(mContext, browseData.getCode(), browseData.getMsg());
+                    setAdapter(null);
                 }
             }
         });
@@ -159,7 +160,11 @@ public class BrowseFragmentTxt extends Fragment {
             } else {
                 swipeRefresh.setLoading(false);
                 if (result != null && result.size() > 0) {
-                    listData.addAll(result);
+                    if (listData == null) {
+                        listData = result;
+                    } else {
+                        listData.addAll(result);
+                    }
                     browseAdapter.updateAdapter(listData);
                 } else {
                     swipeRefresh.setLoadEnd();
