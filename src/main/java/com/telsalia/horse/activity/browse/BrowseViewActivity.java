@@ -1,6 +1,7 @@
 package com.telsalia.horse.activity.browse;
 
 import android.Manifest;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -128,7 +129,11 @@ public class BrowseViewActivity extends AppCompatActivity implements View.OnClic
                             Log.d("tag", "onLongClick: re:" + re.toString());
                             Uri uri = Uri.parse(re.toString());
                             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                            startActivity(intent);
+                            try {
+                                startActivity(intent);
+                            } catch (ActivityNotFoundException e) {
+                                Toast.makeText(BrowseViewActivity.this, re.toString(), Toast.LENGTH_SHORT).show();
+                            }
                         }
 
                         return false;
@@ -224,7 +229,7 @@ public class BrowseViewActivity extends AppCompatActivity implements View.OnClic
 
         switch (requestCode) {
             case 101:
-                if (!(permissions[0].equals(Manifest.permission.WRITE_EXTERNAL_STORAGE) && grantResults[0] == PackageManager.PERMISSION_GRANTED)
+                if (grantResults.length > 0 && !(permissions[0].equals(Manifest.permission.WRITE_EXTERNAL_STORAGE) && grantResults[0] == PackageManager.PERMISSION_GRANTED)
                         && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     boolean showRequestPermission = shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE);
                     if (showRequestPermission) {
