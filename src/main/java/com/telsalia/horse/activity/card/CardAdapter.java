@@ -208,7 +208,8 @@ public class CardAdapter extends BaseAdapter {
     //获取/购买激活码
     private void getCard(final int position, String type) {
         Map<String, String> map = new HashMap<String, String>();
-        map.put("code", cardData.get(position).getCode());
+        final CardData.DataBean item = cardData.get(position);
+        map.put("code", item.getCode());
         NetUtils.post(type.equals("buy") ?
                 "http://api.example/member/redeemCode/buy" : "http://api.example/member/redeemCode/gift", map, new NetUtils.onDisposeListener() {
             @Override
@@ -226,7 +227,7 @@ public class CardAdapter extends BaseAdapter {
                 if (result.getCode() == 200) {
                     Dialog.toast(mContext, result.getMsg());
                     Dialog.hideConfirmDialog();
-                    cardData.remove(position);
+                    cardData.remove(item);
                     notifyDataSetChanged();
                     Intent in = new Intent(mContext, VipCardActivity.class);
                     in.putExtra("mode", "mine");
