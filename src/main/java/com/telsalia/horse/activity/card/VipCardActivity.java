@@ -113,6 +113,7 @@ public class VipCardActivity extends AppCompatActivity {
                     setAdapter(cardData.getData());
                 } else {
                     NetError.showError(VipCardActivity.this, cardData.getCode(), cardData.getMsg());
+                    setAdapter(null);
                 }
             }
         });
@@ -135,7 +136,11 @@ public class VipCardActivity extends AppCompatActivity {
             } else {
                 swipeRefresh.setLoading(false);
                 if (cardData != null && cardData.size() > 0) {
-                    this.cardData.addAll(cardData);
+                    if (this.cardData == null) {
+                        this.cardData = cardData;
+                    } else {
+                        this.cardData.addAll(cardData);
+                    }
                     cardAdapter.updateAdapter(this.cardData);
                 } else {
                     swipeRefresh.setLoadEnd();
