@@ -99,6 +99,7 @@ public class GroupListFragment extends Fragment {
             @Override
             public void onFailure(int code) {
                 NetError.showError(mContext, code);
+                swipeRefresh.setRefreshing(false);
             }
 
             @Override
@@ -116,8 +117,8 @@ public class GroupListFragment extends Fragment {
     }
 
     /**
-     * The first result creates the adapter. Later results replace the data and stop the refresh
-     * spinner. Both paths mark the load as ended when the list is null or empty.
+     * The first result creates the adapter. Later results replace the data. Both paths stop the
+     * refresh spinner and mark the load as ended when the list is null or empty.
      */
     private void setGroupAdapter(List<GroupData> groupListData) {
         if (groupListAdapter == null) {
@@ -127,6 +128,7 @@ public class GroupListFragment extends Fragment {
             if (groupListData == null || groupListData.size() == 0) {
                 swipeRefresh.setLoadEnd(true);
             }
+            swipeRefresh.setRefreshing(false);
         } else {
             this.groupListData = groupListData;
             groupListAdapter.updateAdapter(groupListData);
