@@ -93,6 +93,7 @@ public class GroupMineFragment extends Fragment {
             @Override
             public void onFailure(int code) {
                 NetError.showError(mContext, code);
+                swipeRefresh.setRefreshing(false);
             }
 
             @Override
