@@ -350,6 +350,7 @@ public class ChatWindowActivity extends AppCompatActivity implements View.OnClic
      * @param msgExtra 消息扩展
      */
     private void sendTextMsg(final String msgType, final String msgText, final String msgExtra) {
+        final ChatData.MessageBean messageBean = new ChatData.MessageBean();
         NetUtils.onDisposeListener listener = new NetUtils.onDisposeListener() {
             @Override
             public void onBefore(String response) {
@@ -358,6 +359,7 @@ public class ChatWindowActivity extends AppCompatActivity implements View.OnClic
 
             @Override
             public void onFailure(int errorCode) {
+                removeMessage(messageBean);
                 NetError.showError(ChatWindowActivity.this, errorCode);
             }
 
@@ -365,6 +367,9 @@ public class ChatWindowActivity extends AppCompatActivity implements View.OnClic
             public void onSuccess(String response) {
                 ChatData chatData = JSON.parseObject(response, ChatData.class);
                 if (chatData.getCode() == 200) {
+                    if (chatData.getData().getResult_status() != 2000) {
+                        removeMessage(messageBean);
+                    }
                     String err_info = "";
                     if (chatData.getData().getResult_status() == 2009) {
                         err_info = "您还不是TA的好友<br><br>请先申请TA加好友<br><br>如有任务相关问题<br>从任务详情中进入沟通";
@@ -394,6 +399,7 @@ public class ChatWindowActivity extends AppCompatActivity implements View.OnClic
                         showErrorDialog(chatData.getData().getResult_status(), chatData.getData().getResult_msg());
                     }
                 } else {
+                    removeMessage(messageBean);
                     NetError.showError(ChatWindowActivity.this, chatData.getCode(), chatData.getMsg());
                 }
             }
@@ -421,7 +427,6 @@ public class ChatWindowActivity extends AppCompatActivity implements View.OnClic
             NetUtils.chatPost("http://union.chatserver.example/chat/user/sendMsg", Function.setTaskSign(map), listener);
         }
 
-        ChatData.MessageBean messageBean = new ChatData.MessageBean();
         if (memberData != null) {
             messageBean.setUid_nickname(memberData.getNickname());
             messageBean.setUid_face(memberData.getFace());
@@ -465,6 +470,12 @@ public class ChatWindowActivity extends AppCompatActivity implements View.OnClic
                 break;
             default:
                 break;
+        }
+    }
+
+    private void removeMessage(ChatData.MessageBean messageBean) {
+        if (msgData != null && msgData.remove(messageBean)) {
+            chatWindowAdapter.updateAdapter(msgData);
         }
     }
 

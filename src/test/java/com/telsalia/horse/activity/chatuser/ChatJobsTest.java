@@ -217,6 +217,7 @@ public class ChatJobsTest {
         tap(a.getWindow().getDecorView(), "发送");
         Boot.run(a, 5000, x -> ShadowAlertDialog.getLatestAlertDialog() != null);
         assertTrue(Boot.texts(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView()).toString().contains("您还不是TA的好友"));
+        assertFalse(Boot.texts(a.findViewById(R.id.msgList)).contains("在吗"));
         confirm();
         Intent apply = shadowOf(a).getNextStartedActivity();
         assertEquals(FriendSettingActivity.class.getName(), apply.getComponent().getClassName());
