@@ -187,6 +187,7 @@ public class ChatWindowAdapter extends BaseAdapter {
         holder.msgText.setMinWidth(0);
         holder.msgText.setTextIsSelectable(false);
         holder.msgText.setSingleLine(false);
+        holder.nickname.setText("");
 
         // 隐藏已读回执
         holder.msgRead.setVisibility(View.GONE);
@@ -205,6 +206,9 @@ public class ChatWindowAdapter extends BaseAdapter {
                         .load(msgListData.get(position).getUid_face())
                         .placeholder(R.drawable.empty_avatar)
                         .into(holder.mineAvatar);
+            } else {
+                Picasso.with(mContext).cancelRequest(holder.mineAvatar);
+                holder.mineAvatar.setImageResource(R.drawable.empty_avatar);
             }
 
             // Gravity is set in both branches, and "notification" overrides it, so a recycled row
@@ -236,6 +240,9 @@ public class ChatWindowAdapter extends BaseAdapter {
                         .load(msgListData.get(position).getUid_face())
                         .placeholder(R.drawable.empty_avatar)
                         .into(holder.friendAvatar);
+            } else {
+                Picasso.with(mContext).cancelRequest(holder.friendAvatar);
+                holder.friendAvatar.setImageResource(R.drawable.empty_avatar);
             }
 
             holder.nickname.setGravity(Gravity.START);
@@ -253,6 +260,8 @@ public class ChatWindowAdapter extends BaseAdapter {
             // Content is rendered as HTML. "notification" later overwrites this with the plain
             // string.
             holder.msgText.setText(Html.fromHtml(msgListData.get(position).getContent()));
+        } else {
+            holder.msgText.setText("");
         }
 
         // 根据消息类型，设置其样式
