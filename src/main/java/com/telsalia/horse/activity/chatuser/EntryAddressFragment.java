@@ -171,9 +171,11 @@ public class EntryAddressFragment extends Fragment implements View.OnClickListen
                         }
                         setAdapter(chatData.getData().getUser_list());
                     } else {
+                        swipeRefresh.setRefreshing(false);
                         NetError.showError(mContext, chatData.getData().getResult_status());
                     }
                 } else {
+                    swipeRefresh.setRefreshing(false);
                     NetError.showError(mContext, chatData.getCode());
                 }
             }
@@ -186,7 +188,7 @@ public class EntryAddressFragment extends Fragment implements View.OnClickListen
      * 好友数据
      */
     private void setAdapter(List<ChatData.UserBean> friendData) {
-        // The first call only creates the adapter and does not stop the refresh indicator. After
+        // The first call creates the adapter and stops the refresh indicator. After
         // that, page 1 replaces the rows (a null list keeps the old ones). A later page appends;
         // an empty or null page marks the end and steps page back so the same page is asked for
         // again.
@@ -194,6 +196,7 @@ public class EntryAddressFragment extends Fragment implements View.OnClickListen
             this.friendData = friendData;
             addressAdapter = new EntryAddressAdapter(mContext, this.friendData);
             friendList.setAdapter(addressAdapter);
+            swipeRefresh.setRefreshing(false);
         } else {
             if (page == 1) {
                 swipeRefresh.setRefreshing(false);
