@@ -19,6 +19,7 @@ import com.telsalia.horse.data.MemberData;
 import com.telsalia.horse.view.CommonToolbar;
 import com.telsalia.horse.view.SwipeRefreshView;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -156,9 +157,11 @@ public class FriendApplyActivity extends AppCompatActivity {
                     if (data.getData().getResult_status() == 2000) {
                         setAdapter(data.getData().getApply_list());
                     } else {
+                        setAdapter(null);
                         NetError.showError(FriendApplyActivity.this, data.getData().getResult_status());
                     }
                 } else {
+                    setAdapter(null);
                     NetError.showError(FriendApplyActivity.this, data.getCode());
                 }
             }
@@ -188,6 +191,9 @@ public class FriendApplyActivity extends AppCompatActivity {
             swipeRefresh.setLoading(false);
             if (apply_list != null && apply_list.size() > 0) {
                 // Appends into the shared list, so the adapter sees the new rows without a copy.
+                if (applyData == null) {
+                    applyData = new ArrayList<>();
+                }
                 applyData.addAll(apply_list);
                 applyAdapter.updateAdapter(applyData);
             } else {
