@@ -94,6 +94,10 @@ public class FriendApplyAdapter extends BaseAdapter {
             viewHolder = (ViewHolder) convertView.getTag();
         }
 
+        // 复用的行先清掉上一条申请的头像
+        Picasso.with(mContext).cancelRequest(viewHolder.avatar);
+        viewHolder.avatar.setImageDrawable(null);
+
         // A row whose account is the member's uid was sent by the member, so it shows the to_
         // fields.
         if (memberData != null && memberData.getUid().equals(applyData.get(position).getAccount())) {
@@ -124,6 +128,8 @@ public class FriendApplyAdapter extends BaseAdapter {
         //申请消息
         if (applyData.get(position).getContent() != null && applyData.get(position).getContent().size() > 0) {
             viewHolder.content.setText(applyData.get(position).getContent().get(0).getSend_msg());
+        } else {
+            viewHolder.content.setText("");
         }
 
         //状态
