@@ -45,6 +45,7 @@ public class CoinActivity extends AppCompatActivity implements View.OnClickListe
     private SwipeRefreshView swipeRefresh;
     private List<CoinData.LogsData> logsData;
     private int page=1,mode=1,action=2;
+    private boolean priceWatcherAdded;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -144,6 +145,11 @@ public class CoinActivity extends AppCompatActivity implements View.OnClickListe
             @Override
             public void onFailure(int code) {
                 NetError.showError(CoinActivity.this,code);
+                if (page>1){
+                    page=page-1;
+                }
+                swipeRefresh.setRefreshing(false);
+                swipeRefresh.setLoading(false);
             }
 
             @Override
@@ -238,6 +244,8 @@ public class CoinActivity extends AppCompatActivity implements View.OnClickListe
             usableCoin.setText("持有"+coinData.getIpoCoinName()+"："+coinData.getIpoCoinNum());
         }
         //检查价格输入框，小数点后只保留2位
+        if (!priceWatcherAdded) {
+        priceWatcherAdded=true;
         coinPrice.addTextChangedListener(new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -266,6 +274,7 @@ public class CoinActivity extends AppCompatActivity implements View.OnClickListe
             @Override
             public void afterTextChanged(Editable s) { }
         });
+        }
         coinNum.requestFocus();
         coinBtn.setOnClickListener(this);
         TextView ipoBtn=coinHeaderView.findViewById(R.id.ipoBtn);
@@ -280,6 +289,7 @@ public class CoinActivity extends AppCompatActivity implements View.OnClickListe
             if (logs==null || logs.size()==0){
                 swipeRefresh.setLoadEnd(true);
             }
+            swipeRefresh.setRefreshing(false);
         }else {
             if (page==1){
                 logsData=logs;
@@ -335,6 +345,7 @@ public class CoinActivity extends AppCompatActivity implements View.OnClickListe
                     MsgResult msgResult = JSON.parseObject(data, MsgResult.class);
                     if (msgResult.getCode() == 200) {
                         Dialog.toast(CoinActivity.this, msgResult.getMsg());
+                        page=1;
                         getData();
                     } else {
                         NetError.showError(CoinActivity.this, msgResult.getCode(),msgResult.getMsg());
@@ -368,6 +379,7 @@ public class CoinActivity extends AppCompatActivity implements View.OnClickListe
                     MsgResult msgResult=JSON.parseObject(data,MsgResult.class);
                     if (msgResult.getCode()==200){
                         Dialog.toast(CoinActivity.this,msgResult.getMsg());
+                        page=1;
                         getData();
                     }else {
                         NetError.showError(CoinActivity.this,msgResult.getCode(),msgResult.getMsg());
