@@ -94,6 +94,11 @@ public class CoinLogsActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(int code) {
+                if (page > 1) {
+                    page--;
+                }
+                swipeRefresh.setRefreshing(false);
+                swipeRefresh.setLoading(false);
                 NetError.showError(CoinLogsActivity.this, code);
             }
         });
@@ -107,6 +112,7 @@ public class CoinLogsActivity extends AppCompatActivity {
             if (result == null || result.size() == 0) {
                 swipeRefresh.setLoadEnd(true);
             }
+            swipeRefresh.setRefreshing(false);
         } else if (page == 1) {
             logsData = result;
             coinAdapter.updateAdapter(logsData, "logs");
