@@ -78,11 +78,12 @@ public class CreditLogsActivity extends AppCompatActivity {
             public void onSuccess(String result) {
                 DetailData detailData = JSON.parseObject(result, DetailData.class);
                 if (detailData.getCode() == 200) {
-                    // The server's list becomes the adapter data. Any code other than 200 only
-                    // shows an error.
+                    // The server's list becomes the adapter data. Any code other than 200 shows an
+                    // error and is handled like a failed request.
                     setAdapter(detailData.getData().getList());
                 } else {
                     NetError.showError(CreditLogsActivity.this, detailData.getCode(), detailData.getMsg());
+                    setAdapter(null);
                 }
             }
             @Override
@@ -113,7 +114,11 @@ public class CreditLogsActivity extends AppCompatActivity {
             if (data != null && data.size() > 0) {
                 // New rows are appended to creditData, and then the grown list is passed to the
                 // adapter.
-                creditData.addAll(data);
+                if (creditData == null) {
+                    creditData = data;
+                } else {
+                    creditData.addAll(data);
+                }
                 CreditAdapter.updateAdapter(creditData);
             } else {
                 // An empty page marks the end of the data. The page number is stepped back so the
