@@ -114,6 +114,8 @@ public class EverydayTaskFragment extends Fragment {
                 if (taskSystemData != null) {
                     taskListData = taskSystemData.getVariables().getTasklist();
                     setAdapter(taskListData);
+                } else {
+                    setAdapter(null);
                 }
             }
 
@@ -145,7 +147,11 @@ public class EverydayTaskFragment extends Fragment {
                 swipeRefresh.setRefreshing(false);
             } else {
                 if (taskListData != null && taskListData.size() > 0) {
-                    this.taskListData.addAll(taskListData);
+                    if (this.taskListData == null) {
+                        this.taskListData = taskListData;
+                    } else {
+                        this.taskListData.addAll(taskListData);
+                    }
                     everydayTaskAdapter.updateAdapter(this.taskListData);
                     swipeRefresh.setLoadEnd(false);
                 } else {
