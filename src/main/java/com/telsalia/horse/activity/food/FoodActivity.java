@@ -114,6 +114,11 @@ public class FoodActivity extends AppCompatActivity implements View.OnClickListe
                 if (commonData.getCode() == 200) {
                     FoodActivity.this.commonData = commonData.getData();
                     ((MyApplication) getApplication()).setCommonData(FoodActivity.this.commonData); //保存公共数据
+                    String privacyAgreed = spAgreed.getString("privacy", null);
+                    if (privacyAgreed == null || !privacyAgreed.equals("yes")) {
+                        //隐私政策与用户协议
+                        showPrivacyDialog();
+                    }
                     startFragmentHome(); //打开首页
                 }
             }
