@@ -157,6 +157,10 @@ public class FoodShareFragment extends Fragment implements View.OnClickListener 
         if (id == R.id.share) { // 仅朋友圈分享
             shareOnlyMoments();
         } else if (id == R.id.poster) { // 转发海报
+            if (shareData == null) {
+                Toast.makeText(mContext, "数据请求中...", Toast.LENGTH_SHORT).show();
+                return;
+            }
             Intent shareIt = new Intent(mContext, PosterActivity.class);
             shareIt.putExtra("mode", "food");
             shareIt.putExtra("shareDown", shareData.getDown());
@@ -206,7 +210,7 @@ public class FoodShareFragment extends Fragment implements View.OnClickListener 
             if (memberData != null && memberData.getToken() != null) {
                 Bitmap bitmap = BitmapFactory.decodeResource(mContext.getResources(), R.mipmap.ic_launcher);
                 String title = getResources().getString(R.string.app_name_simple);
-                String text = shareData.getModel().get(0);
+                String text = shareData.getModel() != null && !shareData.getModel().isEmpty() ? shareData.getModel().get(0) : "";
                 String url = shareData.getLink() + memberData.getUid();
                 switch (mode) {
                     case 0:
