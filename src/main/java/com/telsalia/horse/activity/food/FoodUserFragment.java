@@ -124,11 +124,12 @@ public class FoodUserFragment extends Fragment implements View.OnClickListener {
 
                     @Override
                     public void onSuccess(String response) {
-                        foodUser = JSON.parseObject(response, DataFoodUser.class);
-                        if (foodUser.getCode() == 200) {
+                        DataFoodUser user = JSON.parseObject(response, DataFoodUser.class);
+                        if (user.getCode() == 200) {
+                            foodUser = user;
                             setData();
                         } else {
-                            NetError.showError(mContext, foodUser.getCode(), foodUser.getMsg());
+                            NetError.showError(mContext, user.getCode(), user.getMsg());
                         }
                     }
                 });
