@@ -84,6 +84,7 @@ public class GoodsFragment extends Fragment {
                 getGoodsData();
             }
         });
+        page = 1;
         getGoodsData();
     }
 
@@ -109,6 +110,7 @@ public class GoodsFragment extends Fragment {
                     setAdapter(res.getData());
                 } else {
                     NetError.showError(mContext, res.getCode(), res.getMsg());
+                    setAdapter(null);
                 }
             }
 
@@ -145,7 +147,11 @@ public class GoodsFragment extends Fragment {
                 swipeRefresh.setLoading(false);
                 if (goodsDataBeans != null && goodsDataBeans.size() > 0) {
                     // Appends onto the current list so earlier pages stay visible.
-                    this.goodsData.addAll(goodsDataBeans);
+                    if (this.goodsData == null) {
+                        this.goodsData = goodsDataBeans;
+                    } else {
+                        this.goodsData.addAll(goodsDataBeans);
+                    }
                     goodsListAdapter.updateAdapter(this.goodsData);
                 } else {
                     swipeRefresh.setLoadEnd();
