@@ -108,6 +108,7 @@ public class OrderFoodFragment extends Fragment {
                 getData();
             }
         });
+        page = 1;
         getData();
     }
 
@@ -132,8 +133,10 @@ public class OrderFoodFragment extends Fragment {
                 DetailData result = JSON.parseObject(data, DetailData.class);
                 if (result.getCode() == 200)
                     setAdapter(result.getData().getList());
-                else
+                else {
                     NetError.showError(mContext, result.getCode(), result.getMsg());
+                    setAdapter(null);
+                }
             }
 
             @Override
@@ -167,7 +170,11 @@ public class OrderFoodFragment extends Fragment {
                 swipeRefresh.setLoading(false);
                 if (res != null && res.size() > 0) {
                     // Appends so earlier pages stay listed.
-                    this.creditData.addAll(res);
+                    if (this.creditData == null) {
+                        this.creditData = res;
+                    } else {
+                        this.creditData.addAll(res);
+                    }
                     detailAdapter.updateAdapter(this.creditData);
                 } else {
                     swipeRefresh.setLoadEnd();
