@@ -101,6 +101,7 @@ public class ForumDisplayActivity extends AppCompatActivity {
                     setAdapter(data.getData());
                 }else {
                     NetError.showError(ForumDisplayActivity.this, data.getCode(), data.getMsg());
+                    setAdapter(null);
                 }
             }
             @Override
@@ -136,9 +137,13 @@ public class ForumDisplayActivity extends AppCompatActivity {
                 //加载
                 swipeRefresh.setLoading(false);
                 if (data != null && data.size() > 0){
-                    // The new page is appended to the same list the adapter holds, so
-                    // updateAdapter only needs to notify.
-                    forumDisplayData.addAll(data);
+                    // The new page is appended to the same list the adapter holds, or becomes
+                    // that list when none is held, then updateAdapter is given it.
+                    if (forumDisplayData == null){
+                        forumDisplayData = data;
+                    }else {
+                        forumDisplayData.addAll(data);
+                    }
                     forumDisplayAdapter.updateAdapter(forumDisplayData);
                 }else {
                     swipeRefresh.setLoadEnd();
