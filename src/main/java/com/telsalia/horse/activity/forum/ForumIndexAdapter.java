@@ -184,6 +184,8 @@ public class ForumIndexAdapter extends RecyclerView.Adapter {
             }
 
             blockName.setText(catList.get(position).getName());
+            blockGrid.setVisibility(View.VISIBLE);
+            blockSwitch.setImageResource(R.drawable.bbs_block_open);
             blockSwitch.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -278,11 +280,13 @@ public class ForumIndexAdapter extends RecyclerView.Adapter {
                 // Priced threads show the price as "¥" + price + "元". All other threads show the
                 // reply count instead.
                 price.setVisibility(View.VISIBLE);
+                replies.setVisibility(View.GONE);
                 String str = "¥" + forumIndexData.getVariables().getThreadlist()
                         .get(position).getPrice() + "元";
                 price.setText(str);
             } else {
                 replies.setVisibility(View.VISIBLE);
+                price.setVisibility(View.GONE);
                 replies.setText(forumIndexData.getVariables().getThreadlist()
                         .get(position).getReplies());
             }
