@@ -54,13 +54,23 @@ public class ImageGridAdapter extends BaseAdapter {
     }
 
     @Override
+    public int getViewTypeCount() {
+        return 2;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return imageData.size() > 1 ? 1 : 0;
+    }
+
+    @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder holder;
         if (convertView == null) {
             holder = new ViewHolder();
             View view;
             // The layout is chosen when the view is inflated: multiple for more than one image,
-            // single otherwise. A recycled view keeps whichever layout it was inflated with.
+            // single otherwise. getItemViewType hands back only a recycled view of the same layout.
             if (imageData.size() > 1) {
                 view = LayoutInflater.from(mContext).inflate(R.layout.item_image_grid_multiple, null);
             } else {
