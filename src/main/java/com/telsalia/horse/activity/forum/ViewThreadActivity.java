@@ -100,6 +100,7 @@ public class ViewThreadActivity extends AppCompatActivity implements View.OnClic
                 int resultCode = result.getResultCode();
                 Intent data = result.getData();
                 if (resultCode == RESULT_OK) {
+                    page = 1;
                     getCommentData();
                 }
             }
@@ -225,6 +226,12 @@ public class ViewThreadActivity extends AppCompatActivity implements View.OnClic
 
             @Override
             public void onFailure(int state) {
+                if (page > 1) {
+                    page--;
+                    swipeRefresh.setLoading(false);
+                } else {
+                    swipeRefresh.setRefreshing(false);
+                }
                 NetError.showError(ViewThreadActivity.this, state);
             }
         });
@@ -235,6 +242,7 @@ public class ViewThreadActivity extends AppCompatActivity implements View.OnClic
             commentData = data;
             commentAdapter = new CommentAdapter(this, data);
             commentList.setAdapter(commentAdapter);
+            swipeRefresh.setRefreshing(false);
         } else {
             if (page == 1) {
                 swipeRefresh.setRefreshing(false);
@@ -444,6 +452,7 @@ public class ViewThreadActivity extends AppCompatActivity implements View.OnClic
                 MsgResult msgResult = JSON.parseObject(json, MsgResult.class);
                 if (msgResult.getCode() == 200) {
                     Dialog.toast(ViewThreadActivity.this, "操作成功");
+                    page = 1;
                     getCommentData();
                 } else {
                     NetError.showError(ViewThreadActivity.this, msgResult.getCode(), msgResult.getMsg());
