@@ -167,6 +167,9 @@ public class HomeAdapterBanner extends BaseAdapter {
                 case "rank":
                     holder.bannerImage.setImageResource(R.drawable.banner_rank);
                     break;
+                default:
+                    holder.bannerImage.setImageResource(R.drawable.empty_background);
+                    break;
             }
         } else
             Picasso.with(mContext).load(bannerData.get(position).getIcon()).into(holder.bannerImage);
