@@ -86,7 +86,7 @@ public class HomeAdapterBid extends RecyclerView.Adapter<RecyclerView.ViewHolder
         }
 
         public void setData(final int mPosition) {
-            // A task id that is null or "0" counts as an empty slot, and the item is not filled.
+            // A task id that is null or "0" counts as an empty slot, and the item is shown blank.
             if (bidTaskData.get(mPosition).getTask_id() != null && !bidTaskData.get(mPosition).getTask_id().equals("0")) {
                 // The avatar is fetched by uid. A placeholder shows until it loads.
                 Picasso.with(mContext).load("http://avatar.app.example/member/common/getFace&uid=" + bidTaskData.get(mPosition).getUid()).placeholder(R.drawable.empty_avatar).into(avatar);
@@ -102,6 +102,14 @@ public class HomeAdapterBid extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         Jump.taskView(mContext, bidTaskData.get(mPosition).getTask_id());
                     }
                 });
+            } else {
+                Picasso.with(mContext).cancelRequest(avatar);
+                avatar.setImageResource(R.drawable.empty_avatar);
+                title.setText("");
+                reward.setText("");
+                type.setText("");
+                platform.setText("");
+                taskBox.setOnClickListener(null);
             }
         }
     }
