@@ -60,6 +60,7 @@ public class HomeFragment extends Fragment {
     private ViewPagerIndicator indicator;
     private int indicatorPosition = 0;
     private CommonData.DataBean commonData;
+    private boolean ownData;
 
     /**
      * Only stores the index. Nothing here applies it to the views.
@@ -259,15 +260,14 @@ public class HomeFragment extends Fragment {
                     swipeRefresh.setRefreshing(false);
                     TaskBidData taskData = JSON.parseObject(result, TaskBidData.class);
                     if (taskData.getCode() == 200) {
-                        // With no cached CommonData the reply is dropped, since commonData is only
-                        // ever set from Tools.getCommonData.
-                        if (commonData != null) {
-                            commonData.setBidTask(taskData.getData());
-                            // The adapter is refreshed first, then the updated cache is saved for
-                            // the next launch.
-                            homeAdapter.updateRecycler(commonData);
-                            Tools.setCommonData(mContext, commonData);
-                        }
+                        // With no cached CommonData the one loaded since is taken, else a new one
+                        // holds the reply for this screen only.
+                        pickCommonData();
+                        commonData.setBidTask(taskData.getData());
+                        // The adapter is refreshed first, then the updated cache is saved for
+                        // the next launch.
+                        homeAdapter.updateRecycler(commonData);
+                        if (!ownData) Tools.setCommonData(mContext, commonData);
                     } else {
                         NetError.showError(mContext, taskData.getCode(), taskData.getMsg());
                     }
@@ -307,16 +307,24 @@ public class HomeFragment extends Fragment {
                 swipeRefresh.setRefreshing(false);
                 TaskListData taskData = JSON.parseObject(result, TaskListData.class);
                 if (taskData.getCode() == 200) {
-                    if (commonData != null) {
-                        commonData.setTopTask(taskData.getData());
-                        homeAdapter.updateRecycler(commonData);
-                        Tools.setCommonData(mContext, commonData);
-                    }
+                    pickCommonData();
+                    commonData.setTopTask(taskData.getData());
+                    homeAdapter.updateRecycler(commonData);
+                    if (!ownData) Tools.setCommonData(mContext, commonData);
                 } else {
                     NetError.showError(mContext, taskData.getCode(), taskData.getMsg());
                 }
             }
         });
+    }
+
+    // A bean made here is not the app's common data, so it is shown but never stored.
+    private void pickCommonData() {
+        if (commonData == null) commonData = Tools.getCommonData(mContext);
+        if (commonData == null) {
+            commonData = new CommonData.DataBean();
+            ownData = true;
+        }
     }
 
     @Override
