@@ -48,8 +48,10 @@ import com.telsalia.horse.union.ChatUtils;
 import com.telsalia.horse.union.Platform;
 
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 public class MainActivity extends AppCompatActivity implements View.OnClickListener {
 
@@ -66,6 +68,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     private MemberData.MemberBean memberData;
 
     private long exitTime;
+
+    // 保持头像加载目标的强引用，直到加载结束
+    private final Set<Target> avatarTargets = new HashSet<>();
 
     // 注册统一activity回调
     private ActivityResultLauncher<Intent> launcher;
@@ -93,6 +98,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         menuShare.setOnClickListener(this);
         // 显示底部菜单内容
         fragmentManager = getSupportFragmentManager();
+        if (savedInstanceState != null) {
+            homeFragment = (HomeFragment) fragmentManager.findFragmentByTag("home");
+            userFragment = (UserFragment) fragmentManager.findFragmentByTag("user");
+            shareFragment = (ShareFragment) fragmentManager.findFragmentByTag("share");
+        }
         // 判断是否由推送启动 - 启动指定任务页面
         String taskId = getIntent().getStringExtra("taskId");
         if (taskId != null && !taskId.isEmpty()) {
@@ -222,13 +232,17 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         Target target = new Target() {
                             @Override
                             public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
+                                avatarTargets.remove(this);
                                 Dialog.notification(MainActivity.this, message, bitmap);
                             }
                             @Override
-                            public void onBitmapFailed(Drawable errorDrawable) {}
+                            public void onBitmapFailed(Drawable errorDrawable) {
+                                avatarTargets.remove(this);
+                            }
                             @Override
                             public void onPrepareLoad(Drawable placeHolderDrawable) {}
                         };
+                        avatarTargets.add(target);
                         Picasso.with(MainActivity.this).load(message.getUid_face()).into(target);
                     } else {
                         Dialog.notification(MainActivity.this, message, null);
@@ -424,7 +438,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         }
         if (fragment != null) {
             if (! fragment.isAdded()) {
-                transaction.add(R.id.fragmentMainBox, fragment);
+                transaction.add(R.id.fragmentMainBox, fragment, currentFragment);
             }
             transaction.show(fragment);
         }
