@@ -142,7 +142,7 @@ public class UserFragment extends Fragment {
         if (biddingTask != null && biddingTask.equals("yes")) {
             tipsBox.setVisibility(View.GONE);
         } else {
-            tipsBox.setVisibility(View.GONE);
+            tipsBox.setVisibility(View.VISIBLE);
             // 新手任务提示1
             LinearLayout tipsView1 = root.findViewById(R.id.tipsView1);
             tipsView1.setOnClickListener(new View.OnClickListener() {
