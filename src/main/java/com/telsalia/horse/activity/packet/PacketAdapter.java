@@ -119,7 +119,7 @@ public class PacketAdapter extends BaseAdapter {
             viewHolder.packageTriangle.setImageResource(R.drawable.left_triangle_light);
             viewHolder.packageBackground.setBackgroundResource(R.drawable.background_package_light);
         }
-        // Only these three conditions set the tip text.
+        // Only these three conditions show a tip text. Any other condition clears it.
         switch (packetData.get(position).getRed_condition()){
             case "task":
                 viewHolder.packageTips.setText(mContext.getResources().getString(R.string.app_name) + " 悬赏红包");
@@ -131,6 +131,7 @@ public class PacketAdapter extends BaseAdapter {
                 viewHolder.packageTips.setText(mContext.getResources().getString(R.string.app_name) + " 广告红包");
                 break;
             default:
+                viewHolder.packageTips.setText("");
                 break;
         }
 
