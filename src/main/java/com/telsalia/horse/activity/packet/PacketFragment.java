@@ -35,6 +35,7 @@ import com.telsalia.horse.data.MemberData;
 import com.telsalia.horse.data.MsgResult;
 import com.telsalia.horse.view.SwipeRefreshView;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -174,6 +175,12 @@ public class PacketFragment extends Fragment {
                     setAdapter(packageList);
                 } else {
                     NetError.showError(mContext, result.getCode(), result.getMsg());
+                    if (page == 1) {
+                        swipeRefresh.setRefreshing(false);
+                    } else {
+                        swipeRefresh.setLoading(false);
+                        --page;
+                    }
                 }
             }
         });
@@ -200,6 +207,9 @@ public class PacketFragment extends Fragment {
                 // An empty or null later page means no more data. The page goes back by one, so
                 // the next load-more asks for the same page again.
                 if (packageList != null && packageList.size() > 0) {
+                    if (packageData == null) {
+                        packageData = new ArrayList<>();
+                    }
                     packageData.addAll(packageList);
                     packetAdapter.updateAdapter(packageData);
                 } else {
