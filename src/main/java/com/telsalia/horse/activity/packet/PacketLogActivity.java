@@ -20,6 +20,7 @@ import com.telsalia.horse.base.Tools;
 import com.telsalia.horse.view.CommonToolbar;
 import com.telsalia.horse.view.SwipeRefreshView;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -116,6 +117,7 @@ public class PacketLogActivity extends AppCompatActivity {
                     setAdapter(data.getData().getRed_log(), Integer.parseInt(data.getData().getSurplus_num()));
                 } else {
                     NetError.showError(PacketLogActivity.this, data.getCode(), data.getMsg());
+                    setAdapter(null, 0);
                 }
             }
         });
@@ -171,6 +173,7 @@ public class PacketLogActivity extends AppCompatActivity {
             } else {
                 swipeRefresh.setLoading(false);
                 if (data != null && data.size() > 0) {
+                    if (redLogData == null) redLogData = new ArrayList<>();
                     redLogData.addAll(data);
                     redLogAdapter.updateAdapter(redLogData, surplus_num);
                 } else {
