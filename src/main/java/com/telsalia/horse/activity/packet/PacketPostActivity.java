@@ -220,6 +220,10 @@ public class PacketPostActivity extends AppCompatActivity implements View.OnClic
      * posted only if every check passes.
      */
     private void attemptNext(){
+        if(packetSetting == null){
+            getPacketSetting();
+            return;
+        }
         packageMoney.setError(null);
         packageNum.setError(null);
 
@@ -262,9 +266,14 @@ public class PacketPostActivity extends AppCompatActivity implements View.OnClic
                 totalNum = Integer.parseInt(packageNum.getText().toString());
             } catch (Exception ignored){
             }
-            // Unparseable count text leaves totalNum at 0, which passes this maximum check.
+            // Unparseable count text leaves totalNum at 0; the minimum check below refuses it.
             if(totalNum > Integer.parseInt(packetSetting.getRed_max_num())){
                 packageNum.setError("红包数量最多" + packetSetting.getRed_max_num() + "个");
+                focusView = packageNum;
+                cancel = true;
+            }
+            if(totalNum < 1){
+                packageNum.setError("红包数量至少1个");
                 focusView = packageNum;
                 cancel = true;
             }

@@ -195,6 +195,13 @@ public class PacketJobsTest {
         fill(a, "10", "10");
         assertNull(error(a, R.id.packageMoney));
         assertEquals("红包数量少20个", error(a, R.id.packageNum));
+
+        // A task with no places left: a count of 0 or one that is not a number is refused too.
+        a = post(intent(PacketPostActivity.class, "taskDataJson", TASK.replace("20}", "0}"), "packetTax", "5"));
+        fill(a, "10", "0");
+        assertEquals("红包数量至少1个", error(a, R.id.packageNum));
+        fill(a, "10", "abc");
+        assertEquals("红包数量至少1个", error(a, R.id.packageNum));
         Boot.run(a, 200, x -> false);
         assertNull(standIn.last("/member/red/handOut"));
     }
