@@ -170,6 +170,7 @@ public class PosterActivity extends AppCompatActivity implements View.OnClickLis
      * 保存图片至本地相册
      */
     public void savePictureAction() {
+        if (posterBitmaps.isEmpty()) return;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // From API 23 storage access is a runtime permission. Below that, the install-time
             // grant is enough.
@@ -206,6 +207,7 @@ public class PosterActivity extends AppCompatActivity implements View.OnClickLis
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (permissions.length == 0 || grantResults.length == 0) return;
         // A grant does nothing here. The poster is saved only on the next tap of the save button.
         if (permissions[0].equals(Manifest.permission.WRITE_EXTERNAL_STORAGE) && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
         } else {
