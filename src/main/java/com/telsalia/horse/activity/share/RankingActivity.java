@@ -35,8 +35,8 @@ public class RankingActivity extends AppCompatActivity {
      * 更新裂变排行数据
      */
     public void updateFissionData(String type) {
-        // Forwards to the fission fragment held by this activity. That fragment is not in the list
-        // given to the pager.
+        // Forwards to the fission fragment held by this activity. That fragment is the second page
+        // of the pager.
         if (fissionFragment != null) {
             fissionFragment.getRankData(type);
         }
@@ -79,7 +79,8 @@ public class RankingActivity extends AppCompatActivity {
         });
         // 添加关联
         mFragments.add(new RankingFragment());
-        // The pager holds only RankingFragment, while the indicator is given two titles.
+        mFragments.add(fissionFragment);
+        // The pager holds RankingFragment and FissionFragment, matching the indicator's two titles.
         ViewPager sharePager = findViewById(R.id.sharePager);
         sharePager.setAdapter(new AddFragmentAdapter(getSupportFragmentManager(), mFragments));
         // 顶部导航指示器

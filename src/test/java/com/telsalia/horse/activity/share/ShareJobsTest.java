@@ -193,7 +193,7 @@ public class ShareJobsTest {
         tap(a, "排行奖励");
         a = until(a, "小鹿工作室");
         assertTrue(a instanceof RankingActivity);
-        assertEquals(Map.of("mode", "share"), standIn.last("/member/user/rank").form);
+        assertTrue(standIn.requests().stream().anyMatch(s -> s.path.equals("/member/user/rank") && s.form.equals(Map.of("mode", "share"))));
         assertTrue(Boot.texts(a).containsAll(List.of("提现: 21 人", "50 元", "晴天小店", "阿杰")));
 
         TextView month = a.findViewById(R.id.actionMonth);
@@ -214,7 +214,7 @@ public class ShareJobsTest {
 
         assertEquals("暂无上月数据！", ShadowToast.getTextOfLatestToast());
         Boot.run(a, 300, x -> false);
-        assertEquals(1, standIn.requests().stream().filter(s -> s.path.equals("/member/user/rank")).count());
+        assertEquals(1, standIn.requests().stream().filter(s -> s.path.equals("/member/user/rank") && "share".equals(s.form.get("mode"))).count());
     }
 
     /** 10.6 Bind my master: the invite code is sent, then the bound master is shown. */
