@@ -29,6 +29,7 @@ import com.telsalia.horse.union.Platform;
 import com.telsalia.horse.view.CommonToolbar;
 import com.telsalia.horse.view.SwipeRefreshView;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -130,8 +131,8 @@ public class RankingFragment extends Fragment {
                 }
 
                 // This stores the height and top for each position that has appeared as the first
-                // visible row. getScrollY sums these, so each position must be recorded when it
-                // reaches the top.
+                // visible row. getScrollY sums these; a position never recorded (skipped by a
+                // fling) counts as zero height.
                 private final SparseArray<ItemRecod> recordSp = new SparseArray<>(0);
 
                 @Override
@@ -196,7 +197,7 @@ public class RankingFragment extends Fragment {
                 private int getScrollY() {
                     int height = 0;
                     for (int i = 0; i < mCurrentFirstVisibleItem; i++) {
-                        height += recordSp.get(i).height;
+                        height += recordSp.get(i, new ItemRecod()).height;
                     }
                     ItemRecod itemRecod = recordSp.get(mCurrentFirstVisibleItem);
                     if(itemRecod == null) {
@@ -252,7 +253,8 @@ public class RankingFragment extends Fragment {
                 if (rankingData.getCode() == 200) {
                     if (rankingData.getData() != null) {
                         stageData = rankingData.getData().getStage_list();
-                        RankingFragment.this.rankingData = rankingData.getData().getList();
+                        List<RankingData.UserBean> list = rankingData.getData().getList();
+                        RankingFragment.this.rankingData = list != null ? list : new ArrayList<RankingData.UserBean>();
                         setAdapter();
                     }
                 } else {
@@ -268,7 +270,8 @@ public class RankingFragment extends Fragment {
 
     /**
      * This binds the header slots for the first three entries and hands the whole list to the
-     * adapter. Each slot is bound only when the list is long enough to fill it.
+     * adapter. Each slot is bound only when the list is long enough to fill it, and is cleared
+     * otherwise.
      */
     private void setAdapter() {
         if (rankingData.size() > 0) {
@@ -290,6 +293,8 @@ public class RankingFragment extends Fragment {
                     }
                 }
             });
+        } else {
+            clearSlot(R.id.avatarA, R.id.usernameA, R.id.shareCountA, R.id.shareRewardA);
         }
         if (rankingData.size() > 1) {
             ImageView avatar = headerView.findViewById(R.id.avatarB);
@@ -308,6 +313,8 @@ public class RankingFragment extends Fragment {
                     }
                 }
             });
+        } else {
+            clearSlot(R.id.avatarB, R.id.usernameB, R.id.shareCountB, R.id.shareRewardB);
         }
         if (rankingData.size() > 2) {
             ImageView avatar = headerView.findViewById(R.id.avatarC);
@@ -326,6 +333,8 @@ public class RankingFragment extends Fragment {
                     }
                 }
             });
+        } else {
+            clearSlot(R.id.avatarC, R.id.usernameC, R.id.shareCountC, R.id.shareRewardC);
         }
         // The adapter is already created in onViewCreated with no data, so refreshes normally go
         // through updateAdapter.
@@ -337,6 +346,15 @@ public class RankingFragment extends Fragment {
         }
         // This switches the refresh view's empty state when the list has no entries.
         swipeRefresh.setEmpty(rankingData == null || rankingData.size() == 0);
+    }
+
+    private void clearSlot(int avatarId, int usernameId, int shareCountId, int shareRewardId) {
+        ImageView avatar = headerView.findViewById(avatarId);
+        Picasso.with(mContext).cancelRequest(avatar);
+        avatar.setImageResource(R.drawable.empty_avatar);
+        ((TextView) headerView.findViewById(usernameId)).setText("");
+        ((TextView) headerView.findViewById(shareCountId)).setText("");
+        ((TextView) headerView.findViewById(shareRewardId)).setText("");
     }
 
 }
