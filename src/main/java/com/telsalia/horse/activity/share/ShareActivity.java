@@ -243,7 +243,7 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
             return;
         }
         String title = getResources().getString(R.string.app_name_simple);
-        String desc = shareData.getModel().get(0);
+        String desc = shareData.getModel() != null && !shareData.getModel().isEmpty() ? shareData.getModel().get(0) : "";
         // The uid is appended directly to the link, so the link must end exactly where the uid
         // belongs.
         String url = shareData.getLink() + memberData.getUid();
@@ -284,7 +284,7 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
         TextView shareLink = copyView.findViewById(R.id.shareLink);
         // If there is no template at index i, the shown text and `copyData` keep their values from
         // the previous call.
-        if (shareData.getModel().size() > i) {
+        if (shareData.getModel() != null && shareData.getModel().size() > i) {
             // The template is shown as HTML. The copy step stores the Html.fromHtml result of the
             // same string as plain text.
             shareLink.setText(Tools.htmlText(shareData.getModel().get(i) + shareUrl));
@@ -295,6 +295,10 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
         shareCopy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (copyData == null) {
+                    copyDialog.dismiss();
+                    return;
+                }
                 // 获取剪贴板管理者
                 ClipboardManager cmb = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
                 cmb.setPrimaryClip(ClipData.newPlainText("tag", Html.fromHtml(copyData)));
