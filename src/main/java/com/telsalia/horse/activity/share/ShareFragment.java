@@ -344,7 +344,7 @@ public class ShareFragment extends Fragment implements View.OnClickListener {
         TextView shareLinkText = copyView.findViewById(R.id.shareLink);
         // If modelType is past the end of the list, the text and copyData keep the values from an
         // earlier call.
-        if (shareData.getModel().size() > modelType) {
+        if (shareData.getModel() != null && shareData.getModel().size() > modelType) {
             shareLinkText.setText(Tools.htmlText(shareData.getModel().get(modelType) + shareLink));
             copyData = shareData.getModel().get(modelType) + shareLink;
         }
@@ -353,6 +353,10 @@ public class ShareFragment extends Fragment implements View.OnClickListener {
         shareCopy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (copyData == null) {
+                    copyDialog.dismiss();
+                    return;
+                }
                 ClipboardManager cm = (ClipboardManager) mContext.getSystemService(Context.CLIPBOARD_SERVICE);
                 // Html.fromHtml drops the markup, so the clipboard gets plain text.
                 ClipData mClipData = ClipData.newPlainText("tag", Html.fromHtml(copyData));
@@ -451,7 +455,7 @@ public class ShareFragment extends Fragment implements View.OnClickListener {
         }
 
         String title = getResources().getString(R.string.app_name_simple);
-        String desc = shareData.getModel().get(0);
+        String desc = shareData.getModel() != null && !shareData.getModel().isEmpty() ? shareData.getModel().get(0) : "";
         String url = shareData.getLink() + memberData.getUid();
 
         Intent intent = new Intent(mContext, ShareToolActivity.class);

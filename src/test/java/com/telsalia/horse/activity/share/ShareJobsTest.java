@@ -103,7 +103,7 @@ public class ShareJobsTest {
     /** 10.2 Copy a ready-made invite text: the chosen text plus the invite link goes to the clipboard. */
     @Test
     public void copyInviteText() throws Exception {
-        Boot.standIn();
+        StandIn standIn = Boot.standIn();
         Boot.login();
         Activity a = shareCenter();
         tap(a, "文案二");
@@ -114,6 +114,16 @@ public class ShareJobsTest {
         assertEquals("复制成功!", ShadowToast.getTextOfLatestToast());
         assertEquals(MODEL2 + LINK, clip());
         assertFalse(d.isShowing());
+
+        // With two samples sent, 文案三 has nothing to copy: 复制 only closes the dialog.
+        standIn.route("/member/share/index", Files.readString(Paths.get("stubs/answers/member_share_index.json"))
+                .replace("！\",\n      \"新人注册即领新手福利，邀请好友还有佣金拿！\"", "！\""));
+        a = shareCenter();
+        tap(a, "文案三");
+        d = ShadowAlertDialog.getLatestAlertDialog();
+        Boot.tap(d.getWindow().getDecorView(), "复制");
+        assertFalse(d.isShowing());
+        assertEquals(MODEL2 + LINK, clip());
     }
 
     /** 10.3 Invitation poster: built from the download link with the padded uid; copy the code, save after the storage grant. */
