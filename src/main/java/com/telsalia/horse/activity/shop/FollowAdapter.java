@@ -120,6 +120,7 @@ public class FollowAdapter extends BaseAdapter {
         MemberData.MemberBean memberData = Tools.getMemberData(mContext);
         if (memberData != null && memberData.getToken() != null) {
             Map<String, String> postData = new HashMap<>();
+            final FollowData.DataBean item = followData.get(position);
             String action = "";
             if (mode != null && mode.equals("fans")) {
                 postData.put("uid", followData.get(position).getFans_uid());
@@ -147,7 +148,7 @@ public class FollowAdapter extends BaseAdapter {
                             else
                                 followData.get(position).setIs_mutual("1");
                         } else {
-                            followData.remove(position);
+                            followData.remove(item);
                         }
 
                         notifyDataSetChanged();
