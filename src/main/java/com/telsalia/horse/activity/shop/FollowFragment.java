@@ -100,7 +100,11 @@ public class FollowFragment extends Fragment {
             @Override
             public void onFailure(int code) {
                 NetError.showError(mContext, code);
-                setAdapter(null);
+                if (followAdapter == null) {
+                    setAdapter(null);
+                } else {
+                    stopLoading();
+                }
             }
 
             @Override
@@ -110,6 +114,7 @@ public class FollowFragment extends Fragment {
                     setAdapter(data.getData());
                 } else {
                     NetError.showError(mContext, data.getCode(), data.getMsg());
+                    stopLoading();
                 }
             }
 
@@ -135,7 +140,8 @@ public class FollowFragment extends Fragment {
             } else {
                 swipeRefresh.setLoading(false);
                 if (data != null && data.size() > 0) {
-                    followData.addAll(data);
+                    if (followData == null) followData = data;
+                    else followData.addAll(data);
                     followAdapter.updateAdapter(followData);
                 } else {
                     swipeRefresh.setLoadEnd();
@@ -144,5 +150,14 @@ public class FollowFragment extends Fragment {
             }
         }
         swipeRefresh.setEmpty(followData == null || followData.size() == 0);
+    }
+
+    private void stopLoading() {
+        if (page == 1) {
+            swipeRefresh.setRefreshing(false);
+        } else {
+            swipeRefresh.setLoading(false);
+            page = page - 1;
+        }
     }
 }
