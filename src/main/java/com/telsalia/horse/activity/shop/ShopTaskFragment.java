@@ -21,6 +21,7 @@ import com.telsalia.horse.base.NetUtils;
 import com.telsalia.horse.union.TaskListData;
 import com.telsalia.horse.view.SwipeRefreshView;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -121,6 +122,7 @@ public class ShopTaskFragment extends Fragment {
                             setAdapter(data.getData());
                         } else {
                             NetError.showError(mContext, data.getCode(), data.getMsg());
+                            setAdapter(null);
                         }
                     }
 
@@ -155,6 +157,9 @@ public class ShopTaskFragment extends Fragment {
                 swipeRefresh.setLoading(false);
                 if (data != null && data.size() > 0) {
                     // Appending changes the list the adapter holds; updateAdapter then redraws it.
+                    if (taskListData == null) {
+                        taskListData = new ArrayList<>();
+                    }
                     taskListData.addAll(data);
                     taskListAdapter.updateAdapter(taskListData);
                 } else {
