@@ -132,6 +132,14 @@ public class ClockActivity extends AppCompatActivity implements View.OnClickList
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
     private void getClockData() {
         Map<String, String> params = new HashMap<>();
         if (memberData != null && memberData.getToken() != null) {
@@ -251,6 +259,9 @@ public class ClockActivity extends AppCompatActivity implements View.OnClickList
             countDownTemp = Integer.valueOf(myClock.getCountDown());
             if (countDownTemp > 0) { // 倒计时
                 acType = 0;
+                if (mTimer != null) {
+                    mTimer.cancel();
+                }
                 mTimer = new Timer();
                 mTimer.schedule(new clockTimerTask(), 0, 1000);
             } else {
