@@ -1,6 +1,7 @@
 package com.telsalia.horse.activity.sign;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -68,6 +69,8 @@ public class ClockLogsAdapter extends BaseAdapter {
             holder.clockTime = (TextView) view.findViewById(R.id.clockTime);
             holder.clockStatus = (TextView) view.findViewById(R.id.clockStatus);
             holder.clockMoney = (TextView) view.findViewById(R.id.clockMoney);
+            holder.statusColors = holder.clockStatus.getTextColors();
+            holder.moneyColors = holder.clockMoney.getTextColors();
             view.setTag(holder);
         } else {
             holder = (ViewHolder) view.getTag();
@@ -78,6 +81,8 @@ public class ClockLogsAdapter extends BaseAdapter {
         // Status "0" means paid and waiting to clock in, and "1" means clocked in with the bonus
         // being shared. "2" shows the income with "+", and "3" marks a failure in orange with the
         // money shown with "-".
+        holder.clockStatus.setTextColor(holder.statusColors);
+        holder.clockMoney.setTextColor(holder.moneyColors);
         switch (logData.get(i).getStatus()) {
             case "0":
                 holder.clockStatus.setText("支付成功");
@@ -106,5 +111,7 @@ public class ClockLogsAdapter extends BaseAdapter {
         private TextView clockTime;
         private TextView clockStatus;
         private TextView clockMoney;
+        private ColorStateList statusColors;
+        private ColorStateList moneyColors;
     }
 }
