@@ -193,7 +193,9 @@ public class SignActivity extends AppCompatActivity implements View.OnClickListe
                         @Override
                         public void onClick(View v) {
                             // 音效
-                            mediaPlayer.start();
+                            if (mediaPlayer != null) {
+                                mediaPlayer.start();
+                            }
                             Dialog.hideConfirmDialog();
 
                             // 刷新
@@ -382,6 +384,15 @@ public class SignActivity extends AppCompatActivity implements View.OnClickListe
                 }
             }
 
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
         }
     }
 
