@@ -98,12 +98,17 @@ public class BonusIssueActivity extends AppCompatActivity {
             @Override
             public void onSuccess(String response) {
                 StockLogsData data = JSON.parseObject(response, StockLogsData.class);
-                // A non-200 code only shows the error. setAdapter is not called, so the refresh or
-                // loading indicator is not reset here.
+                // A non-200 code shows the error, clears the indicators and moves the page number
+                // back without calling setAdapter.
                 if (data.getCode() == 200) {
                     setAdapter(data.getData());
                 } else {
                     NetError.showError(BonusIssueActivity.this, data.getCode(), data.getMsg());
+                    swipeRefresh.setRefreshing(false);
+                    swipeRefresh.setLoading(false);
+                    if (page > 1) {
+                        page -= 1;
+                    }
                 }
             }
         });
@@ -119,12 +124,18 @@ public class BonusIssueActivity extends AppCompatActivity {
         } else {
             if (page == 1) {
                 swipeRefresh.setRefreshing(false);
-                issueData = data;
-                issueAdapter.updateAdapter(issueData);
+                if (data != null) {
+                    issueData = data;
+                    issueAdapter.updateAdapter(issueData);
+                }
             } else {
                 swipeRefresh.setLoading(false);
                 if (data != null && data.size() > 0) {
-                    issueData.addAll(data);
+                    if (issueData == null) {
+                        issueData = data;
+                    } else {
+                        issueData.addAll(data);
+                    }
                     issueAdapter.updateAdapter(issueData);
                 } else {
                     swipeRefresh.setLoadEnd();
