@@ -100,12 +100,12 @@ public class BonusLogsActivity extends AppCompatActivity {
             @Override
             public void onSuccess(String response) {
                 StockLogsData data = JSON.parseObject(response, StockLogsData.class);
-                // A non-200 code only shows the error. The refresh or loading indicator is not
-                // reset here.
+                // A non-200 code shows the error and is then handled the same way as a failure.
                 if (data.getCode() == 200) {
                     setAdapter(data.getData());
                 } else {
                     NetError.showError(BonusLogsActivity.this, data.getCode(), data.getMsg());
+                    setAdapter(null);
                 }
             }
         });
@@ -120,12 +120,18 @@ public class BonusLogsActivity extends AppCompatActivity {
         } else {
             if (page == 1) {
                 swipeRefresh.setRefreshing(false);
-                logsData = data;
-                logsAdapter.updateAdapter(logsData);
+                if (data != null) {
+                    logsData = data;
+                    logsAdapter.updateAdapter(logsData);
+                }
             } else {
                 swipeRefresh.setLoading(false);
                 if (data != null && data.size() > 0) {
-                    logsData.addAll(data);
+                    if (logsData == null) {
+                        logsData = data;
+                    } else {
+                        logsData.addAll(data);
+                    }
                     logsAdapter.updateAdapter(logsData);
                 } else {
                     swipeRefresh.setLoadEnd();
