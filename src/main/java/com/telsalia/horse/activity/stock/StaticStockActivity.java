@@ -189,6 +189,15 @@ public class StaticStockActivity extends AppCompatActivity implements View.OnCli
         getTaskData();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+    }
+
     /**
      * Without a stored token this opens login and closes the screen, so no request is sent.
      */
@@ -222,7 +231,6 @@ public class StaticStockActivity extends AppCompatActivity implements View.OnCli
             @Override
             public void onFailure(int code) {
                 NetError.showError(StaticStockActivity.this, code);
-                setAdapter(null);
             }
         });
     }
@@ -254,6 +262,7 @@ public class StaticStockActivity extends AppCompatActivity implements View.OnCli
                     setAdapter(data.getData());
                 } else {
                     NetError.showError(StaticStockActivity.this, data.getCode(), data.getMsg());
+                    setAdapter(null);
                 }
             }
 
@@ -325,7 +334,11 @@ public class StaticStockActivity extends AppCompatActivity implements View.OnCli
             } else {
                 swipeRefresh.setLoading(false);
                 if (data != null && data.size() > 0) {
-                    taskData.addAll(data);
+                    if (taskData == null) {
+                        taskData = data;
+                    } else {
+                        taskData.addAll(data);
+                    }
                     taskListAdapter.updateAdapter(taskData);
                 } else {
                     swipeRefresh.setLoadEnd();
@@ -440,7 +453,9 @@ public class StaticStockActivity extends AppCompatActivity implements View.OnCli
             public void onSuccess(String response) {
                 MsgResult data = JSON.parseObject(response, MsgResult.class);
                 if (data.getCode() == 200) {
-                    mediaPlayer.start();
+                    if (mediaPlayer != null) {
+                        mediaPlayer.start();
+                    }
                     Dialog.toast(StaticStockActivity.this, data.getMsg());
                     getBonusData();
                 } else {
@@ -480,7 +495,9 @@ public class StaticStockActivity extends AppCompatActivity implements View.OnCli
                         Dialog.showConfirmDialog(StaticStockActivity.this, msg, new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                mediaPlayer.start();
+                                if (mediaPlayer != null) {
+                                    mediaPlayer.start();
+                                }
                                 Dialog.hideConfirmDialog();
                                 // 刷新用户股份
                                 getBonusData();
@@ -494,7 +511,6 @@ public class StaticStockActivity extends AppCompatActivity implements View.OnCli
                 @Override
                 public void onFailure(int code) {
                     NetError.showError(StaticStockActivity.this, code);
-                    setAdapter(null);
                 }
             });
         } else {
