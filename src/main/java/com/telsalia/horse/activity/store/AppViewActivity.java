@@ -101,7 +101,7 @@ public class AppViewActivity extends AppCompatActivity implements View.OnClickLi
             //回显数据
             appData = JSON.parseObject(json, AppData.DataBean.class);
             if (appData!=null){
-                if (appData.getAction().equals("minApp")){
+                if ("minApp".equals(appData.getAction())){
                     btnDown.setText("启动小程序");
                 }else{
                     btnDown.setText("下 载");
@@ -419,7 +419,7 @@ public class AppViewActivity extends AppCompatActivity implements View.OnClickLi
         if (Build.VERSION.SDK_INT >= 24) {
             Uri apkUri = FileProvider.getUriForFile(this, "com.telsalia.horse.fileprovider", apkFile);
             //添加这一句表示对目标应用临时授权该Uri所代表的文件
-            intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.setDataAndType(apkUri, "application/vnd.android.package-archive");
         } else {
             intent.setDataAndType(Uri.parse("file://" + apkFile), "application/vnd.android.package-archive");
@@ -498,7 +498,7 @@ public class AppViewActivity extends AppCompatActivity implements View.OnClickLi
                 if (appData!=null){
                     updateDownTimes();
 
-                    if (appData.getAction().equals("minApp")){
+                    if ("minApp".equals(appData.getAction())){
                         //启动小程序
                         ShareSDK.weChatMinApp(this,appData.getInvite_code(),appData.getDown_url());
                     }else{
