@@ -75,7 +75,7 @@ public class AppViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public int getItemCount() {
         if (commentData.size()>0){
             //有热门评论
-            return stepData.size()+NUM_HEADER+1+commentData.size();
+            return stepData.size()+NUM_HEADER;
         }else{
             //没有热门评论
             return stepData.size()+NUM_HEADER;
