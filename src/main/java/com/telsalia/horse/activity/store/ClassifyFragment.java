@@ -111,6 +111,7 @@ public class ClassifyFragment extends Fragment {
 
         Map<String, String> data = new HashMap<>();
         data.put("classify_id", classifyID);
+        final String requestID = classifyID;
         NetUtils.post("http://horse.example/member/store/list", data, new NetUtils.onDisposeListener() {
             @Override
             public void onBefore(String action) {
@@ -127,7 +128,9 @@ public class ClassifyFragment extends Fragment {
             public void onSuccess(String object) {
                 StoreData storeData = JSON.parseObject(object, StoreData.class);
                 if (storeData.getCode() == 200) {
-                    setGridAdapter(storeData.getData());
+                    if (requestID.equals(classifyID)) {
+                        setGridAdapter(storeData.getData());
+                    }
                 } else {
                     swipeRefresh.setRefreshing(false);
                     NetError.showError(mContext, storeData.getCode(), storeData.getMsg());
