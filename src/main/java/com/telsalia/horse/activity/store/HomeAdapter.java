@@ -140,7 +140,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     @Override
     public int getItemCount() {
-        return 3;
+        return commonData == null ? 0 : 3;
     }
 
     @Override
