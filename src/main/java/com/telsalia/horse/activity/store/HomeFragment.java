@@ -37,6 +37,7 @@ public class HomeFragment extends Fragment {
     private HomeAdapter homeAdapter;
 
     private CommonData.DataBean commonData;
+    private boolean ownData;
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater,
@@ -116,13 +117,17 @@ public class HomeFragment extends Fragment {
                 swipeRefresh.setRefreshing(false);
                 StoreData storeData = JSON.parseObject(object, StoreData.class);
                 if (storeData.getCode() == 200) {
+                    // Without cached CommonData the one loaded since is taken, else a new one
+                    // holds the lists for this screen and is never stored as the app's data.
+                    if (commonData == null) commonData = Tools.getCommonData(mContext);
                     if (commonData == null) {
-                        return;
+                        commonData = new CommonData.DataBean();
+                        ownData = true;
                     }
                     if (sort.equals("top")) commonData.setTopStore(storeData.getData());
                     else commonData.setNewStore(storeData.getData());
                     homeAdapter.updateRecycler(commonData);
-                    Tools.setCommonData(mContext, commonData);
+                    if (!ownData) Tools.setCommonData(mContext, commonData);
                 } else {
                     NetError.showError(mContext, storeData.getCode(), storeData.getMsg());
                 }
