@@ -361,8 +361,10 @@ public class MineFragment extends Fragment implements View.OnClickListener {
                                 nickname.setText(memberData.getPhone() + "（" + memberData.getUid() + "）");
                             }
                         }
-                        Tools.setMemberData(mContext, md.getData());
-                        NetUtils.getInstance(mContext).setAppToken(md.getData().getToken());
+                        if (md.getData() != null) {
+                            Tools.setMemberData(mContext, md.getData());
+                            NetUtils.getInstance(mContext).setAppToken(md.getData().getToken());
+                        }
                         getUserCenterData();
                     } else {
                         NetError.showError(mContext, md.getCode(), md.getMsg());
