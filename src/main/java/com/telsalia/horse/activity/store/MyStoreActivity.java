@@ -122,6 +122,7 @@ public class MyStoreActivity extends AppCompatActivity implements View.OnClickLi
                     setAdapter(sd.getData());
                 } else {
                     NetError.showError(MyStoreActivity.this, sd.getCode(), sd.getMsg());
+                    setAdapter(null);
                 }
             }
 
@@ -145,7 +146,11 @@ public class MyStoreActivity extends AppCompatActivity implements View.OnClickLi
         } else {
             swipeRefresh.setLoading(false);
             if (data != null && data.size() > 0) {
-                storeData.addAll(data);
+                if (storeData == null) {
+                    storeData = data;
+                } else {
+                    storeData.addAll(data);
+                }
                 storeAdapter.updateAdapter(storeData);
             } else {
                 swipeRefresh.setLoadEnd();
