@@ -60,7 +60,7 @@ public class PostStoreActivity extends AppCompatActivity implements View.OnClick
      */
     private int step = 0;
     /**
-     * Set to step + 1 whenever the step image picker returns.
+     * Set to step + 1 whenever the step image picker returns an image.
      */
     private int alreadyEditPic = 0;
 
@@ -121,20 +121,23 @@ public class PostStoreActivity extends AppCompatActivity implements View.OnClick
         stepLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback<ActivityResult>() {
             @Override
             public void onActivityResult(ActivityResult result) {
-                // Runs before the result check, so even a cancelled picker marks the image as
-                // touched for this round. step counts confirmed dialogs. So alreadyEditPic > step
+                // Only a returned image marks the image as touched for this round, so a cancelled
+                // picker changes nothing. step counts confirmed dialogs. So alreadyEditPic > step
                 // means an image was picked since the last confirm. Example: with step = 2, a pick
                 // sets 3 and 3 > 2 holds. After confirm, step = 3 and a later edit without picking
                 // keeps the old image.
-                alreadyEditPic = step + 1;
                 int resultCode = result.getResultCode();
                 Intent data = result.getData();
                 if (resultCode == Activity.RESULT_OK && data != null) {
                     stepOss = data.getStringExtra("imageOss");
                     stepUri = data.getStringExtra("imageUrl");
                     if (stepUri != null && !stepUri.isEmpty()) {
+                        alreadyEditPic = step + 1;
+                        showStepImage.setVisibility(View.VISIBLE);
                         ImageTool.setBitmap(PostStoreActivity.this, Uri.parse(stepUri), showStepImage);
                     } else if (stepOss != null && !stepOss.isEmpty()) {
+                        alreadyEditPic = step + 1;
+                        showStepImage.setVisibility(View.VISIBLE);
                         ImageTool.setPicasso(PostStoreActivity.this, stepOss, showStepImage);
                     } else {
                         Dialog.toast(PostStoreActivity.this, "图片选取失败");
@@ -341,6 +344,7 @@ public class PostStoreActivity extends AppCompatActivity implements View.OnClick
         // step.
         stepUri = "";
         stepOss = "";
+        alreadyEditPic = step;
         Dialog.dialogShowStyle(this, addStepDialog);
     }
 
@@ -510,6 +514,7 @@ public class PostStoreActivity extends AppCompatActivity implements View.OnClick
                     if (payDialog != null) {
                         payDialog.dismiss();
                     }
+                    spPost.edit().remove("appJson").apply();
                     Dialog.toast(PostStoreActivity.this, data.getMsg());
                     finish();
                 } else {
