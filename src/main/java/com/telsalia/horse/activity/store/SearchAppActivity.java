@@ -64,7 +64,7 @@ public class SearchAppActivity extends AppCompatActivity implements View.OnClick
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     searchText.setError(null);
-                    if (searchText.getText().toString().isEmpty()) {
+                    if (searchText.getText().toString().trim().isEmpty()) {
                         searchText.setError("搜索内容不能为空");
                         searchText.requestFocus();
                     } else {
@@ -100,7 +100,7 @@ public class SearchAppActivity extends AppCompatActivity implements View.OnClick
                 // The action string picks the target. "xianwan" and "reward" open their own views
                 // using down_url. Any other action opens AppViewActivity with the whole item as
                 // JSON under "appJson".
-                switch (storeData.get(realPosition).getAction()) {
+                switch (String.valueOf(storeData.get(realPosition).getAction())) {
                     case "xianwan":
                         Game.getInstance(SearchAppActivity.this).xwGameView(SearchAppActivity.this, storeData.get(realPosition).getDown_url());
                         break;
@@ -170,6 +170,7 @@ public class SearchAppActivity extends AppCompatActivity implements View.OnClick
                     setAdapter(object.getData());
                 } else {
                     NetError.showError(SearchAppActivity.this, object.getCode(), object.getMsg());
+                    setAdapter(null);
                 }
             }
         });
@@ -194,7 +195,11 @@ public class SearchAppActivity extends AppCompatActivity implements View.OnClick
             } else {
                 swipeRefresh.setLoading(false);
                 if (data != null && data.size() > 0) {
-                    storeData.addAll(data);
+                    if (storeData == null) {
+                        storeData = data;
+                    } else {
+                        storeData.addAll(data);
+                    }
                     storeAdapter.updateAdapter(storeData);
                 } else {
                     swipeRefresh.setLoadEnd();
@@ -268,7 +273,7 @@ public class SearchAppActivity extends AppCompatActivity implements View.OnClick
                 break;
             case R.id.searchBtn:
                 searchText.setError(null);
-                if (searchText.getText().toString().isEmpty()) {
+                if (searchText.getText().toString().trim().isEmpty()) {
                     searchText.setError("搜索内容不能为空");
                     searchText.requestFocus();
                 } else {

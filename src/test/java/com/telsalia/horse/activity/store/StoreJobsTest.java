@@ -137,7 +137,8 @@ public class StoreJobsTest {
     public void searchAppsAndOpenRewardTask() throws Exception {
         StandIn standIn = Boot.standIn();
         standIn.route("/member/store/search", "{\"code\":200,\"msg\":\"success\",\"data\":[" + String.format(APP, "app") + ","
-                + "{\"app_id\":\"290\",\"app_name\":\"记账领红包\",\"simple\":\"完成任务领赏金\",\"down_url\":\"10231\",\"action\":\"reward\"}]}");
+                + "{\"app_id\":\"290\",\"app_name\":\"记账领红包\",\"simple\":\"完成任务领赏金\",\"down_url\":\"10231\",\"action\":\"reward\"},"
+                + "{\"app_id\":\"291\",\"app_version_id\":\"519\",\"app_name\":\"记账本\",\"simple\":\"没有动作的应用\"}]}");
         Activity a = Boot.start(to(SearchAppActivity.class));
         EditText search = a.findViewById(R.id.searchText);
         Boot.tap(screen(a), "搜索");
@@ -155,6 +156,12 @@ public class StoreJobsTest {
         Intent task = shadowOf(a).getNextStartedActivity();
         assertEquals(TaskViewActivity.class.getName(), task.getComponent().getClassName());
         assertEquals("10231", task.getStringExtra("tid"));
+
+        // A listing the server sends without an action opens its app page.
+        Boot.tap(screen(a), "记账本");
+        Intent app = shadowOf(a).getNextStartedActivity();
+        assertEquals(AppViewActivity.class.getName(), app.getComponent().getClassName());
+        assertEquals("下 载", ((TextView) Boot.start(app).findViewById(R.id.btnDown)).getText().toString());
     }
 
     /** 15.3 View an app: its details load; 下载 of a non-developer listing counts the download and opens the browser. */
