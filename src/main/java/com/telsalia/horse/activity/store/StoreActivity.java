@@ -159,6 +159,12 @@ public class StoreActivity extends AppCompatActivity implements View.OnClickList
                 if (dataBean.getCode() == 200) {
                     commonData = dataBean.getData();
                     ((MyApplication) getApplication()).setCommonData(commonData);
+
+                    //判断是否已同意隐私政策
+                    if (!"yes".equals(spAgreed.getString("privacy", null))) {
+                        //弹窗告知隐私政策
+                        showPrivacyDialog();
+                    }
                 }
             }
         });
