@@ -81,7 +81,7 @@ public class StoreFragment extends Fragment {
                 realPosition = position;
                 // Only "reward" and "xianwan" items open by their down_url; any other action
                 // passes the whole item to AppViewActivity as JSON.
-                switch (storeData.get(realPosition).getAction()) {
+                switch (String.valueOf(storeData.get(realPosition).getAction())) {
                     case "reward":
                         // 任务页面
                         Jump.taskView(mContext, storeData.get(realPosition).getDown_url());
@@ -163,12 +163,12 @@ public class StoreFragment extends Fragment {
             @Override
             public void onSuccess(String responseBody) {
                 StoreData storeData = JSON.parseObject(responseBody, StoreData.class);
-                // Only code 200 reaches setAdapter; other codes leave the list, the indicators and
-                // the page number unchanged.
+                // Code 200 passes its data to setAdapter; other codes are handled like a failure.
                 if (storeData.getCode() == 200) {
                     setAdapter(storeData.getData());
                 } else {
                     NetError.showError(mContext, storeData.getCode(), storeData.getMsg());
+                    setAdapter(null);
                 }
             }
         });
@@ -201,7 +201,11 @@ public class StoreFragment extends Fragment {
                 swipeRefresh.setLoading(false);
                 if (data != null && data.size() > 0) {
                     // 追加列表
-                    storeData.addAll(data);
+                    if (storeData == null) {
+                        storeData = data;
+                    } else {
+                        storeData.addAll(data);
+                    }
                     storeAdapter.updateAdapter(storeData);
                 } else {
                     // 无数据
