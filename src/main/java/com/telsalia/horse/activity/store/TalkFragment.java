@@ -20,6 +20,7 @@ import com.telsalia.horse.base.NetError;
 import com.telsalia.horse.base.NetUtils;
 import com.telsalia.horse.view.SwipeRefreshView;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -117,12 +118,12 @@ public class TalkFragment extends Fragment {
             @Override
             public void onSuccess(String responseBody) {
                 ForumDisplayData forumData = JSON.parseObject(responseBody, ForumDisplayData.class);
-                // Only code 200 reaches setAdapter; other codes leave the list, the indicators and
-                // the page number unchanged.
+                // Code 200 passes its data to setAdapter; other codes are handled like a failure.
                 if (forumData.getCode() == 200) {
                     setAdapter(forumData.getData());
                 } else {
                     NetError.showError(mContext, forumData.getCode(), forumData.getMsg());
+                    setAdapter(null);
                 }
             }
         });
@@ -150,6 +151,9 @@ public class TalkFragment extends Fragment {
                 swipeRefresh.setLoading(false);
                 if (data != null && data.size() > 0) {
                     // 追加列表
+                    if (forumDisplayData == null) {
+                        forumDisplayData = new ArrayList<>();
+                    }
                     forumDisplayData.addAll(data);
                     talkAdapter.updateAdapter(forumDisplayData);
                 } else {
