@@ -39,6 +39,7 @@ public class TaskBidActivity extends AppCompatActivity {
      */
     private double gap_price = 0;
     private String rule = "";
+    private TextView auditTips;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -116,8 +117,7 @@ public class TaskBidActivity extends AppCompatActivity {
      * 显示确认对话框
      */
     private void showConfirmDialog() {
-        // The dialog is built once, and the rule text is read only then. If it is first opened
-        // before bidSetting returns, it keeps showing the empty rule.
+        // The dialog is built once, and the rule text is set again each time it is shown.
         if (confirmDialog == null) {
             View confirmView = View.inflate(this, R.layout.dialog_task_manage, null);
             TextView negativeButton = confirmView.findViewById(R.id.negativeButton);
@@ -137,8 +137,7 @@ public class TaskBidActivity extends AppCompatActivity {
 
             TextView dialogTitle = confirmView.findViewById(R.id.dialogTitle);
             dialogTitle.setText("竞价规则");
-            TextView auditTips = confirmView.findViewById(R.id.auditTips);
-            auditTips.setText(Tools.htmlText(rule));
+            auditTips = confirmView.findViewById(R.id.auditTips);
 
 
             confirmDialog = new AlertDialog.Builder(this)
@@ -146,6 +145,7 @@ public class TaskBidActivity extends AppCompatActivity {
                     .setCancelable(false)
                     .create();
         }
+        auditTips.setText(Tools.htmlText(rule));
         Dialog.dialogShowStyle(this, confirmDialog);
     }
 }
