@@ -59,6 +59,16 @@ public class TaskBidFragment extends Fragment {
     private int realPosition;
     private AlertDialog biddingDialog;
     private View biddingView;
+    /** Copy of the tapped row taken before a picked task is written into it. */
+    private TaskBidData.DataBean pickedRowBackup;
+
+    private void restorePickedRow() {
+        if (pickedRowBackup != null && taskBidData != null) {
+            taskBidData.set(realPosition, pickedRowBackup);
+            pickedRowBackup = null;
+            taskBidAdapter.notifyDataSetChanged();
+        }
+    }
 
     public static TaskBidFragment newInstance(String title) {
         Bundle args = new Bundle();
@@ -98,6 +108,7 @@ public class TaskBidFragment extends Fragment {
                     // dropped.
                     if (taskJson != null && taskBidData != null) {
                         TaskListData.ListBean listBean = JSON.parseObject(taskJson, TaskListData.ListBean.class);
+                        pickedRowBackup = JSON.parseObject(JSON.toJSONString(taskBidData.get(realPosition)), TaskBidData.DataBean.class);
                         taskBidData.get(realPosition).setTask_id(listBean.getTask_id());
                         taskBidData.get(realPosition).setTask_title(listBean.getTitle());
 
@@ -157,6 +168,7 @@ public class TaskBidFragment extends Fragment {
             }
         });
 
+        page = 1;
         getBidData();
     }
 
@@ -199,11 +211,12 @@ public class TaskBidFragment extends Fragment {
             @Override
             public void onSuccess(String response) {
                 TaskBidData bidData = JSON.parseObject(response, TaskBidData.class);
-                // A code other than 200 leaves the list and the indicators as they were.
+                // A code other than 200 is handled like a failed request.
                 if (bidData.getCode() == 200) {
                     setAdapter(bidData.getData());
                 } else {
                     NetError.showError(mContext, bidData.getCode(), bidData.getMsg());
+                    setAdapter(null);
                 }
             }
         });
@@ -230,7 +243,11 @@ public class TaskBidFragment extends Fragment {
             } else {
                 swipeRefresh.setLoading(false);
                 if (data != null && data.size() > 0) {
-                    taskBidData.addAll(data);
+                    if (taskBidData == null) {
+                        taskBidData = data;
+                    } else {
+                        taskBidData.addAll(data);
+                    }
                     taskBidAdapter.updateAdapter(taskBidData);
                 } else {
                     swipeRefresh.setLoadEnd();
@@ -257,6 +274,7 @@ public class TaskBidFragment extends Fragment {
                 @Override
                 public void onClick(View view) {
                     biddingDialog.dismiss();
+                    restorePickedRow();
                 }
             });
 
@@ -331,9 +349,9 @@ public class TaskBidFragment extends Fragment {
                     if (biddingDialog != null) {
                         biddingDialog.dismiss();
                     }
-                    // The stored price is formatted to one decimal in the default locale, so "23"
+                    // The stored price is formatted to one decimal with a point separator, so "23"
                     // becomes "23.0".
-                    taskBidData.get(realPosition).setPrice(String.format(Locale.getDefault(),"%.1f",Float.parseFloat(price)));
+                    taskBidData.get(realPosition).setPrice(String.format(Locale.US,"%.1f",Float.parseFloat(price)));
                     taskBidData.get(realPosition).setUpdate_time(Function.timestampFormat("MM-dd HH:mm", null));
                     taskBidAdapter.notifyDataSetChanged();
                 } else {
@@ -357,6 +375,7 @@ public class TaskBidFragment extends Fragment {
             @Override
             public void onFailure(int errorCode) {
                 NetError.showError(mContext, errorCode);
+                restorePickedRow();
             }
 
             @Override
@@ -369,6 +388,7 @@ public class TaskBidFragment extends Fragment {
                     taskBidAdapter.notifyDataSetChanged();
                 } else {
                     NetError.showError(mContext, result.getCode(), result.getMsg());
+                    restorePickedRow();
                 }
             }
         });
