@@ -40,7 +40,9 @@ public class TaskForumActivity extends AppCompatActivity {
     private TaskForumData taskForumData;
     private List<TaskListData.ListBean> taskListData;
     private TaskListAdapter taskListAdapter;
+    private RecyclerView forumRecycler;
     private AlertDialog confirmDialog;
+    private TextView confirmContent;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -97,11 +99,9 @@ public class TaskForumActivity extends AppCompatActivity {
             @Override
             public void onSuccess(String json) {
                 taskForumData = JSON.parseObject(json, TaskForumData.class);
-                // A null parse result leaves the refresh or load spinner running, since only
-                // setAdapter stops it.
-                if (taskForumData != null) {
-                    setAdapter(taskForumData.getTask());
-                }
+                // A null parse result is passed on as null, since only setAdapter stops the
+                // refresh or load spinner.
+                setAdapter(taskForumData != null ? taskForumData.getTask() : null);
             }
 
             @Override
@@ -116,11 +116,11 @@ public class TaskForumActivity extends AppCompatActivity {
 
     //设置适配器
     private void setAdapter(List<TaskListData.ListBean> taskData) {
-        // The header and adapter are built only on the first response, so the forum blocks come
-        // from that response alone and later forum data is ignored.
+        // The header and adapter are built only on the first response; a later successful page-1
+        // response refreshes the forum blocks.
         if (taskListAdapter == null) {
             View header = View.inflate(this, R.layout.list_header_task_forum, null);
-            RecyclerView forumRecycler = header.findViewById(R.id.forumRecycler);
+            forumRecycler = header.findViewById(R.id.forumRecycler);
             forumRecycler.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
             forumRecycler.setAdapter(new TaskForumAdapter(this, taskForumData != null ? taskForumData.getForum() : null));
             // The header goes in before setAdapter so the ListView wraps the adapter with it.
@@ -136,6 +136,7 @@ public class TaskForumActivity extends AppCompatActivity {
             if (page == 1) {
                 swipeRefresh.setRefreshing(false);
                 if (taskData != null) {
+                    forumRecycler.setAdapter(new TaskForumAdapter(this, taskForumData != null ? taskForumData.getForum() : null));
                     taskListData = taskData;
                     taskListAdapter.updateAdapter(taskData);
                 }
@@ -144,7 +145,11 @@ public class TaskForumActivity extends AppCompatActivity {
                 // An empty or null page means there is no more data, so load-more is ended and the
                 // page steps back; a retry asks for the same page.
                 if (taskData != null && taskData.size() > 0) {
-                    taskListData.addAll(taskData);
+                    if (taskListData == null) {
+                        taskListData = taskData;
+                    } else {
+                        taskListData.addAll(taskData);
+                    }
                     taskListAdapter.updateAdapter(taskListData);
                 } else {
                     swipeRefresh.setLoadEnd();
@@ -158,8 +163,7 @@ public class TaskForumActivity extends AppCompatActivity {
 
     //显示确认对话框
     private void showConfirmDialog(String creditNumber) {
-        // The dialog is built once, so the credit figure from the first call stays in its text for
-        // later showings.
+        // The dialog is built once, and the credit figure is set again on each showing.
         if (confirmDialog == null) {
             View confirmView = View.inflate(this, R.layout.common_dialog_confirm, null);
             TextView negativeButton = confirmView.findViewById(R.id.negativeButton);
@@ -181,12 +185,12 @@ public class TaskForumActivity extends AppCompatActivity {
             });
             MyApplication myApplication = (MyApplication) getApplication();
             myApplication.getMemberData();
-            String showText = "<font color='#fc7946'>当前信誉只能做简单任务。<br><br>信誉达到" + creditNumber + "后可做高价任务。<br><br>点击确认为你筛选简单任务？</font>";
-            TextView dialogContent = confirmView.findViewById(R.id.dialogContent);
-            dialogContent.setText(Html.fromHtml(showText));
+            confirmContent = confirmView.findViewById(R.id.dialogContent);
             // It is not cancelable, so only the two buttons close it.
             confirmDialog = new AlertDialog.Builder(this).setView(confirmView).setCancelable(false).create();
         }
+        String showText = "<font color='#fc7946'>当前信誉只能做简单任务。<br><br>信誉达到" + creditNumber + "后可做高价任务。<br><br>点击确认为你筛选简单任务？</font>";
+        confirmContent.setText(Html.fromHtml(showText));
         Dialog.dialogShowStyle(this, confirmDialog);
     }
 
