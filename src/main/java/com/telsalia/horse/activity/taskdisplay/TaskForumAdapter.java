@@ -87,6 +87,8 @@ public class TaskForumAdapter extends RecyclerView.Adapter {
         public void setData(int position) {
             if (blockData != null) {
                 blockName.setText(blockData.get(position).getName());
+                blockGrid.setVisibility(View.VISIBLE);
+                blockSwitch.setImageResource(R.drawable.bbs_block_open);
                 // The listener is reset on every bind because holders are reused, and it flips
                 // grid visibility and the switch icon together.
                 blockSwitch.setOnClickListener(new View.OnClickListener() {
