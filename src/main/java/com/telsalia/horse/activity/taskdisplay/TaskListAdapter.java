@@ -43,6 +43,7 @@ public class TaskListAdapter extends BaseAdapter {
         private TextView taskPass;
         private TextView taskSurplus;
         private TextView taskJoin;
+        private CharSequence taskJoinText;
         private ImageView taskPacket;
         private ImageView taskBrowse;
         private ImageView taskRecommend;
@@ -116,6 +117,7 @@ public class TaskListAdapter extends BaseAdapter {
             holder.taskPass = convertView.findViewById(R.id.taskPass);
             holder.taskSurplus = convertView.findViewById(R.id.taskSurplus);
             holder.taskJoin = convertView.findViewById(R.id.taskJoin);
+            holder.taskJoinText = holder.taskJoin.getText();
             holder.taskPacket = convertView.findViewById(R.id.taskPacket);
             holder.taskBrowse = convertView.findViewById(R.id.taskBrowse);
             holder.taskRecommend = convertView.findViewById(R.id.taskRecommend);
@@ -134,6 +136,7 @@ public class TaskListAdapter extends BaseAdapter {
         holder.taskBrowse.setVisibility(View.GONE);
         holder.taskRecommend.setVisibility(View.GONE);
         holder.taskRewardCredit.setVisibility(View.GONE);
+        holder.taskJoin.setText(holder.taskJoinText);
 
         // Rows with no avatar URL fall back to one built from app code and uid. History rows use
         // the task_ variants of those fields.
@@ -169,6 +172,8 @@ public class TaskListAdapter extends BaseAdapter {
         }
         if (taskData.get(position).getNickname() != null && !taskData.get(position).getNickname().isEmpty()) {
             holder.username.setText(taskData.get(position).getNickname());
+        } else {
+            holder.username.setText("");
         }
         holder.taskTitle.setText(taskData.get(position).getTitle());
         holder.taskType.setText(taskData.get(position).getTask_type_name());
