@@ -40,6 +40,7 @@ public class TaskListFragment extends Fragment {
     private Context mContext;
     private MemberData.MemberBean memberData;
     private AlertDialog confirmDialog;
+    private TextView confirmContent;
 
     private int page = 1;
     private String taskType = "";
@@ -160,6 +161,7 @@ public class TaskListFragment extends Fragment {
                     setAdapter(data.getData());
                 } else {
                     NetError.showError(mContext, data.getCode(), data.getMsg());
+                    setAdapter(null);
                 }
             }
 
@@ -193,7 +195,11 @@ public class TaskListFragment extends Fragment {
                 swipeRefresh.setLoading(false);
 
                 if (taskList != null && taskList.size() > 0) {
-                    taskListData.addAll(taskList);    // 追加一组新数据
+                    if (taskListData == null) {
+                        taskListData = taskList;
+                    } else {
+                        taskListData.addAll(taskList);    // 追加一组新数据
+                    }
                     taskListAdapter.updateAdapter(taskListData);
                 } else {
                     swipeRefresh.setLoadEnd();
@@ -235,14 +241,15 @@ public class TaskListFragment extends Fragment {
             });
 
             TextView dialogContent = confirmView.findViewById(R.id.dialogContent);
-            dialogContent.setText(Html.fromHtml(
-                    "<font color='#fc7946'>当前信誉只能做简单任务。<br><br>信誉达到" + failCredit + "后可做高价任务。<br><br>点击确认为你筛选简单任务？</font>"));
+            confirmContent = dialogContent;
 
             confirmDialog = new AlertDialog.Builder(mContext)
                     .setView(confirmView)
                     .setCancelable(false)
                     .create();
         }
+        confirmContent.setText(Html.fromHtml(
+                "<font color='#fc7946'>当前信誉只能做简单任务。<br><br>信誉达到" + failCredit + "后可做高价任务。<br><br>点击确认为你筛选简单任务？</font>"));
         Dialog.dialogShowStyle(mContext, confirmDialog);
     }
 
