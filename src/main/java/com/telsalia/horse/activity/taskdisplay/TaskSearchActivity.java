@@ -138,6 +138,7 @@ public class TaskSearchActivity extends AppCompatActivity implements View.OnClic
                         if (typeStr.equals("byPlatform")) {
                             setSearchHistory(searchText.getText().toString().trim());
                         }
+                        page = 1;
                         searchAction(searchText.getText().toString().trim());
                     }
                     return true;
@@ -195,6 +196,7 @@ public class TaskSearchActivity extends AppCompatActivity implements View.OnClic
                         setAdapter(data.getData());
                     } else {
                         NetError.showError(TaskSearchActivity.this, data.getCode(), data.getMsg());
+                        setAdapter(null);
                     }
                 }
 
@@ -230,7 +232,11 @@ public class TaskSearchActivity extends AppCompatActivity implements View.OnClic
                 swipeRefresh.setLoading(false);
 
                 if (taskList != null && taskList.size() > 0) {
-                    taskData.addAll(taskList);    // 追加一组新数据
+                    if (taskData == null) {
+                        taskData = taskList;
+                    } else {
+                        taskData.addAll(taskList);    // 追加一组新数据
+                    }
                     taskListAdapter.updateAdapter(taskData);
                 } else {
                     swipeRefresh.setLoadEnd();
@@ -308,27 +314,32 @@ public class TaskSearchActivity extends AppCompatActivity implements View.OnClic
                     if (typeStr.equals("byPlatform")) {
                         setSearchHistory(searchText.getText().toString().trim());
                     }
+                    page = 1;
                     searchAction(searchText.getText().toString());
                 }
                 break;
             case R.id.history1:
                 searchAll.setChecked(true);
                 searchText.setText(history1.getText().toString());
+                page = 1;
                 searchAction(history1.getText().toString());
                 break;
             case R.id.history2:
                 searchAll.setChecked(true);
                 searchText.setText(history2.getText().toString());
+                page = 1;
                 searchAction(history2.getText().toString());
                 break;
             case R.id.history3:
                 searchAll.setChecked(true);
                 searchText.setText(history3.getText().toString());
+                page = 1;
                 searchAction(history3.getText().toString());
                 break;
             case R.id.history4:
                 searchAll.setChecked(true);
                 searchText.setText(history4.getText().toString());
+                page = 1;
                 searchAction(history4.getText().toString());
                 break;
             case R.id.earnGame:
