@@ -364,7 +364,9 @@ public class TaskViewActivity extends AppCompatActivity implements View.OnClickL
                 }
             }
             @Override
-            public void onFailure(int errorCode) {}
+            public void onFailure(int errorCode) {
+                NetError.showError(TaskViewActivity.this,errorCode);
+            }
             @Override
             public void onBefore(String errorCode) {}
         });
@@ -487,7 +489,7 @@ public class TaskViewActivity extends AppCompatActivity implements View.OnClickL
     public void onClick(View v) {
         if (v.getId() == R.id.btnJoin) {
             if (taskData != null && Integer.parseInt(taskData.getDelay_hour()) > 0) {
-                Dialog.showConfirmDialog(this,"完成该任务，"+(Integer.parseInt(taskData.getDelay_hour())/24)+"天后发放奖励<br><br>确认接单？",
+                Dialog.showConfirmDialog(this,"完成该任务，"+(Integer.parseInt(taskData.getDelay_hour())%24 == 0 ? (Integer.parseInt(taskData.getDelay_hour())/24)+"天" : Integer.parseInt(taskData.getDelay_hour())+"小时")+"后发放奖励<br><br>确认接单？",
                         new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -507,5 +509,11 @@ public class TaskViewActivity extends AppCompatActivity implements View.OnClickL
         if (mHandler != null) {
             mHandler.removeCallbacksAndMessages(null);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }
