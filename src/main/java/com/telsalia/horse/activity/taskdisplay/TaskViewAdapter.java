@@ -355,10 +355,10 @@ public class TaskViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 if (taskData.getDelay_hour() != null && !taskData.getDelay_hour().isEmpty()
                         && Float.parseFloat(taskData.getDelay_hour()) > 0 && taskData.getReward_extend() > 0) {
                     deposit.setVisibility(View.VISIBLE);
-                    // Integer division by 24: 50 hours shows as 2 days and 23 hours as 0 days.
-                    // Integer.parseInt needs a whole-number string.
-                    int delayDays = Integer.parseInt(taskData.getDelay_hour()) / 24;
-                    deposit.setText("回款时间: " + delayDays + "天，已缴纳保证金，请放心打款！");
+                    // Whole days when the hours divide by 24, otherwise hours, so 23 hours is not
+                    // shown as 0 days. Integer.parseInt needs a whole-number string.
+                    int delayHour = Integer.parseInt(taskData.getDelay_hour());
+                    deposit.setText("回款时间: " + (delayHour % 24 == 0 ? delayHour / 24 + "天" : delayHour + "小时") + "，已缴纳保证金，请放心打款！");
                 }
 
                 taskTips.setText(Html.fromHtml(tips));
@@ -468,12 +468,15 @@ public class TaskViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         private final TextView picTips;
         private final ImageView setPic;
         private final TextView saveCode;
+        private final CharSequence defaultTips;
+        private Target saveTarget;
 
         private ShowViewHolder(View view) {
             super(view);
             stepNumber = view.findViewById(R.id.stepNumber);
             stepTitle = view.findViewById(R.id.stepTitle);
             picTips = view.findViewById(R.id.picTips);
+            defaultTips = picTips.getText();
             setPic = view.findViewById(R.id.setPic);
             saveCode = view.findViewById(R.id.saveCode);
             Tools.setViewCornerRadius(mContext, setPic, 10);
@@ -491,6 +494,9 @@ public class TaskViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 if (stepType.equals("setCode")) {
                     picTips.setText("长按识别");
                     saveCode.setVisibility(View.VISIBLE);
+                } else {
+                    picTips.setText(defaultTips);
+                    saveCode.setVisibility(View.GONE);
                 }
 
                 stepNumber.setText(String.valueOf(position + 1));
@@ -501,6 +507,7 @@ public class TaskViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 else Picasso.with(mContext).load(picUrl).into(setPic);
 
                 if (stepType.equals("setCode")) {
+                    setPic.setOnClickListener(null);
                     setPic.setOnLongClickListener(new View.OnLongClickListener() {
                         @Override
                         public boolean onLongClick(View view) {
@@ -538,6 +545,7 @@ public class TaskViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         }
                     });
                 } else {
+                    setPic.setOnLongClickListener(null);
                     setPic.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -549,11 +557,11 @@ public class TaskViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         }
 
         /**
-         * Downloads the image again through Picasso and saves the bitmap. A failed load is ignored
-         * without any message.
+         * Downloads the image again through Picasso and saves the bitmap. A failed load shows a
+         * short message.
          */
         private void saveCode(String picUrl) {
-            Target saveTarget = new Target() {
+            saveTarget = new Target() {
                 @Override
                 public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                     ImageTool.savePicture(mContext, bitmap, "成功保存:\n打开微信扫一扫，从相册选取二维码");
@@ -561,6 +569,7 @@ public class TaskViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
                 @Override
                 public void onBitmapFailed(Drawable errorDrawable) {
+                    Toast.makeText(mContext, "保存失败", Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
@@ -619,6 +628,7 @@ public class TaskViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 if (stepList.get(position).getCollectImageUri() != null && !stepList.get(position).getCollectImageUri().isEmpty()) {
                     btnCollect.setVisibility(View.GONE);
                     btnCancel.setVisibility(View.VISIBLE);
+                    showCollectPic.setVisibility(View.VISIBLE);
                     btnCancel.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -633,8 +643,13 @@ public class TaskViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 } else if (stepList.get(position).getStep_text_submit() != null && !stepList.get(position).getStep_text_submit().isEmpty()) {
                     // An already submitted screenshot is shown from its remote URL.
                     btnCollect.setVisibility(View.GONE);
+                    btnCancel.setVisibility(View.GONE);
                     showCollectPic.setVisibility(View.VISIBLE);
                     ImageTool.setPicasso(mContext, stepList.get(position).getStep_text_submit(), showCollectPic);
+                } else {
+                    btnCollect.setVisibility(View.VISIBLE);
+                    btnCancel.setVisibility(View.GONE);
+                    showCollectPic.setVisibility(View.GONE);
                 }
                 // These casts require the adapter's Context to be a TaskSubmitActivity. Any other
                 // Context throws ClassCastException on click.
@@ -669,6 +684,7 @@ public class TaskViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         private final TextView stepNumber;
         private final TextView stepTitle;
         private final EditText collectInfo;
+        private TextWatcher infoWatcher;
 
         public InfoViewHolder(View view) {
             super(view);
@@ -682,11 +698,14 @@ public class TaskViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
          * saved back during the same bind.
          */
         public void setData(int position) {
+            if (infoWatcher != null) collectInfo.removeTextChangedListener(infoWatcher);
+            infoWatcher = null;
             if (stepList != null) {
                 stepNumber.setText(String.valueOf(position + 1));
                 stepTitle.setText(stepList.get(position).getStep_name());
                 if (stepList.get(position).getStep_text_submit() != null)
                     collectInfo.setText(stepList.get(position).getStep_text_submit());
+                else collectInfo.setText("");
             }
             // A user who has not signed up gets a disabled field. A user who has signed up can
             // edit only while the status is "1" or "2".
@@ -695,7 +714,7 @@ public class TaskViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     collectInfo.setEnabled(true);
                     // Each change sends the full current text, not a delta. The Context must be a
                     // TaskSubmitActivity.
-                    collectInfo.addTextChangedListener(new TextWatcher() {
+                    infoWatcher = new TextWatcher() {
                         @Override
                         public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                         }
@@ -708,7 +727,8 @@ public class TaskViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         public void afterTextChanged(Editable editable) {
                             ((TaskSubmitActivity) mContext).saveEditText(position, editable.toString());
                         }
-                    });
+                    };
+                    collectInfo.addTextChangedListener(infoWatcher);
                 }
             } else collectInfo.setEnabled(false);
         }
