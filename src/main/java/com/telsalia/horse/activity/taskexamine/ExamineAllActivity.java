@@ -21,6 +21,7 @@ import com.telsalia.horse.union.TaskLogsData;
 import com.telsalia.horse.view.CommonToolbar;
 import com.telsalia.horse.view.SwipeRefreshView;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -108,6 +109,12 @@ public class ExamineAllActivity extends AppCompatActivity {
                 if (taskExamineBean.getCode() == 200) {
                     setAdapter(taskExamineBean.getData());
                 } else {
+                    if (page == 1) {
+                        swipeRefresh.setRefreshing(false);
+                    } else {
+                        swipeRefresh.setLoading(false);
+                        page--;
+                    }
                     NetError.showError(ExamineAllActivity.this, taskExamineBean.getCode(), taskExamineBean.getMsg());
                 }
             }
@@ -135,7 +142,11 @@ public class ExamineAllActivity extends AppCompatActivity {
         } else {
             swipeRefresh.setLoading(false);
             if (data != null && data.size() > 0) {
-                this.examineData.addAll(data);
+                if (this.examineData == null) {
+                    this.examineData = new ArrayList<>(data);
+                } else {
+                    this.examineData.addAll(data);
+                }
                 examineAllAdapter.updateAdapter(this.examineData);
             } else {
                 swipeRefresh.setLoadEnd();
