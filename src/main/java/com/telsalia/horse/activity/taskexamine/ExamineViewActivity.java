@@ -128,7 +128,10 @@ public class ExamineViewActivity extends AppCompatActivity implements View.OnCli
     }
 
     private void getAuditData(final String mode, String task_id) {
-        if (task_id == null) Dialog.toast(this, "任务ID不存在！");
+        if (task_id == null && !mode.equals("all")) {
+            Dialog.toast(this, "任务ID不存在！");
+            return;
+        }
         MemberBean memberData = Tools.getMemberData(this);
         if (memberData == null || memberData.getToken() == null) {
             Jump.login(this);
