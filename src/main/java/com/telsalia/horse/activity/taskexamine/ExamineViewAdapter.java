@@ -43,6 +43,9 @@ public class ExamineViewAdapter extends PagerAdapter {
 
     private final Context mContext;
 
+    // Keeps save targets reachable until Picasso delivers a result.
+    private final List<Target> mSaveTargets = new ArrayList<>();
+
     public ExamineViewAdapter(Context context, List<TaskLogsData.LogsBean> data) {
         mContext = context;
         // A null list leaves the empty default, so getCount returns 0. A non-null list is kept as
@@ -238,14 +241,18 @@ public class ExamineViewAdapter extends PagerAdapter {
             public void onBitmapLoaded(Bitmap b, Picasso.LoadedFrom from) {
                 // 保存图片
                 ImageTool.savePicture(mContext, b, "成功保存!");
+                mSaveTargets.remove(this);
             }
 
             @Override
-            public void onBitmapFailed(Drawable errorDrawable) { }
+            public void onBitmapFailed(Drawable errorDrawable) {
+                mSaveTargets.remove(this);
+            }
 
             @Override
             public void onPrepareLoad(Drawable placeHolderDrawable) { }
         };
+        mSaveTargets.add(target);
         // 加载图片资源
         Picasso.with(mContext).load(url).into(target);
     }
