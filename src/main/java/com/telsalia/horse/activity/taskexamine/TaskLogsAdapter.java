@@ -19,6 +19,7 @@ import com.telsalia.horse.base.ImageTool;
 import com.telsalia.horse.base.Jump;
 import com.telsalia.horse.union.TaskLogsData;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -167,7 +168,8 @@ public class TaskLogsAdapter extends BaseAdapter {
                     } else {
                         // The flag is only ever set to true here, during binding, never cleared.
                         mFragment.setHasPayFor(true);
-                        int payDeposit = Integer.parseInt(deposit) - Integer.parseInt(taskData.get(position).getSecurity());
+                        String payDeposit = new BigDecimal(deposit).subtract(new BigDecimal(taskData.get(position).getSecurity()))
+                                .stripTrailingZeros().toPlainString();
                         viewHolder.auditStatus.setText(Html.fromHtml("<font color='#999999'>（赔" + payDeposit + "）</font>" + intro));
                     }
                 } else {

@@ -218,5 +218,11 @@ public class ExamineJobsTest {
         assertEquals("（赔5）审核通过", text(list.getChildAt(1), R.id.auditStatus));
         assertTrue(standIn.requests().stream().anyMatch(r -> "passed".equals(r.form.get("sort"))
                 && "10252".equals(r.form.get("task_id")) && r.path.equals("/api/task/logPageList")));
+
+        // The deposit as the task list sends it, with decimals.
+        a = Boot.start(intent(TaskLogsActivity.class).putExtra("tid", "10252").putExtra("deposit", "5.00")
+                .putExtra("page", "pass"));
+        a = Boot.run(a, 5000, x -> logs(x, "passed") != null && logs(x, "passed").getChildCount() > 2);
+        assertEquals("（赔5）审核通过", text(logs(a, "passed").getChildAt(1), R.id.auditStatus));
     }
 }
