@@ -112,7 +112,7 @@ public class TaskLogsFragment extends Fragment {
                 public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
                     realPosition = position;
                     toAuditActivity(realPosition);
-                    return false;
+                    return true;
                 }
             });
         }
@@ -155,6 +155,7 @@ public class TaskLogsFragment extends Fragment {
             }
         });
 
+        page = 1;
         getData();
     }
 
@@ -185,6 +186,7 @@ public class TaskLogsFragment extends Fragment {
                         } else if (taskLog.getCode() == 20001) {
                             Jump.adminLogin(mContext);
                         } else {
+                            setAdapter(null);
                             NetError.showError(mContext, taskLog.getCode(), taskLog.getMsg());
                         }
                     }
@@ -212,6 +214,7 @@ public class TaskLogsFragment extends Fragment {
                         if (taskLog.getCode() == 200) {
                             setAdapter(taskLog.getData());
                         } else {
+                            setAdapter(null);
                             NetError.showError(mContext, taskLog.getCode(), taskLog.getMsg());
                         }
                     }
@@ -254,7 +257,11 @@ public class TaskLogsFragment extends Fragment {
             } else {                            // 非首页
                 swipeRefresh.setLoading(false);
                 if (taskLogs != null && taskLogs.size() > 0) {
-                    taskData.addAll(taskLogs);
+                    if (taskData == null) {
+                        taskData = taskLogs;
+                    } else {
+                        taskData.addAll(taskLogs);
+                    }
                     logAdapter.updateAdapter(taskData);
                 } else {
                     swipeRefresh.setLoadEnd();
@@ -359,15 +366,17 @@ public class TaskLogsFragment extends Fragment {
                                 btnFinish.setText("已关闭");
                             }
 
-                            if (who.equals("user")) {
-                                taskData.get(realPosition).getTitle();
-                                taskData.get(realPosition).getTask_id();
-                            } else if (hasPayFor) {
-                                taskData.get(realPosition).getTitle();
-                                taskData.get(realPosition).getTask_id();
-                            } else {
-                                taskData.get(realPosition).getTitle();
-                                taskData.get(realPosition).getTask_id();
+                            if (taskData != null && realPosition < taskData.size()) {
+                                if (who.equals("user")) {
+                                    taskData.get(realPosition).getTitle();
+                                    taskData.get(realPosition).getTask_id();
+                                } else if (hasPayFor) {
+                                    taskData.get(realPosition).getTitle();
+                                    taskData.get(realPosition).getTask_id();
+                                } else {
+                                    taskData.get(realPosition).getTitle();
+                                    taskData.get(realPosition).getTask_id();
+                                }
                             }
                         }
                     }
