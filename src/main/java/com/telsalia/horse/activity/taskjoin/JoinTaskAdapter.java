@@ -174,6 +174,10 @@ public class JoinTaskAdapter extends BaseAdapter {
                                 Jump.enlargeImage(mContext, taskData.get(position).getExamine_imgs().get(0));
                             }
                         });
+                    } else {
+                        Picasso.with(mContext).cancelRequest(viewHolder.taskReasonPicture);
+                        viewHolder.taskReasonPicture.setImageDrawable(null);
+                        viewHolder.taskReasonPicture.setOnClickListener(null);
                     }
                     //审核时间处理
                     viewHolder.alreadyGet.setText("未通过");
@@ -224,6 +228,10 @@ public class JoinTaskAdapter extends BaseAdapter {
                                 Jump.enlargeImage(mContext, taskData.get(position).getExamine_imgs().get(0));
                             }
                         });
+                    } else {
+                        Picasso.with(mContext).cancelRequest(viewHolder.taskReasonPicture);
+                        viewHolder.taskReasonPicture.setImageDrawable(null);
+                        viewHolder.taskReasonPicture.setOnClickListener(null);
                     }
                     //审核时间处理
                     viewHolder.taskAuditTime.setText("于 " + taskData.get(position).getExamine_time() + " 审核");
@@ -494,8 +502,9 @@ public class JoinTaskAdapter extends BaseAdapter {
         }
 
         Map<String, String> params = new HashMap<>();
+        final TaskLogsData.LogsBean logBean = taskData.get(position);
         params.put("u_uid", memberData.getUid());
-        params.put("task_log_id", taskData.get(position).getTask_log_id());
+        params.put("task_log_id", logBean.getTask_log_id());
         NetUtils.post("http://api.taskhub.example/api/task/cancel", Function.setTaskSign(params), new NetUtils.onDisposeListener() {
             @Override
             public void onBefore(String url) {
@@ -508,7 +517,7 @@ public class JoinTaskAdapter extends BaseAdapter {
                 if (msgResult.getCode() == 200) {
                     Dialog.toast(mContext, "操作成功");
                     Dialog.hideConfirmDialog();
-                    taskData.remove(position);
+                    taskData.remove(logBean);
                     notifyDataSetChanged();
                 } else {//错误提示
                     NetError.showError(mContext, msgResult.getCode(), msgResult.getMsg());
