@@ -149,6 +149,7 @@ public class JoinTaskFragment extends Fragment {
                 if (taskLogsData.getCode() == 200) {
                     setAdapter(taskLogsData.getData());
                 } else {
+                    setAdapter(null);
                     NetError.showError(mContext, taskLogsData.getCode(), taskLogsData.getMsg());
                 }
             }
@@ -173,13 +174,19 @@ public class JoinTaskFragment extends Fragment {
             }
             if (page == 1) {
                 swipeRefresh.setRefreshing(false);
-                // On refresh the list is replaced outright, even by null.
-                taskData = data;
-                joinTaskAdapter.updateAdapter(data);
+                // On refresh the list is replaced outright; a null response keeps the current list.
+                if (data != null) {
+                    taskData = data;
+                    joinTaskAdapter.updateAdapter(data);
+                }
             } else {
                 swipeRefresh.setLoading(false);
                 if (data != null && data.size() > 0) {
-                    taskData.addAll(data);
+                    if (taskData == null) {
+                        taskData = data;
+                    } else {
+                        taskData.addAll(data);
+                    }
                     joinTaskAdapter.updateAdapter(taskData);
                 } else {
                     // An empty or null page marks the end of loading. The counter is undone, so
