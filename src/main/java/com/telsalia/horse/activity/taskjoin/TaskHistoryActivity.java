@@ -121,6 +121,7 @@ public class TaskHistoryActivity extends AppCompatActivity {
                     setAdapter(taskListData.getData());
                 } else {
                     NetError.showError(TaskHistoryActivity.this, taskListData.getCode(), taskListData.getMsg());
+                    setAdapter(null);
                 }
             }
         });
@@ -150,7 +151,11 @@ public class TaskHistoryActivity extends AppCompatActivity {
             } else {
                 swipeRefresh.setLoading(false);
                 if (list != null && list.size() > 0) {
-                    taskListData.addAll(list);
+                    if (taskListData == null) {
+                        taskListData = list;
+                    } else {
+                        taskListData.addAll(list);
+                    }
                     taskListAdapter.updateAdapter(taskListData);
                 } else {
                     // With no more items, loading is ended and the counter restored. For example,
