@@ -317,6 +317,7 @@ public class EditTaskBaseActivity extends AppCompatActivity implements View.OnCl
                     dataIntent.putExtra("title", taskTitle.getText().toString());
                     dataIntent.putExtra("refresh", "refresh");
                     setResult(RESULT_OK, dataIntent);
+                    tipsDialog.dismiss();
                     finish();
                 }
             });
