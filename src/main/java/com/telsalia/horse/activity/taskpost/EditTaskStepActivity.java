@@ -166,6 +166,7 @@ public class EditTaskStepActivity extends AppCompatActivity implements View.OnCl
         // the type-specific setup below.
         setTextTips.setVisibility(View.VISIBLE);
         setStepText.setVisibility(View.GONE);
+        setStepText.setText("");
         setStepImage.setVisibility(View.GONE);
         setNameTips.setText("步骤说明：");
 
@@ -263,6 +264,7 @@ public class EditTaskStepActivity extends AppCompatActivity implements View.OnCl
         // while this dialog is open.
         imageUri = "";
         imageOss = "";
+        alreadyEditPic = 0;
         Dialog.dialogShowStyle(this, addStepDialog);
     }
 
