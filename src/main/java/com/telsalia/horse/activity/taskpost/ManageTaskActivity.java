@@ -9,6 +9,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.fastjson.JSON;
@@ -152,7 +153,11 @@ public class ManageTaskActivity extends AppCompatActivity {
     public void toPage(int page, boolean update) {
         taskManagePager.setCurrentItem(page);
         if (update) {
-            ((ManageTaskFragment) mFragments.get(page)).getData();
+            PagerAdapter adapter = taskManagePager.getAdapter();
+            adapter.startUpdate(taskManagePager);
+            Object fragment = adapter.instantiateItem(taskManagePager, page);
+            adapter.finishUpdate(taskManagePager);
+            ((ManageTaskFragment) fragment).getData();
         }
     }
 
