@@ -316,6 +316,7 @@ public class ManageTaskAdapter extends BaseAdapter {
 
         if (memberDate != null && memberDate.getToken() != null) {
             Map<String, String> params = new HashMap<>();
+            final TaskListData.ListBean item = taskData.get(position);
             params.put("task_id", taskData.get(position).getTask_id());
             params.put("uid", memberDate.getUid());
             NetUtils.post("http://api.service.example/api/task/remove", Function.setTaskSign(params), new NetUtils.onDisposeListener() {
@@ -334,7 +335,7 @@ public class ManageTaskAdapter extends BaseAdapter {
 
                     if (result.getCode() == 200) {
                         Dialog.toast(mContext, result.getMsg());
-                        taskData.remove(position);
+                        taskData.remove(item);
                         notifyDataSetChanged();
                         if (cancelDialog != null) {
                             cancelDialog.dismiss();
@@ -355,6 +356,7 @@ public class ManageTaskAdapter extends BaseAdapter {
         if (memberDate != null && memberDate.getToken() != null) {
             Map<String, String> params = new HashMap<>();
             params.put("type", type);
+            final TaskListData.ListBean item = taskData.get(position);
             params.put("task_id", taskData.get(position).getTask_id());
             params.put("uid", memberDate.getUid());
             NetUtils.post("http://api.service.example/api/task/switch", Function.setTaskSign(params), new NetUtils.onDisposeListener() {
@@ -374,10 +376,10 @@ public class ManageTaskAdapter extends BaseAdapter {
                     if (result.getCode() == 200) {
                         switch (type) {
                             case "stop":
-                                taskData.get(position).setStatus("2");
+                                item.setStatus("2");
                                 break;
                             case "open":
-                                taskData.get(position).setStatus("1");
+                                item.setStatus("1");
                                 break;
                         }
 
