@@ -26,6 +26,7 @@ import com.telsalia.horse.data.MemberData;
 import com.telsalia.horse.union.TaskListData;
 import com.telsalia.horse.view.SwipeRefreshView;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -104,6 +105,7 @@ public class ManageTaskFragment extends Fragment {
                 getData();
             }
         });
+        page = 1;
         getData();
         if (mode.equals("run")) {
             overtimeAction();
@@ -152,6 +154,7 @@ public class ManageTaskFragment extends Fragment {
                     setAdapter(data.getData());
                 } else {
                     NetError.showError(mContext, data.getCode(), data.getMsg());
+                    setAdapter(null);
                 }
             }
 
@@ -188,6 +191,7 @@ public class ManageTaskFragment extends Fragment {
             } else {
                 swipeRefresh.setLoading(false);
                 if (data != null && data.size() > 0) {
+                    if (taskData == null) taskData = new ArrayList<>();
                     taskData.addAll(data);
                     taskManageAdapter.updateAdapter(taskData);
                 } else {
@@ -207,7 +211,7 @@ public class ManageTaskFragment extends Fragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         // Changed totals from the detail screen are written into the tapped entry in place. A
-        // "refresh" extra also reloads the current page.
+        // "refresh" extra also reloads the list from page 1.
         if (requestCode == 101 && resultCode == Activity.RESULT_OK && data != null) {
             String newTotalNumber = data.getStringExtra("newTotalNumber");
             Log.d("myLogs", "ManageTaskFragment: " + newTotalNumber);
@@ -224,6 +228,7 @@ public class ManageTaskFragment extends Fragment {
 
             Log.d("myLogs", "onActivityResult: refresh");
             if (data.getStringExtra("refresh") != null) {
+                page = 1;
                 getData();
             }
         }
