@@ -47,6 +47,7 @@ public class ManageViewActivity extends AppCompatActivity implements View.OnClic
     private TaskSettingData.DataBean settingData;
     private AlertDialog addDialog;
     private AlertDialog topDialog;
+    private TextView topTips;
     private View addDialogView;
     private TextView taskTitle;
     private TextView taskNum;
@@ -355,19 +356,20 @@ public class ManageViewActivity extends AppCompatActivity implements View.OnClic
             EditText auditReason=dialogView.findViewById(R.id.auditReason);
             auditReason.setVisibility(View.GONE);
             dialogTitle.setText("置顶推荐");
-            if (settingData!=null){
-                auditTips.setText("置顶位置：首页，下拉刷新后可查看。\n"+
-                        "\n置顶时间：无时间概念，后来居上。\n"+
-                        "\n置顶价格："+settingData.getTask_top_price()+"元/每次（VIP优惠）。");
-            }else{
-                auditTips.setText("置顶位置：首页，下拉刷新后可查看。\n"+
-                        "\n置顶时间：无时间概念，后来居上。\n"+
-                        "\n置顶价格：10元/每次（VIP优惠）。");
-            }
+            topTips=auditTips;
             topDialog=new AlertDialog.Builder(ManageViewActivity.this)
                     .setView(dialogView)
                     .setCancelable(false)
                     .create();
+        }
+        if (settingData!=null){
+            topTips.setText("置顶位置：首页，下拉刷新后可查看。\n"+
+                    "\n置顶时间：无时间概念，后来居上。\n"+
+                    "\n置顶价格："+settingData.getTask_top_price()+"元/每次（VIP优惠）。");
+        }else{
+            topTips.setText("置顶位置：首页，下拉刷新后可查看。\n"+
+                    "\n置顶时间：无时间概念，后来居上。\n"+
+                    "\n置顶价格：10元/每次（VIP优惠）。");
         }
         Dialog.dialogShowStyle(this, topDialog);
     }
@@ -555,6 +557,10 @@ public class ManageViewActivity extends AppCompatActivity implements View.OnClic
     }
 
     private void showShareDialog(){
+        if (taskData==null){
+            Toast.makeText(this, "任务信息获取失败！", Toast.LENGTH_SHORT).show();
+            return;
+        }
         String title=totalReward+"元悬赏任务，赏金立即可提现！";
         String desc="下载"+getResources().getString(R.string.app_name)+"APP，搜索任务ID："+taskData.getTask_id()+"。完成任务即可获得！";
         Intent shareIntent=new Intent(this, ShareToolActivity.class);
