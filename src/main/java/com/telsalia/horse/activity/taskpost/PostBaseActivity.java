@@ -667,7 +667,7 @@ public class PostBaseActivity extends AppCompatActivity implements View.OnClickL
         switch (requestCode) {
             case 101:
                 if (resultCode == RESULT_OK) {
-                    if (data != null) {
+                    if (data != null && typeData != null) {
                         String taskJson = data.getStringExtra("taskJson");
                         this.initTaskBaseInfo(taskJson);
                     }
