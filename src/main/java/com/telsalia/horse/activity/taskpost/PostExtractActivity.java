@@ -348,9 +348,10 @@ public class PostExtractActivity extends AppCompatActivity implements View.OnCli
         }
 
         RadioGroup numberGroup = numberDialogView.findViewById(R.id.numberGroup);
+        numberGroup.setOnCheckedChangeListener(null);
         // The listener is replaced on every call so it captures the current type. The same radio
         // IDs mean different hours for each type.
-        numberGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+        RadioGroup.OnCheckedChangeListener listener = new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 if(type.equals("submit")){
@@ -391,7 +392,7 @@ public class PostExtractActivity extends AppCompatActivity implements View.OnCli
 
                 numberDialog.dismiss();
             }
-        });
+        };
 
         RadioButton number1 = numberDialogView.findViewById(R.id.number1);
         RadioButton number2 = numberDialogView.findViewById(R.id.number2);
@@ -404,19 +405,26 @@ public class PostExtractActivity extends AppCompatActivity implements View.OnCli
 
         // Labels are rewritten on every call because the one dialog serves both types.
         if(type.equals("submit")){
-            number1.setChecked(true);
+            number1.setChecked(submitLimit.equals("1"));
+            number2.setChecked(submitLimit.equals("2"));
+            number3.setChecked(submitLimit.equals("3"));
+            number4.setChecked(submitLimit.equals("4"));
             number1.setText("1小时");
             number2.setText("2小时");
             number3.setText("3小时");
             number4.setText("4小时");
         }else{
-            number1.setChecked(true);
+            number1.setChecked(auditLimit.equals("3"));
+            number2.setChecked(auditLimit.equals("6"));
+            number3.setChecked(auditLimit.equals("12"));
+            number4.setChecked(auditLimit.equals("24"));
             number1.setText("3小时");
             number2.setText("6小时");
             number3.setText("12小时");
             number4.setText("24小时");
         }
 
+        numberGroup.setOnCheckedChangeListener(listener);
         Dialog.dialogShowBottom(this, numberDialog);
     }
 
