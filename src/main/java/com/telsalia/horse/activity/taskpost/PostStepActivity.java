@@ -183,6 +183,7 @@ public class PostStepActivity extends AppCompatActivity implements View.OnClickL
         // 初始化
         setTextTips.setVisibility(View.VISIBLE);
         setStepText.setVisibility(View.GONE);
+        setStepText.setText("");
         setStepImage.setVisibility(View.GONE);
         setNameTips.setText("步骤说明：");
 
@@ -271,6 +272,7 @@ public class PostStepActivity extends AppCompatActivity implements View.OnClickL
         // an earlier step is not applied to this one.
         imageUri = "";
         imageOss = "";
+        alreadyEditPic = 0;
 
         Dialog.dialogShowStyle(this, addStepDialog);
     }
@@ -345,11 +347,10 @@ public class PostStepActivity extends AppCompatActivity implements View.OnClickL
 
             if (isEdit) {
                 mapList.get(position).setStep_name(stepName);
-                // Image fields change only if a picture was chosen after the last confirmed step.
-                // onActivityResult sets alreadyEditPic to step + 1, and step grows by one on each
-                // confirm. For example, with step 2, picking an image gives 3 > 2 and the image is
-                // replaced. After confirming, step is 3, so a later edit without picking gives 3 >
-                // 3, and the old image is kept.
+                // Image fields change only if a picture was picked while this dialog was open.
+                // showAddDialog resets alreadyEditPic to 0, onActivityResult sets it to step + 1.
+                // For example, with step 2, picking an image gives 3 > 2 and the image is
+                // replaced; an edit without picking gives 0 > 2, and the old image is kept.
                 switch (stepType) {
                     case "setPic":
                     case "collectPic":
