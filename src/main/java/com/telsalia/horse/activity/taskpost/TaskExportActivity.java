@@ -94,7 +94,7 @@ public class TaskExportActivity extends AppCompatActivity implements View.OnClic
             @Override
             public void onBefore(String flag) {
                 // Disabling the button blocks repeat taps while the file is being made. Only a
-                // network failure turns it back on, so after a success the file is made once per
+                // failure turns it back on, so after a success the file is made once per
                 // screen.
                 output.setEnabled(false);
                 output.setText("文件生成中");
@@ -117,6 +117,7 @@ public class TaskExportActivity extends AppCompatActivity implements View.OnClic
                     dataUrl.setText(msgResult.getMsg());
                     dataImage.setImageResource(R.drawable.task_manage_output);
                 } else {
+                    output.setEnabled(true);
                     NetError.showError(TaskExportActivity.this, msgResult.getCode(), msgResult.getMsg());
                 }
             }
