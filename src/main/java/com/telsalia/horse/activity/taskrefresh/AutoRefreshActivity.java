@@ -44,8 +44,8 @@ public class AutoRefreshActivity extends AppCompatActivity {
         setContentView(R.layout.activity_auto_refresh);
         
         // Registered in onCreate so the launcher exists before the activity starts. The list
-        // reloads only when the post screen returns RESULT_OK, and the reload uses the current
-        // page value.
+        // reloads only when the post screen returns RESULT_OK, and the reload starts again from
+        // page 1.
         postLauncher = registerForActivityResult(
                 new ActivityResultContracts.StartActivityForResult(),
                 new ActivityResultCallback<ActivityResult>() {
@@ -54,6 +54,7 @@ public class AutoRefreshActivity extends AppCompatActivity {
                         int resultCode = result.getResultCode();
                         result.getData();
                         if (resultCode == RESULT_OK){
+                            page = 1;
                             getRefreshData();
                         }
                     }
@@ -106,8 +107,8 @@ public class AutoRefreshActivity extends AppCompatActivity {
     }
     
     /**
-     * Posts the current page number. Code 200 feeds the list. Any other code only shows the error
-     * and leaves the list as it is.
+     * Posts the current page number. Code 200 feeds the list. Any other code shows the error and
+     * is handled like a failed request.
      */
     public void getRefreshData() {
         Map<String, String> params = new HashMap<>();
@@ -126,6 +127,7 @@ public class AutoRefreshActivity extends AppCompatActivity {
                     setAdapter(refreshData.getData());
                 } else {
                     NetError.showError(AutoRefreshActivity.this, refreshData.getCode(), refreshData.getMsg());
+                    setAdapter(null);
                 }
             }
 
@@ -160,7 +162,11 @@ public class AutoRefreshActivity extends AppCompatActivity {
                 if (data != null && data.size() > 0) {
                     // The adapter holds this same list object, so the appended rows are already in
                     // it before the redraw.
-                    refreshData.addAll(data);
+                    if (refreshData == null) {
+                        refreshData = data;
+                    } else {
+                        refreshData.addAll(data);
+                    }
                     refreshAdapter.updateAdapter(refreshData);
                 } else {
                     swipeRefresh.setLoadEnd();
