@@ -86,7 +86,7 @@ public class AutoRefreshAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        // A mode other than these three leaves taskNum untouched. A recycled row keeps the text it
+        // A mode other than these three clears taskNum, so a recycled row does not keep the text it
         // last showed.
         switch (refreshData.get(position).getMode()) {
             case "sort":
@@ -97,6 +97,9 @@ public class AutoRefreshAdapter extends BaseAdapter {
                 break;
             case "top":
                 holder.taskNum.setText("首页刷新，已消耗:" + refreshData.get(position).getRefresh_count() + " 点");
+                break;
+            default:
+                holder.taskNum.setText("");
                 break;
         }
         holder.taskTitle.setText("[ID:" + refreshData.get(position).getTask_id() + "] " + refreshData.get(position).getTitle());
@@ -136,6 +139,7 @@ public class AutoRefreshAdapter extends BaseAdapter {
     private void closeRefreshAction(int position) {
         MemberData.MemberBean memberData = Tools.getMemberData(mContext);
         if (memberData != null && memberData.getToken() != null) {
+            final AutoRefreshData.DataBean entry = refreshData.get(position);
             Map<String, String> params = new HashMap<>();
             params.put("task_id", refreshData.get(position).getTask_id());
             params.put("start_time", refreshData.get(position).getStart_time());
@@ -159,7 +163,7 @@ public class AutoRefreshAdapter extends BaseAdapter {
                         Dialog.toast(mContext, "暂停成功");
                         // The local status changes only after code 200, so the row redraws as
                         // paused without reloading the list.
-                        refreshData.get(position).setStatus("2");
+                        entry.setStatus("2");
                         notifyDataSetChanged();
                     } else if (msgResult.getCode() == 400) {
                         Dialog.toast(mContext, "暂停失败");
