@@ -453,9 +453,14 @@ public class AutoRefreshPostActivity extends AppCompatActivity implements androi
             number4.setText("2小时");
             number5.setText("4小时");
             // The listener is already attached, so this check runs it once when the dialog is
-            // first built. It sets intervalTime to 10 and the label to 10分钟 before the dialog
-            // appears.
-            number1.setChecked(true);
+            // first built. It checks the option matching the current intervalTime and keeps
+            // that value before the dialog appears.
+            RadioButton current = intervalTime == 10 ? number1 : intervalTime == 30 ? number2
+                    : intervalTime == 60 ? number3 : intervalTime == 120 ? number4
+                    : intervalTime == 240 ? number5 : null;
+            if(current != null){
+                current.setChecked(true);
+            }
         }
         Dialog.dialogShowBottom(this, intervalDialog);
     }
@@ -541,10 +546,10 @@ public class AutoRefreshPostActivity extends AppCompatActivity implements androi
                                 if(minute < 10){
                                     minuteStr = "0" + minute;
                                 }
-                                // The end is checked only against a start picked on this screen.
-                                // While startLine is still 0, any end passes, including in edit
-                                // mode before the start is changed.
-                                if (endLine > startLine) {
+                                // The end is checked against the current start time of day,
+                                // whether picked on this screen or passed in for editing. While
+                                // no start is set, any end passes.
+                                if (startTime == null || (hourStr + ":" + minuteStr + ":59").compareTo(startTime) > 0) {
                                     // The end covers the whole picked minute, for example "09:05:59".
                                     endTime = hourStr + ":" + minuteStr + ":59";
                                     endText.setText(endTime);
