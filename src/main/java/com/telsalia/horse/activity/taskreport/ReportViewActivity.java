@@ -289,6 +289,7 @@ public class ReportViewActivity extends AppCompatActivity implements View.OnClic
                     if (msgResult.getCode() == 200) {
                         Dialog.toast(ReportViewActivity.this, msgResult.getMsg());
                         reportCustomer.setText("等待客服介入");
+                        reportCustomer.setOnClickListener(null);
                     } else NetError.showError(ReportViewActivity.this, msgResult.getCode(), msgResult.getMsg());
                 }
 
@@ -326,6 +327,7 @@ public class ReportViewActivity extends AppCompatActivity implements View.OnClic
                 if (msgResult.getCode() == 200) {
                     actionBox.setVisibility(View.VISIBLE);
                     reportCustomer.setText("等待客服裁决");
+                    reportCustomer.setOnClickListener(null);
 
                     // The result is only set, not delivered. The caller sees it when this screen
                     // later finishes.
