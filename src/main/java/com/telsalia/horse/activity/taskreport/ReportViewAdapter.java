@@ -119,6 +119,7 @@ public class ReportViewAdapter extends BaseAdapter {
             holder.boxLeft.setImageResource(R.drawable.empty_task_msg);
             holder.boxRight.setImageResource(R.drawable.task_msg_triangle_right);
             holder.message.setBackgroundResource(R.drawable.button_chat_item);
+            holder.toAvatar.setOnClickListener(null);
         } else {
             holder.nickname.setGravity(Gravity.START);
             holder.msgBox.setGravity(Gravity.START);
@@ -144,9 +145,9 @@ public class ReportViewAdapter extends BaseAdapter {
         // Message content is rendered as HTML, not as plain text.
         holder.message.setText(Html.fromHtml(msgListData.get(position).getContent()));
 
-        // Up to three images are loaded, one per slot, in list order. Visibility is switched on
-        // the first slot, and only that slot opens the enlarged view.
-        if (msgListData.get(position).getImgs() != null) {
+        // Up to three images are loaded, one per slot, in list order. Visibility is switched per
+        // slot, and only the first slot opens the enlarged view.
+        if (msgListData.get(position).getImgs() != null && !msgListData.get(position).getImgs().isEmpty()) {
             holder.picMessage.setVisibility(View.VISIBLE);
             holder.picMessage.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -156,12 +157,16 @@ public class ReportViewAdapter extends BaseAdapter {
             });
             if (msgListData.get(position).getImgs().size() > 0)
                 ImageTool.setPicasso(mContext, msgListData.get(position).getImgs().get(0), holder.picMessage);
+            holder.picMessage2.setVisibility(msgListData.get(position).getImgs().size() > 1 ? View.VISIBLE : View.GONE);
+            holder.picMessage3.setVisibility(msgListData.get(position).getImgs().size() > 2 ? View.VISIBLE : View.GONE);
             if (msgListData.get(position).getImgs().size() > 1)
                 ImageTool.setPicasso(mContext, msgListData.get(position).getImgs().get(1), holder.picMessage2);
             if (msgListData.get(position).getImgs().size() > 2)
                 ImageTool.setPicasso(mContext, msgListData.get(position).getImgs().get(2), holder.picMessage3);
         } else {
             holder.picMessage.setVisibility(View.GONE);
+            holder.picMessage2.setVisibility(View.GONE);
+            holder.picMessage3.setVisibility(View.GONE);
         }
 
         return convertView;
