@@ -172,7 +172,7 @@ public class TaskReportAdapter extends BaseAdapter {
         holder.reportContent.setText("举报内容：" + reportData.get(position).getReport_remark());
 
         // 举报图片
-        if (reportData.get(position).getReport_imgs() != null) {
+        if (reportData.get(position).getReport_imgs() != null && !reportData.get(position).getReport_imgs().isEmpty()) {
             // Only the first image is shown and enlarged.
             ImageTool.setPicasso(mContext, (String) reportData.get(position).getReport_imgs().get(0), holder.reportPicture);
 
@@ -182,11 +182,14 @@ public class TaskReportAdapter extends BaseAdapter {
                 public void onClick(View view) {
                     // Checked again at click time because the list may have been replaced since
                     // this row was bound.
-                    if (reportData.get(position).getReport_imgs() != null) {
+                    if (reportData.get(position).getReport_imgs() != null && !reportData.get(position).getReport_imgs().isEmpty()) {
                         Jump.enlargeImage(mContext, (String) reportData.get(position).getReport_imgs().get(0));
                     }
                 }
             });
+        } else {
+            holder.reportPicture.setImageDrawable(null);
+            holder.reportPicture.setOnClickListener(null);
         }
 
         // 查看举报
@@ -311,6 +314,7 @@ public class TaskReportAdapter extends BaseAdapter {
 
         Map<String, String> param = new HashMap<>();
         param.put("uid", member.getUid());
+        final TaskReportData.ReportBean item = reportData.get(position);
         param.put("report_id", reportData.get(position).getReport_id());
 
         // 此处进行网络请求
@@ -334,8 +338,8 @@ public class TaskReportAdapter extends BaseAdapter {
                     Dialog.hideConfirmDialog();
 
                     // 更新状态
-                    reportData.get(position).setStatus("5");
-                    reportData.get(position).setRule_status("4");
+                    item.setStatus("5");
+                    item.setRule_status("4");
 
                     // 刷新列表
                     notifyDataSetChanged();
