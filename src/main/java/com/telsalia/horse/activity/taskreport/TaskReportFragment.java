@@ -147,6 +147,7 @@ public class TaskReportFragment extends Fragment {
                 if (result.getCode() == 200) {
                     setAdapter(result.getData());
                 } else {
+                    setAdapter(null);
                     NetError.showError(mContext, result.getCode(), result.getMsg());
                 }
             }
@@ -179,7 +180,11 @@ public class TaskReportFragment extends Fragment {
                 if (data != null && data.size() > 0) {
                     // Appends to the list the adapter already holds. For example, 10 rows plus a
                     // page of 10 shows 20.
-                    taskReportData.addAll(data);
+                    if (taskReportData == null) {
+                        taskReportData = data;
+                    } else {
+                        taskReportData.addAll(data);
+                    }
                     taskReportAdapter.updateAdapter(taskReportData);
                 } else {
                     // A null or empty later page marks the end of loading.
