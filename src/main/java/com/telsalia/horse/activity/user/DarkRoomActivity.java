@@ -21,6 +21,7 @@ import com.telsalia.horse.base.Tools;
 import com.telsalia.horse.view.CommonToolbar;
 import com.telsalia.horse.view.SwipeRefreshView;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -38,8 +39,8 @@ public class DarkRoomActivity extends AppCompatActivity {
      */
     private int page = 1;           //default first page
     /**
-     * 0 lists everyone through getCrimeData. Searching sets it to 1, and refresh and load-more
-     * then re-run the uid search. Nothing in this class sets it back to 0.
+     * 0 lists everyone through getCrimeData. Searching sets it to 1, refresh then re-runs the
+     * uid search and load-more ends the list. Nothing in this class sets it back to 0.
      */
     private int byUid = 0;          //default all
 
@@ -90,7 +91,7 @@ public class DarkRoomActivity extends AppCompatActivity {
                 page++;
 
                 if (byUid == 1)
-                    getDataByUid();
+                    setAdapter(null);
                 else
                     getCrimeData();
             }
@@ -140,6 +141,7 @@ public class DarkRoomActivity extends AppCompatActivity {
                             DarkRoomActivity.this,
                             darkRoomData.getCode(),
                             darkRoomData.getMsg());
+                    setAdapter(null);
                 }
             }
         });
@@ -171,6 +173,7 @@ public class DarkRoomActivity extends AppCompatActivity {
                             DarkRoomActivity.this,
                             darkRoomData.getCode(),
                             darkRoomData.getMsg());
+                    setAdapter(null);
                 }
             }
         });
@@ -193,8 +196,9 @@ public class DarkRoomActivity extends AppCompatActivity {
                     // through.
                     if (i == EditorInfo.IME_ACTION_SEARCH) {
                         // This is set before validation, so even an empty submit switches refresh
-                        // and load-more to uid search.
+                        // to uid search and makes load-more end the list.
                         byUid = 1;
+                        page = 1;
 
                         searchText.setError(null);
                         if (searchText.getText().toString().isEmpty()) {
@@ -213,6 +217,7 @@ public class DarkRoomActivity extends AppCompatActivity {
                 @Override
                 public void onClick(View v) {
                     byUid = 1;
+                    page = 1;
 
                     searchText.setError(null);
                     if (TextUtils.isEmpty(searchText.getText().toString())) {
@@ -240,7 +245,10 @@ public class DarkRoomActivity extends AppCompatActivity {
             } else {
                 swipeRefresh.setLoading(false);
                 if (darkRoomData != null && darkRoomData.size() > 0) {
-                    crimeData.addAll(darkRoomData);
+                    if (crimeData == null)
+                        crimeData = new ArrayList<>(darkRoomData);
+                    else
+                        crimeData.addAll(darkRoomData);
                     darkRoomAdapter.updateAdapter(crimeData, byUid);
                 } else {
                     swipeRefresh.setLoadEnd();
