@@ -119,6 +119,8 @@ public class DarkRoomAdapter extends BaseAdapter {
             // The operator line is only shown in uid search mode.
             viewHolder.operator.setVisibility(View.VISIBLE);
             viewHolder.operator.setText("操作人员: 工号" + crimeData.get(position).getAdmin_id());
+        } else {
+            viewHolder.operator.setVisibility(View.GONE);
         }
         return view;
     }
