@@ -18,6 +18,7 @@ import com.telsalia.horse.base.NetError;
 import com.telsalia.horse.base.NetUtils;
 import com.telsalia.horse.view.SwipeRefreshView;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -103,6 +104,11 @@ public class UserFromFragment extends Fragment {
             public void onSuccess(String result) {
                 UserFromData userFromData = JSON.parseObject(result, UserFromData.class);
                 if (userFromData.getCode() != 200) {
+                    if (page > 1) {
+                        page--;
+                    }
+                    swipeRefresh.setRefreshing(false);
+                    swipeRefresh.setLoading(false);
                     NetError.showError(mContext, userFromData.getCode(), userFromData.getMsg());
                 } else {
                     setAdapter(userFromData.getData());
@@ -112,6 +118,7 @@ public class UserFromFragment extends Fragment {
     }
 
     public void getSearchData(String mobile) {
+        page = 1;
         Map<String, String> params = new HashMap<>();
         params.put("page", String.valueOf(page));
         params.put("search", mobile);
@@ -133,7 +140,7 @@ public class UserFromFragment extends Fragment {
                 if (searchFromData.getCode() != 200) {
                     NetError.showError(mContext, searchFromData.getCode(), searchFromData.getMsg());
                 } else {
-                    contactsData.clear();
+                    contactsData = new ArrayList<>();
                     if (searchFromData.getData() != null) {
                         contactsData.add(searchFromData.getData());
                     } else {
@@ -161,7 +168,11 @@ public class UserFromFragment extends Fragment {
             } else {
                 swipeRefresh.setLoading(false);
                 if (data != null && data.size() > 0) {
-                    contactsData.addAll(data);
+                    if (contactsData == null) {
+                        contactsData = data;
+                    } else {
+                        contactsData.addAll(data);
+                    }
                     userFromAdapter.updateAdapter(contactsData);
                 } else {
                     swipeRefresh.setLoadEnd();
