@@ -132,6 +132,7 @@ public class UserLoginActivity extends AppCompatActivity implements View.OnClick
 
             @Override
             public void onFailure(int error) {
+                showProgress(false);
                 NetError.showError(UserLoginActivity.this, error);
             }
 
@@ -140,7 +141,7 @@ public class UserLoginActivity extends AppCompatActivity implements View.OnClick
                 showProgress(false);
                 memberData = JSON.parseObject(data, MemberData.class);
 
-                if (memberData.getCode() == 200) {
+                if (memberData.getCode() == 200 && memberData.getData() != null) {
                     // 获取用户数据正确，保存用户数据
                     MyApplication myApplication = (MyApplication) getApplication();
                     myApplication.setMemberData(memberData.getData());
