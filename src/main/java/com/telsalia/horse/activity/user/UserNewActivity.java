@@ -218,6 +218,7 @@ public class UserNewActivity extends AppCompatActivity implements View.OnClickLi
                     setAdapter(userActivityData.getData());
                 } else {
                     NetError.showError(UserNewActivity.this, userActivityData.getCode(), userActivityData.getMsg());
+                    setAdapter(null);
                 }
             }
         });
@@ -243,7 +244,11 @@ public class UserNewActivity extends AppCompatActivity implements View.OnClickLi
                 swipeRefresh.setLoading(false);
                 // 满足数据的请求
                 if (list != null && list.size() > 0) {
-                    newTaskData.addAll(list);
+                    if (newTaskData == null) {
+                        newTaskData = list;
+                    } else {
+                        newTaskData.addAll(list);
+                    }
                     newTaskAdapter.updateAdapter(newTaskData);
                 } else {
                     swipeRefresh.setLoadEnd();
