@@ -153,6 +153,7 @@ public class SplashInfoActivity extends Activity {
                             @Override
                             public void onSplashRenderFail(CSJSplashAd csjSplashAd, CSJAdError csjAdError) {
                                 Log.d("myLogs", "SplashAdsActivity: onSplashRenderFail");
+                                openMainActivity();
                             }
                         }, 3000);
             } else {
@@ -379,6 +380,7 @@ public class SplashInfoActivity extends Activity {
 
     // 跳转主页面
     private void openMainActivity() {
+        if (isFinishing()) return;
         if ("heima".equals(Platform.horse.getValue())) {
             startActivity(new Intent(SplashInfoActivity.this, StoreActivity.class));
         } else {
