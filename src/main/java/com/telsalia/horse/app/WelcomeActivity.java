@@ -138,7 +138,9 @@ public class WelcomeActivity extends AppCompatActivity {
 
                 // A load failure goes straight to the main screen, so startup never waits on an ad
                 // that could not load.
-                openMainActivity();
+                if (!isFinishing()) {
+                    openMainActivity();
+                }
             }
 
             @Override
@@ -151,6 +153,9 @@ public class WelcomeActivity extends AppCompatActivity {
             public void onSplashRenderFail(CSJSplashAd csjSplashAd, CSJAdError error) {
                 // 开屏广告渲染失败回调
                 Log.d("myLogs", "Splash渲染失败");
+                if (!isFinishing()) {
+                    openMainActivity();
+                }
             }
         }, AD_TIME_OUT);
     }
@@ -182,14 +187,14 @@ public class WelcomeActivity extends AppCompatActivity {
         //获取SplashView
         View view = csjSplashAd.getSplashView();
 
-        // If the activity is already finishing, or the SDK returned no view, nothing is attached
-        // and navigation continues.
+        // If the activity is already finishing, nothing is attached and no navigation happens.
+        // If the SDK returned no view, navigation continues.
         if (view != null && !isFinishing()) {
             binding.splashBox.setVisibility(View.VISIBLE);
             // The container is cleared first so it only ever holds one splash view.
             binding.splashAds.removeAllViews();
             binding.splashAds.addView(view);
-        } else {
+        } else if (!isFinishing()) {
             openMainActivity();
         }
     }
