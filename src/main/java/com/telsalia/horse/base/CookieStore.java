@@ -34,7 +34,7 @@ public class CookieStore implements CookieJar {
     }
 
     @Override
-    public void saveFromResponse(HttpUrl url, List<Cookie> list) {
+    public synchronized void saveFromResponse(HttpUrl url, List<Cookie> list) {
         List<Cookie> saved = new ArrayList<>();
         for (Cookie cookie : loadForRequest(url)) {
             boolean replaced = false;
@@ -48,7 +48,7 @@ public class CookieStore implements CookieJar {
     }
 
     @Override
-    public List<Cookie> loadForRequest(HttpUrl url) {
+    public synchronized List<Cookie> loadForRequest(HttpUrl url) {
         List<Cookie> list = cookies.get(url.host());
         return list != null ? list : persistor.getCookies(url.host());
     }
@@ -89,7 +89,7 @@ public class CookieStore implements CookieJar {
 
         //清空全部 Cookie（内存和已保存的）
         public void removeAll() {
-            cookies.clear();
+            synchronized (CookieStore.this) { cookies.clear(); }
             prefs.edit().clear().apply();
         }
     }
