@@ -29,9 +29,9 @@ import com.telsalia.horse.R;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 
 public class ImageTool {
@@ -75,9 +75,13 @@ public class ImageTool {
                 String sel = MediaStore.Images.Media._ID + "=" + id;
                 path = getDataColumn(mContext, MediaStore.Images.Media.EXTERNAL_CONTENT_URI, sel);
             } else if ("com.android.providers.downloads.documents".equals(contentUri.getAuthority())) {
-                // Download document ids must be numeric, or Long.parseLong throws.
-                Uri uri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.parseLong(wholeID));
-                path = getDataColumn(mContext, uri, null);
+                // A "raw:" id carries the file path itself; other non-numeric ids give null.
+                if (wholeID.startsWith("raw:")) {
+                    path = wholeID.substring(4);
+                } else if (TextUtils.isDigitsOnly(wholeID)) {
+                    Uri uri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.parseLong(wholeID));
+                    path = getDataColumn(mContext, uri, null);
+                }
             }
         } else if ("content".equalsIgnoreCase(contentUri.getScheme())) {
             path = getDataColumn(mContext, contentUri, null);
@@ -127,6 +131,9 @@ public class ImageTool {
             }
             return Uri.withAppendedPath(baseUri, "" + id);
         } else {
+            if (cursor != null) {
+                cursor.close();
+            }
             if (new File(path).exists()) {
                 ContentValues values = new ContentValues();
                 values.put(MediaStore.Images.Media.DATA, path);
@@ -344,30 +351,30 @@ public class ImageTool {
      * missing resource is only logged.
      */
     public static void setBitmap(Context context, Uri uri, ImageView imageView) {
-        try {
-            Bitmap bitmap = BitmapFactory.decodeStream(context.getContentResolver().openInputStream(uri));
+        try (InputStream in = context.getContentResolver().openInputStream(uri)) {
+            Bitmap bitmap = BitmapFactory.decodeStream(in);
             if(bitmap == null) {
                 Dialog.toast(context, "没找到图像资源");
             } else {
                 imageView.setVisibility(View.VISIBLE);
                 imageView.setImageBitmap(bitmap);
             }
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
         }
     }
 
     public static void setBitmap(Context context, String uriStr, ImageView imageView) {
         Uri uri = Uri.parse(uriStr);
-        try {
-            Bitmap bitmap = BitmapFactory.decodeStream(context.getContentResolver().openInputStream(uri));
+        try (InputStream in = context.getContentResolver().openInputStream(uri)) {
+            Bitmap bitmap = BitmapFactory.decodeStream(in);
             if(bitmap == null) {
                 Dialog.toast(context, "没找到图像资源");
             } else {
                 imageView.setVisibility(View.VISIBLE);
                 imageView.setImageBitmap(bitmap);
             }
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
         }
     }
