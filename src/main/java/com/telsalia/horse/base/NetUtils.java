@@ -206,7 +206,6 @@ public class NetUtils {
                 }
             }
         }
-        disposeListener.onBefore(builder.toString());
         Request request = new Request.Builder()
                 .url(builder.toString())
                 .get()
@@ -296,10 +295,9 @@ public class NetUtils {
                     if (response.body() != null) {
                         byte[] buf = new byte[1024];
                         long total = response.body().contentLength();
-                        try {
-                            File file = new File(path, name);
-                            InputStream is = response.body().byteStream();
-                            FileOutputStream fos = new FileOutputStream(file);
+                        File file = new File(path, name);
+                        try (InputStream is = response.body().byteStream();
+                             FileOutputStream fos = new FileOutputStream(file)) {
                             long sum = 0;
                             while (downLoad) {
                                 int len = is.read(buf);
@@ -309,8 +307,10 @@ public class NetUtils {
                                 } else {
                                     fos.write(buf, 0, len);
                                     sum += len;
-                                    int progress = (int) (sum * 1.0f / total * 100);
-                                    mHandler.obtainMessage(1, progress).sendToTarget();
+                                    if (total > 0) {
+                                        int progress = (int) (sum * 1.0f / total * 100);
+                                        mHandler.obtainMessage(1, progress).sendToTarget();
+                                    }
                                 }
                             }
                             fos.flush();
@@ -325,6 +325,7 @@ public class NetUtils {
                     }
                 } else {
                     int errCode = response.code();
+                    response.close();
                     mHandler.obtainMessage(0, errCode).sendToTarget();
                 }
             }
