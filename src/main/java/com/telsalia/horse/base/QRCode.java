@@ -67,9 +67,9 @@ public class QRCode {
         if (TextUtils.isEmpty(content)) {
             return null;
         }
-        // Zero passes this check and reaches Bitmap.createBitmap, which throws
+        // Zero is rejected here because Bitmap.createBitmap throws
         // IllegalArgumentException for a zero size. That exception is not caught here.
-        if (widthPix < 0 || heightPix < 0) return null;
+        if (widthPix <= 0 || heightPix <= 0) return null;
 
         try {
 
