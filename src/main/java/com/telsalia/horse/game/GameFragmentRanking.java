@@ -68,7 +68,7 @@ public class GameFragmentRanking extends Fragment {
         // Scoped to the activity, so every fragment there shares one GameViewModel and sees the
         // same data.
         GameViewModel model = new ViewModelProvider(requireActivity()).get(GameViewModel.class);
-        model.getData().observe(requireActivity(), result -> {
+        model.getData().observe(getViewLifecycleOwner(), result -> {
             // Null data keeps the current list; each new result replaces the layout manager and
             // adapter.
             if(result != null){
