@@ -67,7 +67,7 @@ public class GameFragmentReward extends Fragment {
 
         // The activity scope means this model is the one the sibling fragments also observe.
         GameViewModel model = new ViewModelProvider(requireActivity()).get(GameViewModel.class);
-        model.getData().observe(requireActivity(), result -> {
+        model.getData().observe(getViewLifecycleOwner(), result -> {
             // Each link in the chain is checked; if any is missing the update is ignored and the
             // old list stays.
             if(result!=null && result.getADInfo()!=null && result.getADInfo().getAwardList()!=null) {
