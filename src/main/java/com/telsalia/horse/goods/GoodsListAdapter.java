@@ -88,9 +88,10 @@ public class GoodsListAdapter extends CommonAdapter<GoodsListData.DataBean> {
 
     // Buying or taking off sale; taking off removes the row.
     private void request(final String url, final int position, String num, final AlertDialog dialog) {
+        final GoodsListData.DataBean item = adapterData.get(position);
         NetUtils.newRequest()
                 .url(url)
-                .put("goods_id", adapterData.get(position).getGoods_id())
+                .put("goods_id", item.getGoods_id())
                 .put("num", num)
                 .execute(new NetUtils.onDisposeListener() {
                     @Override
@@ -106,7 +107,7 @@ public class GoodsListAdapter extends CommonAdapter<GoodsListData.DataBean> {
                             if (dialog != null) {
                                 dialog.dismiss();
                             } else {
-                                adapterData.remove(position);
+                                adapterData.remove(item);
                                 notifyDataSetChanged();
                             }
                         } else {
