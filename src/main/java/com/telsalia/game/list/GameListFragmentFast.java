@@ -109,6 +109,7 @@ public class GameListFragmentFast extends Fragment {
                             setAdapter(data.getList());
                         } else {
                             NetError.showError(mContext, data.getStatus(), data.getMsg());
+                            setAdapter(null);
                         }
                     }
                 });
