@@ -129,7 +129,11 @@ public class BankLogsActivity extends AppCompatActivity {
             swipeRefresh.setRefreshing(false);
         } else {
             if (bankData != null && bankData.size() > 0) {
-                this.logData.addAll(bankData);
+                if (this.logData == null) {
+                    this.logData = bankData;
+                } else {
+                    this.logData.addAll(bankData);
+                }
                 logAdapter.updateAdapter(logData);
                 swipeRefresh.setLoadEnd(false);
             } else {
