@@ -130,6 +130,7 @@ public class BrowseFragmentVideo extends Fragment {
                     setAdapter(browseData.getData().getList());
                 } else {
                     NetError.showError(mContext, browseData.getCode(), browseData.getMsg());
+                    setAdapter(null);
                 }
             }
         });
@@ -167,7 +168,11 @@ public class BrowseFragmentVideo extends Fragment {
                 swipeRefresh.setRefreshing(false);
             } else {
                 if (result != null && result.size() > 0) {
-                    browseListData.addAll(result);
+                    if (browseListData == null) {
+                        browseListData = result;
+                    } else {
+                        browseListData.addAll(result);
+                    }
                     browseAdapter.updateAdapter(browseListData);
                     swipeRefresh.setLoadEnd(false);
                 } else {
