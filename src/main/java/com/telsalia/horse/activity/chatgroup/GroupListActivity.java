@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.telsalia.horse.R;
@@ -106,7 +107,11 @@ public class GroupListActivity extends AppCompatActivity implements View.OnClick
             storePager.setCurrentItem(index);
             if (reLoad) {
                 Log.d("tips", "GroupListActivity: refresh");
-                ((GroupMineFragment) mFragments.get(index)).getTeamList();
+                PagerAdapter adapter = storePager.getAdapter();
+                adapter.startUpdate(storePager);
+                Object fragment = adapter.instantiateItem(storePager, index);
+                adapter.finishUpdate(storePager);
+                ((GroupMineFragment) fragment).getTeamList();
             }
         }
     }
