@@ -99,9 +99,11 @@ public class BlackListActivity extends AppCompatActivity {
                         setAdapter(data.getData().getUser_list());
                     } else {
                         NetError.showError(BlackListActivity.this, data.getData().getResult_status());
+                        setAdapter(null);
                     }
                 } else {
                     NetError.showError(BlackListActivity.this, data.getCode());
+                    setAdapter(null);
                 }
             }
 
@@ -131,7 +133,11 @@ public class BlackListActivity extends AppCompatActivity {
 
                 // 页面增加
                 if (data != null && data.size() > 0) {
-                    friendData.addAll(data);
+                    if (friendData == null) {
+                        friendData = data;
+                    } else {
+                        friendData.addAll(data);
+                    }
                     addressAdapter.updateAdapter(friendData);
                 } else {
                     swipeRefresh.setLoadEnd();
