@@ -195,9 +195,11 @@ public class EntrySessionFragment extends Fragment {
                         ((ChatEntryActivity) mContext).updateUnreadAll();
                     } else {
                         NetError.showError(mContext, chatData.getData().getResult_status());
+                        setAdapter(null);
                     }
                 } else {
                     NetError.showError(mContext, chatData.getCode());
+                    setAdapter(null);
                 }
             }
         });
@@ -225,7 +227,11 @@ public class EntrySessionFragment extends Fragment {
             } else {
                 swipeRefresh.setLoading(false);
                 if (sessionData != null && sessionData.size() > 0) {
-                    this.sessionData.addAll(sessionData);
+                    if (this.sessionData == null) {
+                        this.sessionData = sessionData;
+                    } else {
+                        this.sessionData.addAll(sessionData);
+                    }
                     sessionAdapter.updateAdapter(this.sessionData);
                 } else {
                     swipeRefresh.setLoadEnd();
