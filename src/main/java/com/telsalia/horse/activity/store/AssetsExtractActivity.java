@@ -604,7 +604,7 @@ public class AssetsExtractActivity extends AppCompatActivity implements View.OnC
                 break;
             case R.id.modeWeChat:
                 // 选择微信
-                if (assetsData != null && assetsData.getWechat_extract().equals("1")) {
+                if (assetsData != null && "1".equals(assetsData.getWechat_extract())) {
                     platform = "wechat";
                     alipay_yes.setVisibility(View.GONE);
                     wechat_yes.setVisibility(View.VISIBLE);
