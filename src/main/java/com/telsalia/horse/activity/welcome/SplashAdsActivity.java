@@ -93,8 +93,8 @@ public class SplashAdsActivity extends Activity {
                 });
 
                 View view = ad.getSplashView();
-                // The view is attached only while the activity is still alive; otherwise startup
-                // moves on to MainActivity.
+                // The view is attached only while the activity is still alive; without a view
+                // startup moves on to MainActivity, and a finishing activity does not navigate.
                 if (view != null && mSplashContainer != null && !SplashAdsActivity.this.isFinishing()) {
                     mSplashFooter.setVisibility(View.VISIBLE);
                     mSplashContainer.setVisibility(View.VISIBLE);
@@ -140,6 +140,7 @@ public class SplashAdsActivity extends Activity {
     }
 
     private void openMainActivity() {
+        if (isFinishing()) return;
         Intent it = new Intent(SplashAdsActivity.this, MainActivity.class);
         startActivity(it);
         finish();
