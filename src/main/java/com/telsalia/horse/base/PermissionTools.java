@@ -72,10 +72,11 @@ public class PermissionTools {
     /**
      * Only the first entry of permissions and grantResults is read, so this expects one permission
      * per request, as requestPermission sends. An empty grantResults (interrupted request) counts
-     * as a denial. An empty permissions array throws.
+     * as a denial. An empty permissions array (cancelled request) does nothing.
      */
     public static void verifyPermission(Context context, String[] permissions, int[] grantResults
             , onVerifyListener listener) {
+        if (permissions.length == 0) return;
         if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             listener.onSuccess(permissions[0]);
         } else {
