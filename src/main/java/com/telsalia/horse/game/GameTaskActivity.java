@@ -459,6 +459,9 @@ public class GameTaskActivity extends AppCompatActivity implements View.OnClickL
                                 if (Utils.deleteFile(savePath, apkName)) {
                                     DialogUtils.toast(GameTaskActivity.this, "继续下载中");
                                     downloadApk();
+                                } else {
+                                    binding.down.setEnabled(true);
+                                    binding.downStatus.setText("下载失败,请重新报名" + code);
                                 }
                             } else {
                                 binding.down.setEnabled(true);
@@ -473,6 +476,7 @@ public class GameTaskActivity extends AppCompatActivity implements View.OnClickL
                         }
                     });
         } catch (Exception e) {
+            binding.down.setEnabled(true);
             binding.downStatus.setText("下载失败:" + e.getMessage() + ",请重新报名");
         }
     }
