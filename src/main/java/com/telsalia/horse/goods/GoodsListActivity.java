@@ -62,9 +62,12 @@ public class GoodsListActivity extends AppCompatActivity implements View.OnClick
                     public void onActivityResult(ActivityResult result) {
                         int code = result.getResultCode();
                         Intent data = result.getData();
-                        // -1 is Activity.RESULT_OK. Only then is the list fetched again, at
-                        // whatever page the refresh view holds.
-                        if (code == -1) getGoodsData(); //刷新
+                        // -1 is Activity.RESULT_OK. Only then is the list fetched again,
+                        // from page 1.
+                        if (code == -1) {
+                            binding.refresh.setPage(1);
+                            getGoodsData(); //刷新
+                        }
                     }
                 });
 
@@ -116,8 +119,10 @@ public class GoodsListActivity extends AppCompatActivity implements View.OnClick
                         GoodsListData goodsListData = JSON.parseObject(response, GoodsListData.class);
                         if (goodsListData.getCode() == 200) {
                             setAdapter(goodsListData.getData());
-                        } else
+                        } else {
                             NetError.showError(GoodsListActivity.this, goodsListData.getCode(), goodsListData.getMsg());
+                            setAdapter(null);
+                        }
                     }
                 });
     }
