@@ -94,6 +94,11 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 
         //初始化数据
         fragmentManager = getSupportFragmentManager();
+        if (savedInstanceState != null) {
+            homeFragment = (HomeSimpleFragment) fragmentManager.findFragmentByTag("home");
+            userFragment = (UserCenterFragment) fragmentManager.findFragmentByTag("user");
+            shareFragment = (ShareFragment) fragmentManager.findFragmentByTag("share");
+        }
         binding.home.setOnClickListener(this);
         binding.task.setOnClickListener(this);
         binding.chat.setOnClickListener(this);
@@ -419,7 +424,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         if (shareFragment != null) transaction.hide(shareFragment);
         //显示一个碎片
         if (fragment != null) {
-            if (!fragment.isAdded()) transaction.add(R.id.fragmentBox, fragment);
+            if (!fragment.isAdded()) transaction.add(R.id.fragmentBox, fragment, currentFragment);
             transaction.show(fragment);
         }
         // commitAllowingStateLoss avoids an exception when a tab switch commits after state was
