@@ -94,7 +94,7 @@ public class HomeAdapterBid extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         /**
          * Only rows whose task id is neither null nor "0" get text, avatar and a click listener
-         * here. Other rows have nothing set.
+         * here. Other rows are shown blank.
          */
         public void setData(final int mPosition) {
             if (bidTaskData.get(mPosition).getTask_id() != null && !bidTaskData.get(mPosition).getTask_id().equals("0")) {
@@ -114,6 +114,14 @@ public class HomeAdapterBid extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         TaskRoute.taskView(mContext, bidTaskData.get(mPosition).getTask_id());
                     }
                 });
+            } else {
+                Picasso.get().cancelRequest(avatar);
+                avatar.setImageDrawable(null);
+                title.setText("");
+                reward.setText("");
+                type.setText("");
+                platform.setText("");
+                taskBox.setOnClickListener(null);
             }
         }
     }
