@@ -76,9 +76,11 @@ public class HomeAdapterTask extends CommonAdapter<TaskListData.DataBean> {
             }
         }
 
-        // A null or empty nickname leaves the username text as the view already had it.
+        // A null or empty nickname clears the username text.
         if (data.getNickname() != null && !data.getNickname().isEmpty()) {
             holder.setText(R.id.username, data.getNickname());
+        } else {
+            holder.setText(R.id.username, "");
         }
         holder.setText(R.id.taskReward, data.getMember_reward());
         holder.setText(R.id.taskTitle, data.getTitle());
