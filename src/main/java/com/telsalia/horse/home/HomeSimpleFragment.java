@@ -107,6 +107,7 @@ public class HomeSimpleFragment extends Fragment {
                     setAdapter(taskListData.getData());
                 } else {
                     NetError.showError(mContext, taskListData.getCode(), taskListData.getMsg());
+                    setAdapter(null);
                 }
             }
         });
