@@ -209,8 +209,8 @@ public class ShareFragment extends Fragment implements View.OnClickListener {
         }
         Bundle bundle = new Bundle();
         bundle.putString("title", "黑码");
-        // The first model entry is the share description; an empty model list makes get(0) throw.
-        bundle.putString("desc", (String) shareData.getModel().get(0));
+        // The first model entry is the share description; an empty or missing list gives "".
+        bundle.putString("desc", shareData.getModel() != null && !shareData.getModel().isEmpty() ? (String) shareData.getModel().get(0) : "");
         // The share URL is the server link with the user's uid appended.
         bundle.putString("url", shareData.getLink() + MyApp.getInstance().getUid());
         Route.share(mContext, bundle);
