@@ -50,7 +50,7 @@ public class UserCenterFragment extends Fragment implements View.OnClickListener
 
     private Context mContext;
     /**
-     * Turns true on the first response that reaches onSuccess, whatever its code. After that,
+     * Turns true on the first good response; a logged-out resume clears it. While true,
      * onResume no longer re-requests center data.
      */
     private boolean initCenterData = false;
@@ -146,6 +146,7 @@ public class UserCenterFragment extends Fragment implements View.OnClickListener
             binding.uid.setText(" 点击登录...");
             binding.copy.setVisibility(View.GONE);
             binding.copySmall.setVisibility(View.GONE);
+            initCenterData = false;
         }
     }
 
@@ -163,13 +164,11 @@ public class UserCenterFragment extends Fragment implements View.OnClickListener
 
             @Override
             public void onSuccess(String json) {
-                // Set before the code is checked, so a non-200 reply also stops the onResume
-                // retries.
-                initCenterData = true;
                 UserCenterData ucData = JSON.parseObject(json, UserCenterData.class);
                 // A non-200 reply or missing data leaves the counters as they were, with no error
                 // shown.
                 if (ucData.getCode() == 200 && ucData.getData() != null) {
+                    initCenterData = true;
                     binding.balance.setText(ucData.getData().getBalance_num());
                     binding.income.setText(ucData.getData().getIncome_num());
                     binding.integral.setText(ucData.getData().getIntegral_num());
