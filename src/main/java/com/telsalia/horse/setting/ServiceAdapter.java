@@ -118,7 +118,7 @@ public class ServiceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                                 serviceData.getContact().get(position).getStatus().equals("1")) {
                             // When work is not "1", the user is warned it is outside working
                             // hours, and confirming still opens the chat to leave a message.
-                            if (serviceData.getWork().equals("1")) {  //判断工作时间
+                            if ("1".equals(serviceData.getWork())) {  //判断工作时间
                                 jumpShop(position);
                             } else {
                                 DialogUtils.showConfirmDialog(mContext, "现在非工作时间，请直接留言",
