@@ -303,6 +303,9 @@ public class StoreHomeActivity extends AppCompatActivity implements View.OnClick
         }).execute(new NetUtils.onDisposeListener() {
             @Override
             public void onFailure(int code) {
+                if (load) {
+                    setChecked(currentFragment);
+                }
                 NetError.showError(StoreHomeActivity.this, code);
             }
 
@@ -319,8 +322,13 @@ public class StoreHomeActivity extends AppCompatActivity implements View.OnClick
                             ModuleMediator.launch(StoreHomeActivity.this, launcher, "com.telsalia.chat.contacts.ContactsActivity",null);
                         }
                     } else {
+                        if (load) {
+                            setChecked(currentFragment);
+                        }
                         NetError.showError(StoreHomeActivity.this, result.getData().getResult_status());
                     }
+                } else if (load) {
+                    setChecked(currentFragment);
                 }
             }
         });
@@ -430,6 +438,7 @@ public class StoreHomeActivity extends AppCompatActivity implements View.OnClick
             } else if (MyApp.getInstance().login()) {
                 chatLogin(true);
             } else {
+                setChecked(currentFragment);
                 ModuleMediator.login(this);
             }
         }
