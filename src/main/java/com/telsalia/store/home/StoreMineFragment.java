@@ -54,8 +54,8 @@ public class StoreMineFragment extends Fragment implements View.OnClickListener 
      */
     private boolean passwordMode = false;
     /**
-     * Set as soon as any USER_CENTER reply arrives, even a non-200 one. Until then, every onResume
-     * asks again.
+     * Set when a good USER_CENTER reply arrives and cleared on a logged-out resume. Until then,
+     * every onResume asks again.
      */
     private boolean initCenterData = false;
     /**
@@ -132,6 +132,7 @@ public class StoreMineFragment extends Fragment implements View.OnClickListener 
             }
         } else {
             binding.overView.setVisibility(View.VISIBLE);
+            initCenterData = false;
             // Registered on each logged-out resume so it is ready before weChatLogin is tapped.
             ShareSDK.register(mContext);
         }
@@ -177,10 +178,9 @@ public class StoreMineFragment extends Fragment implements View.OnClickListener 
         .execute(new NetUtils.onDisposeListener() {
             @Override
             public void onSuccess(String data) {
-                initCenterData = true;
-
                 UserCenterData res = JSON.parseObject(data, UserCenterData.class);
                 if (res.getCode() == 200 && res.getData() != null) {
+                    initCenterData = true;
                     gameShow = res.getData().getGame_show();
                     binding.appDisplayCount.setText(res.getData().getApp_count());
                     binding.signReward.setText(res.getData().getSign_num());
