@@ -78,7 +78,7 @@ public class SearchAppActivity extends AppCompatActivity implements View.OnClick
                 if (storeAdapter.getData(position) != null) {
                     // reward items open a task view, xianwan items do nothing, and all others open
                     // AppViewActivity.
-                    switch (storeAdapter.getData(position).getAction()) {
+                    switch (String.valueOf(storeAdapter.getData(position).getAction())) {
                         case "reward":
                             // 悬赏任务
                             ModuleMediator.taskView(SearchAppActivity.this, storeAdapter.getData(position).getDown_url(), null);
