@@ -114,6 +114,8 @@ public class TaskListAdapter extends CommonAdapter<TaskListData.DataBean> {
         // set nickname.
         if (data.getNickname() != null && !data.getNickname().isEmpty()) {
             holder.setText(R.id.username, data.getNickname());
+        } else {
+            holder.setText(R.id.username, "");
         }
 
         // set task title.
