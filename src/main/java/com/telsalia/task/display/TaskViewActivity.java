@@ -309,10 +309,11 @@ public class TaskViewActivity extends AppCompatActivity implements View.OnClickL
         } else if (id == R.id.share) {
             showShareDialog();
         } else if (id == R.id.join) {
-            // Delay_hour must parse as an integer. Days use integer division: 36 hours shows 1
-            // day, and 12 hours still asks for confirmation but shows 0 days.
+            // Delay_hour must parse as an integer. Whole days when the hours divide by 24,
+            // otherwise hours.
             if (taskData != null && Integer.parseInt(taskData.getDelay_hour()) > 0) {
-                String msg = "完成该任务，" + Integer.parseInt(taskData.getDelay_hour()) / 24 + "天后发放奖励<br><br>确认接单？";
+                int hours = Integer.parseInt(taskData.getDelay_hour());
+                String msg = "完成该任务，" + (hours % 24 == 0 ? hours / 24 + "天" : hours + "小时") + "后发放奖励<br><br>确认接单？";
                 DialogUtils.showConfirmDialog(this, msg, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
