@@ -389,10 +389,10 @@ public class TaskViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         Float.parseFloat(taskData.getDelay_hour()) > 0 &&
                         taskData.getReward_extend() > 0) {  // 回款时间
                     depositBox.setVisibility(View.VISIBLE);
-                    // Here delay_hour must be an integer string for Integer.parseInt. Hours are
-                    // truncated to whole days: 72 gives 3 and 36 gives 1.
-                    int d = Integer.parseInt(taskData.getDelay_hour()) / 24;
-                    deposit.setText("回款时间: " + d + "天，已缴纳保证金，请放心打款！");
+                    // Here delay_hour must be an integer string for Integer.parseInt. Whole days
+                    // when the hours divide by 24, otherwise hours.
+                    int d = Integer.parseInt(taskData.getDelay_hour());
+                    deposit.setText("回款时间: " + (d % 24 == 0 ? d / 24 + "天" : d + "小时") + "，已缴纳保证金，请放心打款！");
                 }
 
                 if (taskData.getSurplus_number() != null)
@@ -501,6 +501,7 @@ public class TaskViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         private final View saveCode;
         private final TextView picTips;
         private final ImageView setPic;
+        private Target saveTarget;
 
         private ShowViewHolder(View view) {
             super(view);
@@ -566,6 +567,7 @@ public class TaskViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 // QR steps get long-press recognition and a save button. Every other step type
                 // gets tap-to-enlarge instead.
                 if (stepType.equals("setCode")) {  // 二维码长按事件
+                    setPic.setOnClickListener(null);
                     setPic.setOnLongClickListener(new View.OnLongClickListener() {
                         @Override
                         public boolean onLongClick(View v) {
@@ -620,7 +622,7 @@ public class TaskViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         private void saveCodeAction(String url) {
             final String imageUrl = url;
-            Target target = new Target() {
+            saveTarget = new Target() {
                 @Override
                 public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                     ImageTool.savePicture(mContext, bitmap, "成功保存:\n打开微信扫一扫，从相册选取二维码");
@@ -640,9 +642,9 @@ public class TaskViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // Same URL rule as setPicasso: anything not starting with "http" is loaded from under
             // Config.OSS.
             if (imageUrl != null && imageUrl.startsWith("http")) {
-                Picasso.get().load(imageUrl).into(target);
+                Picasso.get().load(imageUrl).into(saveTarget);
             } else {
-                Picasso.get().load(Config.OSS + imageUrl).into(target);
+                Picasso.get().load(Config.OSS + imageUrl).into(saveTarget);
             }
         }
     }
@@ -769,6 +771,7 @@ public class TaskViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         private final TextView stepTitle;
         private final EditText collectInfo;
         private final TextView copyButton;
+        private TextWatcher infoWatcher;
 
         public InfoViewHolder(View view) {
             super(view);
@@ -787,8 +790,11 @@ public class TaskViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             if (stepList != null) {
                 stepNumber.setText(String.valueOf(position + 1));
                 stepTitle.setText(stepList.get(position).getStep_name());
+                if (infoWatcher != null) collectInfo.removeTextChangedListener(infoWatcher);
+                infoWatcher = null;
                 if (stepList.get(position).getStep_text_submit() != null)
                     collectInfo.setText(stepList.get(position).getStep_text_submit());
+                else collectInfo.setText("");
             }
             // taskData must be non-null from here on, because this check sits outside the stepList
             // guard.
@@ -798,7 +804,7 @@ public class TaskViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             }
             if (taskData.getStatus().equals("1") || taskData.getStatus().equals("2")) {
                 collectInfo.setEnabled(true);
-                collectInfo.addTextChangedListener(new TextWatcher() {
+                infoWatcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -815,7 +821,8 @@ public class TaskViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     public void afterTextChanged(Editable editable) {
                         ((TaskSubmitActivity) mContext).saveEditText(position, editable.toString());
                     }
-                });
+                };
+                collectInfo.addTextChangedListener(infoWatcher);
             }
         }
     }
