@@ -11,6 +11,7 @@ import com.telsalia.task.R;
 import com.telsalia.task.data.TaskLogsData;
 import com.telsalia.task.report.ReportListActivity;
 
+import java.math.BigDecimal;
 import java.util.List;
 
 /**
@@ -80,14 +81,14 @@ public class ExamineLogsAdapter extends CommonAdapter<TaskLogsData.DataBean> {
                 }
                 // Only when deposit is above zero. A security equal to the deposit string shows
                 // the held amount. Otherwise the difference is shown as compensation, e.g. deposit
-                // "5" and security "3" give 2. Both values must be integer strings for parseInt.
+                // "5" and security "3" give 2; decimal strings such as "5.00" are taken too.
                 if(deposit != null && Float.parseFloat(deposit) > 0) {
                     if(data.getSecurity().equals(deposit)) {
                         holder.setText(R.id.auditStatus, "<font color='#FF3838'>（保"+ deposit +"）</font>" + review);
                     } else {
                         // Marks on the fragment that at least one row shows compensation.
                         mFragment.setHasPayFor(true);
-                        int pay = Integer.parseInt(deposit) - Integer.parseInt(data.getSecurity());
+                        String pay = new BigDecimal(deposit).subtract(new BigDecimal(data.getSecurity())).stripTrailingZeros().toPlainString();
                         holder.setText(R.id.auditStatus, "<font color='#999999'>（赔"+ pay +"）</font>" + review);
                     }
                 }
