@@ -37,6 +37,8 @@ import java.util.List;
  */
 public class ExamineViewAdapter extends PagerAdapter {
     private final Context mContext;
+    // Keeps save targets reachable until Picasso delivers a result.
+    private final List<Target> mSaveTargets = new ArrayList<>();
     private List<TaskStepData> stepList = new ArrayList<>();
     private List<TaskLogsData.DataBean> taskAuditData = new ArrayList<>();
     private final LinkedList<View> mViewCaches = new LinkedList<>();
@@ -193,11 +195,13 @@ public class ExamineViewAdapter extends PagerAdapter {
         Target target = new Target() {
             @Override
             public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
+                mSaveTargets.remove(this);
                 ImageTool.savePicture(mContext, bitmap, "成功保存!");
             }
 
             @Override
             public void onBitmapFailed(Exception e, Drawable errorDrawable) {
+                mSaveTargets.remove(this);
                 DialogUtils.toast(mContext, "保存失败，请重试");
             }
 
@@ -206,6 +210,7 @@ public class ExamineViewAdapter extends PagerAdapter {
                 DialogUtils.toast(mContext, "保存失败，请重试");
             }
         };
+        mSaveTargets.add(target);
         // Values starting with "http" load as given. Anything else is treated as a path under
         // Config.OSS, e.g. "a/b.png" becomes Config.OSS + "a/b.png".
         if (code != null && code.startsWith("http")) {
