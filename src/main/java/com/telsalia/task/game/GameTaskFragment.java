@@ -129,11 +129,12 @@ public class GameTaskFragment extends Fragment {
 					public void onSuccess(String data) {
 						GameListData gameData = JSON.parseObject(data, GameListData.class);
 						// Status 0 means success. Any other status shows the server's message and
-						// leaves the list untouched.
+						// ends the load, leaving the list untouched.
 						if (gameData.getStatus() == 0) {
 							setAdapter(gameData.getList());
 						} else {
 							NetError.showError(mContext, gameData.getStatus(), gameData.getMsg());
+							setAdapter(null);
 						}
 					}
 				});
