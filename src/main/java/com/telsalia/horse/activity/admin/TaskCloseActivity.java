@@ -143,7 +143,7 @@ public class TaskCloseActivity extends AppCompatActivity implements View.OnClick
                         } else {
                             NetError.showError(TaskCloseActivity.this, taskListData.getCode(),
                                     taskListData.getMsg());
-                                    setAdapter(null);
+                            setAdapter(null);
                         }
                     }
                 });
