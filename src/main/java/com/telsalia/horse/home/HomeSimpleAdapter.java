@@ -189,6 +189,8 @@ public class HomeSimpleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             }
             if((taskData.get(position).getNickname() != null) && (!taskData.get(position).getNickname().isEmpty())) {
                 username.setText(taskData.get(position).getNickname());
+            } else {
+                username.setText("");
             }
             taskReward.setText(taskData.get(position).getMember_reward());
             taskTitle.setText(taskData.get(position).getTitle());
@@ -214,7 +216,7 @@ public class HomeSimpleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         private final ProgressBar footerProgress;
         private final TextView footerText;
         /**
-         * Holds the list size when loading began, then how many items that load added. Example:
+         * Holds the list size when loading began; items added by that load are counted from it. Example:
          * loading starts at 40 and 60 items follow, so 20 were added and the pull-up text stays.
          * At 52, 12 were added and the end-of-list text shows. A first bind with 15 items and no
          * load also gives the end text.
@@ -236,8 +238,8 @@ public class HomeSimpleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             } else {
                 footerProgress.setVisibility(View.GONE);
                 footerText.setText("上拉加载更多");
-                loadSize = taskData.size() - loadSize;
-                if(loadSize < 20) {
+                int added = taskData.size() - loadSize;
+                if(added < 20) {
                     footerText.setText("--我是有底线的--");
                 }
             }
