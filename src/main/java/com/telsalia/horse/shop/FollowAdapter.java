@@ -88,6 +88,7 @@ public class FollowAdapter extends CommonAdapter<FollowData.DataBean> {
         // switches the call to follow-add and reads fans_uid.
         String action = NetApi.USER_FOLLOW_DEL;
         Map<String, String> params = new HashMap<>();
+        final FollowData.DataBean item = adapterData.get(position);
         if (mode != null && mode.equals("fans")) {
             action = NetApi.USER_FOLLOW_ADD;
             params.put("uid", adapterData.get(position).getFans_uid());
@@ -109,15 +110,15 @@ public class FollowAdapter extends CommonAdapter<FollowData.DataBean> {
                     if (mode != null && mode.equals("fans")) {
                         // Toggles between "1" and "2", so the row shows the mutual or the red
                         // button after the redraw.
-                        if ("1".equals(adapterData.get(position).getIs_mutual())) {
-                            adapterData.get(position).setIs_mutual("2");
+                        if ("1".equals(item.getIs_mutual())) {
+                            item.setIs_mutual("2");
                         } else {
-                            adapterData.get(position).setIs_mutual("1");
+                            item.setIs_mutual("1");
                         }
                     } else {
                         // Removing shifts every later position down by one. The full notify below
                         // rebinds all rows, so each click handler captures its new position.
-                        adapterData.remove(position);
+                        adapterData.remove(item);
                     }
                     notifyDataSetChanged();
                 } else {
