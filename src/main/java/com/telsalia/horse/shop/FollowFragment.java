@@ -116,6 +116,7 @@ public class FollowFragment extends Fragment {
                     setAdapter(data.getData());
                 } else {
                     NetError.showError(mContext, data.getCode(), data.getMsg());
+                    setAdapter(null);
                 }
             }
         });
