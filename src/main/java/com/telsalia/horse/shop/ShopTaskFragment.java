@@ -124,6 +124,7 @@ public class ShopTaskFragment extends Fragment {
                         // else fail
                         else {
                             NetError.showError(mContext, res.getCode(), res.getMsg());
+                            swipeRefresh.onLoadEnd(true);
                         }
                     }
                 });
