@@ -196,7 +196,7 @@ public class NewbieActivity extends AppCompatActivity implements View.OnClickLis
 
             @Override
             public void onLoadMore() {
-                getNewUserData();
+                binding.refresh.onLoadEnd(true);
             }
         });
 
@@ -253,6 +253,7 @@ public class NewbieActivity extends AppCompatActivity implements View.OnClickLis
                         // else fail
                         else {
                             NetError.showError(NewbieActivity.this, res.getCode(), res.getMsg());
+                            setAdapter(null);
                         }
                     }
                 });
@@ -345,7 +346,9 @@ public class NewbieActivity extends AppCompatActivity implements View.OnClickLis
                         SignData res = JSON.parseObject(result, SignData.class);
                         // success
                         if (res.getCode() == 200) {
-                            mediaPlayer.start();
+                            if (mediaPlayer != null) {
+                                mediaPlayer.start();
+                            }
                             DialogUtils.toast(NewbieActivity.this, res.getMsg());
                         }
                         // else fail
@@ -412,6 +415,8 @@ public class NewbieActivity extends AppCompatActivity implements View.OnClickLis
                                     }
                                 }
                             }
+                        } else {
+                            NetError.showError(NewbieActivity.this, res.getCode(), res.getMsg());
                         }
                     }
                 });
@@ -429,5 +434,14 @@ public class NewbieActivity extends AppCompatActivity implements View.OnClickLis
             master.putExtra("extra", JSON.toJSONString(masterData));
             masterLauncher.launch(master);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+        super.onDestroy();
     }
 }
