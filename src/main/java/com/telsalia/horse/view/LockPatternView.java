@@ -177,6 +177,7 @@ public class LockPatternView extends View {
             autoReset = 1;
             // The pattern clears after one second unless a new dot is added in the meantime, which
             // sets autoReset back to 0.
+            mHandler.removeMessages(0);
             mHandler.sendEmptyMessageDelayed(0, 1000);
         }
         postInvalidate();
