@@ -129,7 +129,7 @@ public class MyListView extends ListView implements AbsListView.OnScrollListener
 		}
 		switch (ev.getAction()) {
 			case MotionEvent.ACTION_DOWN:
-				// Only reset on ACTION_UP, so a repeated DOWN keeps the tracked point.
+				// Only reset on ACTION_UP or ACTION_CANCEL, so a repeated DOWN keeps the tracked point.
 				if(lastY == -1) {
 					lastY = ev.getRawY();
 					lastX = ev.getRawX();
@@ -162,6 +162,17 @@ public class MyListView extends ListView implements AbsListView.OnScrollListener
 						}
 						isRefreshing = 1;
 					}
+					resetMarginBottom();
+				}
+				break;
+			case MotionEvent.ACTION_CANCEL:
+				lastY = -1;
+				lastX = -1;
+				if (firstVisibleItem == 0) {
+					mHeaderView.setState(MyHeaderView.STATE_NORMAL);
+					resetVisibleHeight(true);
+				} else {
+					mFooterView.setState(MyFooterView.STATE_NORMAL);
 					resetMarginBottom();
 				}
 				break;
@@ -200,7 +211,7 @@ public class MyListView extends ListView implements AbsListView.OnScrollListener
 		// Hides the edge glow while pulling. The reset methods turn it back on.
 		setOverScrollMode(View.OVER_SCROLL_NEVER);
 		int visibleHeight = mHeaderView.getVisibleHeight();
-		mHeaderView.setVisibleHeight((int) (visibleHeight + delta));
+		mHeaderView.setVisibleHeight(Math.max(0, (int) (visibleHeight + delta)));
 		
 		// Compares the height from before this step, so the state lags one event.
 		if (visibleHeight > headerHeight) {
