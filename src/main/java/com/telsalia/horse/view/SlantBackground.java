@@ -1,6 +1,7 @@
 package com.telsalia.horse.view;
 
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
 import android.graphics.Path;
@@ -18,6 +19,7 @@ public class SlantBackground extends Drawable {
     private int right;
     private int topColor;
     private int bottomColor;
+    private int alpha = 255;
 
     public static Builder builder() {
         return new Builder();
@@ -27,6 +29,7 @@ public class SlantBackground extends Drawable {
     public void draw(Canvas canvas) {
         Rect bounds = getBounds();
         paint.setColor(bottomColor);
+        paint.setAlpha(Color.alpha(bottomColor) * alpha / 255);
         canvas.drawRect(bounds, paint);
         Path path = new Path();
         path.moveTo(bounds.left, bounds.top);
@@ -35,11 +38,13 @@ public class SlantBackground extends Drawable {
         path.lineTo(bounds.left, bounds.top + bounds.height() * left / 100f);
         path.close();
         paint.setColor(topColor);
+        paint.setAlpha(Color.alpha(topColor) * alpha / 255);
         canvas.drawPath(path, paint);
     }
 
     @Override
     public void setAlpha(int alpha) {
+        this.alpha = alpha;
         paint.setAlpha(alpha);
     }
 
