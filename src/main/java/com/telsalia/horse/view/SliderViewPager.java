@@ -22,10 +22,9 @@ public class SliderViewPager extends ViewPager {
     private int sliderCount = 0;
     private int currentPosition = 0;
     /**
-     * Static, so one handler and one timer are shared by every SliderViewPager. While any instance
-     * holds it, start(true) on another instance schedules nothing.
+     * One handler and one timer per SliderViewPager, so each instance schedules independently.
      */
-    private static Handler mHandler;
+    private Handler mHandler;
     private final Context mContext;
     private LinearLayout indicatorBox;
 
@@ -61,6 +60,23 @@ public class SliderViewPager extends ViewPager {
                 mHandler = null;
             }
         }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mHandler != null) {
+            mHandler.removeCallbacks(sliderRunnable);
+            mHandler.postDelayed(sliderRunnable, SLIDER_TIME);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (mHandler != null) {
+            mHandler.removeCallbacks(sliderRunnable);
+        }
+        super.onDetachedFromWindow();
     }
 
     /**
