@@ -164,7 +164,7 @@ public class SwipeRefreshView extends SwipeRefreshLayout {
         if (mListView != null && mListView.getAdapter() != null) {
             if (mItemCount > 0) {
                 //每页大于0的时候做判断
-                if (mListView.getAdapter().getCount() < mItemCount) {
+                if (mListView.getAdapter().getCount() - mListView.getHeaderViewsCount() - mListView.getFooterViewsCount() < mItemCount) {
                     isBottom = false;
                 } else {
                     footerBox.setVisibility(VISIBLE);
