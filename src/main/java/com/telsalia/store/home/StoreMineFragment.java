@@ -59,6 +59,11 @@ public class StoreMineFragment extends Fragment implements View.OnClickListener 
      */
     private boolean initCenterData = false;
     /**
+     * Uid of the account the last USER_CENTER request was made for. A different logged-in uid on
+     * resume asks again.
+     */
+    private String centerDataUid = null;
+    /**
      * Sent to SignActivity. It keeps this default until a user-center reply replaces it with the
      * server's game_show.
      */
@@ -127,7 +132,7 @@ public class StoreMineFragment extends Fragment implements View.OnClickListener 
         if (MyApp.getInstance().login()) {
             binding.overView.setVisibility(View.GONE);
             setUserInfo();
-            if (!initCenterData) {
+            if (!initCenterData || !TextUtils.equals(currentUid(), centerDataUid)) {
                 getUserCenterData();
             }
         } else {
@@ -156,6 +161,11 @@ public class StoreMineFragment extends Fragment implements View.OnClickListener 
         }
     }
 
+    private String currentUid() {
+        UserData.DataBean userData = MyApp.getInstance().getUserData();
+        return userData != null ? String.valueOf(userData.getUid()) : null;
+    }
+
     // 提取额外赏金
     private void drawBonusMoney() {
         // Fire-and-forget: both the success and the failure results are ignored.
@@ -173,6 +183,7 @@ public class StoreMineFragment extends Fragment implements View.OnClickListener 
      */
     private void getUserCenterData() {
         if (!MyApp.getInstance().login()) return;
+        centerDataUid = currentUid();
 
         NetUtils.newRequest().url(NetApi.USER_CENTER)
         .execute(new NetUtils.onDisposeListener() {
