@@ -133,6 +133,7 @@ public class SearchAppActivity extends AppCompatActivity implements View.OnClick
                     setAdapter(res.getData());
                 } else {
                     NetError.showError(SearchAppActivity.this, res.getCode(), res.getMsg());
+                    binding.swipeRefresh.onLoadEnd(true);
                 }
             }
             @Override
