@@ -143,6 +143,7 @@ public class AdminTaskListFragment extends Fragment {
                     TaskRoute.adminLogin(mContext);
                 } else {
                     NetError.showError(mContext, data.getCode(), data.getMsg());
+                    setAdapter(null);
                 }
             }
         });
@@ -151,12 +152,14 @@ public class AdminTaskListFragment extends Fragment {
     // 设置列表适配器
     private void setAdapter(List<TaskListData.DataBean> data) {
         // The first response creates the adapter. taskData, which item clicks index into, is
-        // assigned only here.
+        // assigned here and whenever page "1" replaces the rows.
         if (taskAdapter == null) {
             taskData = data;
             taskAdapter = new AdminTaskListAdapter(mContext, data);
             list.setAdapter(taskAdapter);
         } else if (refresh.getPage().equals("1")) {
+            // setData keeps the rows on null, so taskData does too.
+            if (data != null) taskData = data;
             taskAdapter.setData(data);
         } else {
             taskAdapter.addData(data);
