@@ -31,7 +31,7 @@ public class GameJoinedAdapter extends CommonAdapter<GameListBean> {
 
 	/**
 	 * Shows only the largest whole unit left. For example, 90000 s shows 1 day, 7500 s shows 2
-	 * hours and 150 s shows 2 minutes. At zero or less no text is set.
+	 * hours and 150 s shows 2 minutes. At zero or less the text is cleared.
 	 */
 	private void setEndTime(View view, String endTime, String timeNow) {
 		TextView taskEndTime = (TextView) view;
@@ -50,6 +50,8 @@ public class GameJoinedAdapter extends CommonAdapter<GameListBean> {
 					taskEndTime.setText(Utils.htmlText("剩余 <font color='#fe706f'><b>" + hour % (60 * 60) / 60 + "</b></font> 分钟"));
 				}
 			}
+		} else {
+			taskEndTime.setText("");
 		}
 	}
 }
