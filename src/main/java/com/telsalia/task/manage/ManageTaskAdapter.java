@@ -55,6 +55,7 @@ public class ManageTaskAdapter extends CommonAdapter<TaskListData.DataBean> {
         holder.hide(R.id.taskReason);
 
         holder.show(R.id.auditBox);
+        holder.show(R.id.cancelBox);
 
         holder.hide(R.id.openIcon);
         holder.hide(R.id.pauseIcon);
