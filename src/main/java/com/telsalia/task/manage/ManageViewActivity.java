@@ -619,11 +619,11 @@ public class ManageViewActivity extends AppCompatActivity implements View.OnClic
             showShareDialog();
         } else if (id == R.id.taskOutput) {
             DialogUtils.toast(this, "暂未开放");
-        } else if (id == R.id.taskPass) {
+        } else if (id == R.id.taskPassBox) {
             toExamineLogsActivity("pass");
-        } else if (id == R.id.taskFailed) {
+        } else if (id == R.id.taskFailedBox) {
             toExamineLogsActivity("fail");
-        } else if (id == R.id.taskIng || id == R.id.taskLog) {
+        } else if (id == R.id.taskIngBox || id == R.id.taskLog) {
             toExamineLogsActivity("ing");
         }
 
