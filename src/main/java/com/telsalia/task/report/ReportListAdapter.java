@@ -95,6 +95,7 @@ public class ReportListAdapter extends CommonAdapter<TaskReportData.ReportBean> 
         holder.setText(R.id.reportContent, "举报内容：" + data.getReport_remark());
         // Only the first image is used, so a non-null list must hold at least one entry.
         if (data.getReport_imgs() != null) {
+            holder.show(R.id.reportPicture);
             holder.setPicasso(R.id.reportPicture, data.getReport_imgs().get(0));
             holder.onClick(R.id.reportPicture, new View.OnClickListener() {
                 @Override
@@ -104,6 +105,9 @@ public class ReportListAdapter extends CommonAdapter<TaskReportData.ReportBean> 
                     }
                 }
             });
+        }
+        else {
+            holder.hide(R.id.reportPicture);
         }
         holder.onClick(R.id.reportView, new View.OnClickListener() {
             @Override
