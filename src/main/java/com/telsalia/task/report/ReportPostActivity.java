@@ -79,9 +79,11 @@ public class ReportPostActivity extends AppCompatActivity implements View.OnClic
                     imageUri = data.getStringExtra("imageUrl");
                     if (imageUri != null && !imageUri.isEmpty()) {
                         ImageTool.setBitmap(ReportPostActivity.this, imageUri, binding.showPic);
+                        binding.showPic.setVisibility(View.VISIBLE);
                     }
                     else if (imageOss != null && !imageOss.isEmpty()) {
                         ImageTool.setPicasso(ReportPostActivity.this, imageOss, binding.showPic);
+                        binding.showPic.setVisibility(View.VISIBLE);
                     }
                     else {
                         DialogUtils.toast(ReportPostActivity.this, "图片选取失败");
