@@ -97,6 +97,7 @@ public class HomeAdapterBid extends RecyclerView.Adapter<RecyclerView.ViewHolder
          * here. Other rows are shown blank.
          */
         public void setData(final int mPosition) {
+            final TaskBidData.DataBean item = bidTaskData.get(mPosition);
             if (bidTaskData.get(mPosition).getTask_id() != null && !bidTaskData.get(mPosition).getTask_id().equals("0")) {
                 // The avatar URL is NetApi.USER_AVATAR with the uid appended directly.
                 Picasso.get().load(NetApi.USER_AVATAR + bidTaskData.get(mPosition).getUid()).into(avatar);
@@ -109,9 +110,9 @@ public class HomeAdapterBid extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 taskBox.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // The list is read at tap time, so the tap opens whatever task sits at
-                        // this position then.
-                        TaskRoute.taskView(mContext, bidTaskData.get(mPosition).getTask_id());
+                        // The entry is taken at bind time, so the tap opens the task shown in
+                        // this row.
+                        TaskRoute.taskView(mContext, item.getTask_id());
                     }
                 });
             } else {
