@@ -86,6 +86,7 @@ public class HomeAdapterBid extends RecyclerView.Adapter<RecyclerView.ViewHolder
         }
 
         public void setData(final int mPosition) {
+            final TaskBidData.DataBean item = bidTaskData.get(mPosition);
             // A task id that is null or "0" counts as an empty slot, and the item is shown blank.
             if (bidTaskData.get(mPosition).getTask_id() != null && !bidTaskData.get(mPosition).getTask_id().equals("0")) {
                 // The avatar is fetched by uid. A placeholder shows until it loads.
@@ -98,8 +99,8 @@ public class HomeAdapterBid extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 taskBox.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        // The tap opens the task by id for the position this holder was bound to.
-                        Jump.taskView(mContext, bidTaskData.get(mPosition).getTask_id());
+                        // The tap opens the task of the entry this holder was bound to.
+                        Jump.taskView(mContext, item.getTask_id());
                     }
                 });
             } else {
