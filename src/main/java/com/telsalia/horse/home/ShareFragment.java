@@ -197,14 +197,14 @@ public class ShareFragment extends Fragment implements View.OnClickListener {
     }
 
     private void showShare() {
-        // The data check comes before the login check. Data is only fetched when logged in, so
-        // without it the waiting toast is shown instead of the login screen.
-        if (shareData == null) {
-            DialogUtils.toast(mContext, "数据请求中...");
-            return ;
-        }
+        // The login check comes before the data check. Data is only fetched when logged in, so
+        // a logged-out user is sent to the login screen instead of the waiting toast.
         if (!MyApp.getInstance().login()) {
             AppRoute.login(mContext);
+            return ;
+        }
+        if (shareData == null) {
+            DialogUtils.toast(mContext, "数据请求中...");
             return ;
         }
         Bundle bundle = new Bundle();
@@ -220,12 +220,12 @@ public class ShareFragment extends Fragment implements View.OnClickListener {
      * @param type index of the share text model
      **/
     private void showCopyDialog(int type) {
-        if(shareData == null) {
-            DialogUtils.toast(mContext, "数据请求中...");
-            return ;
-        }
         if (!MyApp.getInstance().login()) {
             AppRoute.login(mContext);
+            return ;
+        }
+        if(shareData == null) {
+            DialogUtils.toast(mContext, "数据请求中...");
             return ;
         }
         String shareLink = shareData.getLink() + MyApp.getInstance().getUid();
@@ -246,12 +246,14 @@ public class ShareFragment extends Fragment implements View.OnClickListener {
                     .create();
         }
         TextView copyText = copyView.findViewById(R.id.shareLink);
-        // With no model entry at index type, the text and copyData keep their earlier values,
-        // which are null on the first call.
+        // With no model entry at index type, the text and copyData are the share link alone.
         if(shareData.getModel().size() > type) {
             copyText.setText(Utils.htmlText(shareData.getModel().get(type) + shareLink));
             // The dialog shows the HTML-rendered text, while the clipboard gets the raw string.
             copyData = shareData.getModel().get(type) + shareLink;
+        } else {
+            copyText.setText(Utils.htmlText(shareLink));
+            copyData = shareLink;
         }
         LinearLayout copy = copyView.findViewById(R.id.shareCopy);
         copy.setOnClickListener(new View.OnClickListener() {
@@ -284,7 +286,9 @@ public class ShareFragment extends Fragment implements View.OnClickListener {
         } else if (id == R.id.linkShare) {
             showCopyDialog(0);
         } else if (id == R.id.posterShare) {
-            if (shareData != null) {
+            if (!MyApp.getInstance().login()) {
+                AppRoute.login(mContext);
+            } else if (shareData != null) {
                 // A poster needs a download link configured on the server.
                 if ((shareData.getDown() != null) && (!shareData.getDown().isEmpty())) {
                     Intent posterActivity = new Intent(mContext, TaskPosterActivity.class);
