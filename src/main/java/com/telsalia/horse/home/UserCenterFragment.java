@@ -51,9 +51,13 @@ public class UserCenterFragment extends Fragment implements View.OnClickListener
     private Context mContext;
     /**
      * Turns true on the first good response; a logged-out resume clears it. While true,
-     * onResume no longer re-requests center data.
+     * onResume re-requests center data only when the logged-in uid differs from centerDataUid.
      */
     private boolean initCenterData = false;
+    /**
+     * Uid whose center data was last received.
+     */
+    private String centerDataUid;
     /**
      * First entry of the notice list. It stays null while the notice request is pending, fails,
      * returns a non-200 code or returns an empty list.
@@ -136,7 +140,7 @@ public class UserCenterFragment extends Fragment implements View.OnClickListener
 
             // On the first resume initCenterData is still false until a reply arrives, so this can
             // repeat the request issued in onViewCreated.
-            if (!initCenterData) getUserCenterData();
+            if (!initCenterData || !String.valueOf(MyApp.getInstance().getUid()).equals(centerDataUid)) getUserCenterData();
         } else {
             // Logged-out state: uid stays visible as a login prompt, and the balance, income and
             // integral texts are not cleared.
@@ -155,6 +159,7 @@ public class UserCenterFragment extends Fragment implements View.OnClickListener
      */
     private void getUserCenterData() {
         if(!MyApp.getInstance().login()) return;
+        final String uid = String.valueOf(MyApp.getInstance().getUid());
 
         NetUtils.newRequest().url(NetApi.USER_CENTER).execute(new NetUtils.onDisposeListener() {
             @Override
@@ -169,6 +174,7 @@ public class UserCenterFragment extends Fragment implements View.OnClickListener
                 // shown.
                 if (ucData.getCode() == 200 && ucData.getData() != null) {
                     initCenterData = true;
+                    centerDataUid = uid;
                     binding.balance.setText(ucData.getData().getBalance_num());
                     binding.income.setText(ucData.getData().getIncome_num());
                     binding.integral.setText(ucData.getData().getIntegral_num());
