@@ -52,9 +52,13 @@ public class GameMineFragment extends Fragment implements View.OnClickListener
 	private boolean passwordMode = false;
 
 	/**
-	 * Once true, onResume no longer loads center data automatically.
+	 * Once true, onResume loads center data again only for another uid than centerDataUid.
 	 */
 	private boolean initCenterData = false;
+	/**
+	 * Uid whose center data was last received.
+	 */
+	private String centerDataUid;
 	/**
 	 * Passed to SignActivity. It stays "2" until center data arrives with a game_show value.
 	 */
@@ -119,7 +123,7 @@ public class GameMineFragment extends Fragment implements View.OnClickListener
 			binding.overView.setVisibility(View.GONE);
 			setUserInfo();
 
-			if (!initCenterData){
+			if (!initCenterData || !TextUtils.equals(MyApplication.getInstance().getUid(), centerDataUid)){
 				getUserCenterData();
 			}
 		}
@@ -169,6 +173,7 @@ public class GameMineFragment extends Fragment implements View.OnClickListener
 	{
 		// Stops pull-to-refresh from sending a request while logged out.
 		if (!MyApplication.getInstance().login()){return;}
+		final String uid = MyApplication.getInstance().getUid();
 		NetUtils.newRequest()
 				.url(NetApi.USER_CENTER)
 				.execute(new NetUtils.onDisposeListener() {
@@ -184,6 +189,7 @@ public class GameMineFragment extends Fragment implements View.OnClickListener
 						{
 							// Set only on a good reply, so onResume tries again after a failed one.
 							initCenterData = true;
+							centerDataUid = uid;
 							gameShow = data.getData().getGame_show();
 
 							binding.signReward.setText(data.getData().getSign_num());
