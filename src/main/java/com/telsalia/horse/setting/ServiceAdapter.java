@@ -34,7 +34,7 @@ public class ServiceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public ServiceAdapter(Context context, ServiceData.DataBean data) {
         mContext = context;
         this.serviceData = data;
-        this.questionData = data.getQuestion();
+        this.questionData = data != null ? data.getQuestion() : null;
     }
 
     public void updateRecycler(ServiceData.DataBean data) {
@@ -106,7 +106,7 @@ public class ServiceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         }
 
         public void setData() {
-            if (serviceData.getContact() != null) {
+            if (serviceData != null && serviceData.getContact() != null) {
                 contactGrid.setVisibility(View.VISIBLE);
                 contactGrid.setAdapter(new ServiceAdapterContact(mContext, serviceData.getContact()));
                 contactGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
