@@ -36,8 +36,8 @@ public class ServiceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public ServiceAdapter(Context context, ServiceData.DataBean serviceData) {
         this.mContext = context;
         this.serviceData = serviceData;
-        // serviceData must be non-null here; a null question list yields only the two fixed rows.
-        this.questionData = serviceData.getQuestion();
+        // Null data or a null question list yields only the two fixed rows.
+        this.questionData = serviceData != null ? serviceData.getQuestion() : null;
     }
 
     public void updateRecycler(ServiceData.DataBean serviceData) {
@@ -180,7 +180,7 @@ public class ServiceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         }
 
         public void setData() {
-            if (serviceData.getContact() != null) {
+            if (serviceData != null && serviceData.getContact() != null) {
                 contactTitle.setVisibility(View.VISIBLE);
                 contactGrid.setVisibility(View.VISIBLE);
                 // A new grid adapter is built on every bind of this row.
@@ -223,7 +223,7 @@ public class ServiceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             }
 
             // The row shows only when the key is present, since the link itself uses only the key.
-            if (serviceData.getGroup_qq_key() != null) {
+            if (serviceData != null && serviceData.getGroup_qq_key() != null) {
                 qqGroup.setVisibility(View.VISIBLE);
                 qqGroup.setOnClickListener(new View.OnClickListener() {
                     @Override
