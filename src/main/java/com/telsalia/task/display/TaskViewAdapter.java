@@ -389,10 +389,10 @@ public class TaskViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         Float.parseFloat(taskData.getDelay_hour()) > 0 &&
                         taskData.getReward_extend() > 0) {  // 回款时间
                     depositBox.setVisibility(View.VISIBLE);
-                    // Here delay_hour must be an integer string for Integer.parseInt. Whole days
-                    // when the hours divide by 24, otherwise hours.
-                    int d = Integer.parseInt(taskData.getDelay_hour());
-                    deposit.setText("回款时间: " + (d % 24 == 0 ? d / 24 + "天" : d + "小时") + "，已缴纳保证金，请放心打款！");
+                    // Here delay_hour is parsed as a float. Whole days when the hours divide by
+                    // 24, otherwise the hours as given.
+                    float d = Float.parseFloat(taskData.getDelay_hour());
+                    deposit.setText("回款时间: " + (d % 24 == 0 ? (int) d / 24 + "天" : taskData.getDelay_hour() + "小时") + "，已缴纳保证金，请放心打款！");
                 }
 
                 if (taskData.getSurplus_number() != null)
@@ -500,6 +500,7 @@ public class TaskViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         private final View picTipsBox;
         private final View saveCode;
         private final TextView picTips;
+        private final CharSequence picTipsText;
         private final ImageView setPic;
         private Target saveTarget;
 
@@ -510,6 +511,7 @@ public class TaskViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             stepNumber = view.findViewById(R.id.stepNumber);
             stepTitle = view.findViewById(R.id.stepTitle);
             picTips = view.findViewById(R.id.picTips);
+            picTipsText = picTips.getText();
             setPic = view.findViewById(R.id.setPic);
             saveCode = view.findViewById(R.id.saveCode);
             saveCode.setVisibility(View.GONE);
@@ -550,6 +552,9 @@ public class TaskViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 stepNumber.setText(String.valueOf(position + 1));
                 stepTitle.setText(stepList.get(position).getStep_name());
 
+                picTipsBox.setVisibility(View.GONE);
+                saveCode.setVisibility(View.GONE);
+                picTips.setText(picTipsText);
                 // A local imageUri, when present, takes precedence over the remote step_text image
                 // and is shown immediately without waiting for a load.
                 if (stepList.get(position).getImageUri() != null && !stepList.get(position).getImageUri().isEmpty()) {
@@ -610,6 +615,7 @@ public class TaskViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         }
                     });
                 } else {
+                    setPic.setOnLongClickListener(null);
                     setPic.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -723,6 +729,7 @@ public class TaskViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 if (stepList.get(position).getCollectImageUri() != null && !stepList.get(position).getCollectImageUri().isEmpty()) {
                     btnCollect.setVisibility(View.GONE);
                     btnCancel.setVisibility(View.VISIBLE);
+                    showCollectPic.setVisibility(View.VISIBLE);
                     btnCancel.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -740,6 +747,9 @@ public class TaskViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     btnCollect.setVisibility(View.GONE);
                     showCollectPic.setVisibility(View.VISIBLE);
                     ImageTool.setPicasso(stepList.get(position).getStep_text_submit(), showCollectPic);
+                } else {
+                    btnCancel.setVisibility(View.GONE);
+                    showCollectPic.setVisibility(View.GONE);
                 }
 
                 btnCollect.setOnClickListener(new View.OnClickListener() {
