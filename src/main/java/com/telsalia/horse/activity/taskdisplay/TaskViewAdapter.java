@@ -355,10 +355,10 @@ public class TaskViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 if (taskData.getDelay_hour() != null && !taskData.getDelay_hour().isEmpty()
                         && Float.parseFloat(taskData.getDelay_hour()) > 0 && taskData.getReward_extend() > 0) {
                     deposit.setVisibility(View.VISIBLE);
-                    // Whole days when the hours divide by 24, otherwise hours, so 23 hours is not
-                    // shown as 0 days. Integer.parseInt needs a whole-number string.
-                    int delayHour = Integer.parseInt(taskData.getDelay_hour());
-                    deposit.setText("回款时间: " + (delayHour % 24 == 0 ? delayHour / 24 + "天" : delayHour + "小时") + "，已缴纳保证金，请放心打款！");
+                    // Whole days when the hours divide by 24, otherwise the hours as given, so 23
+                    // hours is not shown as 0 days and 1.5 hours is taken too.
+                    float delayHour = Float.parseFloat(taskData.getDelay_hour());
+                    deposit.setText("回款时间: " + (delayHour % 24 == 0 ? (int) delayHour / 24 + "天" : taskData.getDelay_hour() + "小时") + "，已缴纳保证金，请放心打款！");
                 }
 
                 taskTips.setText(Html.fromHtml(tips));
