@@ -123,6 +123,15 @@ public class TaskJobsTest {
         until(a, CreditGroupActivity.class);
         assertEquals("10240", standIn.last("/api/task/enroll").form.get("task_id"));
         assertTrue(ShadowToast.showedToast("信誉分不足，无法接单"));
+
+        // A delay in decimal hours with the reward held back: the view and the join ask show it.
+        standIn.route("/api/task/info", answer("api_task_info").replace("\"delay_hour\":\"0\"", "\"delay_hour\":\"1.5\"")
+                .replace("\"reward_extend\":0", "\"reward_extend\":1"));
+        a = until(view(), TaskViewActivity.class, VIEW);
+        assertTrue(Boot.texts(a).toString(), Boot.texts(a).stream().anyMatch(t -> t.startsWith("回款时间: 1.5小时")));
+        tap(a, "报名");
+        confirm = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(String.valueOf(shadowOf(confirm).getMessage()).contains("完成该任务，1.5小时后发放奖励"));
     }
 
     /** 4.3 Do a step: an enrolled member's link step opens the browser; before enrolling it only hints. */
