@@ -309,11 +309,11 @@ public class TaskViewActivity extends AppCompatActivity implements View.OnClickL
         } else if (id == R.id.share) {
             showShareDialog();
         } else if (id == R.id.join) {
-            // Delay_hour must parse as an integer. Whole days when the hours divide by 24,
-            // otherwise hours.
-            if (taskData != null && Integer.parseInt(taskData.getDelay_hour()) > 0) {
-                int hours = Integer.parseInt(taskData.getDelay_hour());
-                String msg = "完成该任务，" + (hours % 24 == 0 ? hours / 24 + "天" : hours + "小时") + "后发放奖励<br><br>确认接单？";
+            // Delay_hour may be decimal. Whole days when the hours divide by 24, otherwise the
+            // hours as given.
+            if (taskData != null && Float.parseFloat(taskData.getDelay_hour()) > 0) {
+                float hours = Float.parseFloat(taskData.getDelay_hour());
+                String msg = "完成该任务，" + (hours % 24 == 0 ? (int) hours / 24 + "天" : taskData.getDelay_hour() + "小时") + "后发放奖励<br><br>确认接单？";
                 DialogUtils.showConfirmDialog(this, msg, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
