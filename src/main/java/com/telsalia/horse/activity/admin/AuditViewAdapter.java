@@ -730,10 +730,10 @@ public class AuditViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     // above, because setText runs later.
                     if (Float.parseFloat(taskData.getDelay_hour()) > 0 && taskData.getReward_extend() > 0) {
                         deposit.setVisibility(View.VISIBLE);
-                        // Whole days when the hours divide by 24, otherwise hours. delay_hour must
-                        // be an integer string: "12.5" passes the float check but makes parseInt throw.
-                        int hours = Integer.parseInt(taskData.getDelay_hour());
-                        deposit.setText("回款时间: " + (hours % 24 == 0 ? hours / 24 + "天" : hours + "小时") + "，已缴纳保证金，请放心打款！");
+                        // Whole days when the hours divide by 24, otherwise the hours as given,
+                        // so "12.5" shows 12.5小时.
+                        float hours = Float.parseFloat(taskData.getDelay_hour());
+                        deposit.setText("回款时间: " + (hours % 24 == 0 ? (int) hours / 24 + "天" : taskData.getDelay_hour() + "小时") + "，已缴纳保证金，请放心打款！");
                     }
                 }
                 taskTips.setText(Html.fromHtml(tipsHtml));
