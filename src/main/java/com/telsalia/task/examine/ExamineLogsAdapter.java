@@ -79,11 +79,11 @@ public class ExamineLogsAdapter extends CommonAdapter<TaskLogsData.DataBean> {
                     holder.setText(R.id.auditStatus, review, "#ffffff");
                     holder.setText(R.id.auditTime, "审核时间："+ data.getExamine_time());
                 }
-                // Only when deposit is above zero. A security equal to the deposit string shows
+                // Only when deposit is above zero. A security equal in value to the deposit shows
                 // the held amount. Otherwise the difference is shown as compensation, e.g. deposit
                 // "5" and security "3" give 2; decimal strings such as "5.00" are taken too.
                 if(deposit != null && Float.parseFloat(deposit) > 0) {
-                    if(data.getSecurity().equals(deposit)) {
+                    if(new BigDecimal(data.getSecurity()).compareTo(new BigDecimal(deposit)) == 0) {
                         holder.setText(R.id.auditStatus, "<font color='#FF3838'>（保"+ deposit +"）</font>" + review);
                     } else {
                         // Marks on the fragment that at least one row shows compensation.
