@@ -159,11 +159,11 @@ public class TaskLogsAdapter extends BaseAdapter {
                     viewHolder.auditStatus.setTextColor(Color.parseColor("#4aa54d"));
                     intro = "审核通过";
                 }
-                // A positive deposit labels the row. If security equals deposit as a string, the
+                // A positive deposit labels the row. If security equals deposit in value, the
                 // label reads "保". Otherwise the difference reads "赔", for example deposit "10"
                 // and security "4" give 赔6.
                 if (deposit != null && Float.parseFloat(deposit) > 0) {
-                    if (taskData.get(position).getSecurity().equals(deposit)) {
+                    if (new BigDecimal(taskData.get(position).getSecurity()).compareTo(new BigDecimal(deposit)) == 0) {
                         viewHolder.auditStatus.setText(Html.fromHtml("<font color='#FF3838'>（保" + deposit + "）</font>" + intro));
                     } else {
                         // The flag is only ever set to true here, during binding, never cleared.

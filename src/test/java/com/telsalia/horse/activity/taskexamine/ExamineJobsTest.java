@@ -30,6 +30,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h800dp")
 public class ExamineJobsTest {
@@ -224,5 +227,13 @@ public class ExamineJobsTest {
                 .putExtra("page", "pass"));
         a = Boot.run(a, 5000, x -> logs(x, "passed") != null && logs(x, "passed").getChildCount() > 2);
         assertEquals("（赔5）审核通过", text(logs(a, "passed").getChildAt(1), R.id.auditStatus));
+
+        // A security equal to the deposit but written without decimals: held, nothing owed.
+        standIn.route("/api/task/logPageList", Files.readString(Paths.get("stubs/answers/api_task_logPageList.json"))
+                .replace("\"security\":\"0\"", "\"security\":\"5\""));
+        a = Boot.start(intent(TaskLogsActivity.class).putExtra("tid", "10252").putExtra("deposit", "5.00")
+                .putExtra("page", "pass"));
+        a = Boot.run(a, 5000, x -> logs(x, "passed") != null && logs(x, "passed").getChildCount() > 2);
+        assertEquals("（保5.00）审核通过", text(logs(a, "passed").getChildAt(1), R.id.auditStatus));
     }
 }
