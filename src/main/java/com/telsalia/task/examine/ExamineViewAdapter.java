@@ -207,7 +207,6 @@ public class ExamineViewAdapter extends PagerAdapter {
 
             @Override
             public void onPrepareLoad(Drawable placeHolderDrawable) {
-                DialogUtils.toast(mContext, "保存失败，请重试");
             }
         };
         mSaveTargets.add(target);
