@@ -177,7 +177,7 @@ public class SwipeRefreshView extends SwipeRefreshLayout {
         boolean isLoadingConditionOK = isLoading;
 
         if (mListView != null && mListView.getAdapter() != null
-                && mListView.getAdapter().getCount() >= minItemCount) {
+                && mListView.getAdapter().getCount() - mListView.getHeaderViewsCount() - mListView.getFooterViewsCount() >= minItemCount) {
             // Side effect: the ListView footer becomes visible only once the list holds at least
             // minItemCount rows.
             footerBox.setVisibility(VISIBLE);
