@@ -21,7 +21,6 @@ import com.telsalia.base.network.NetError;
 import com.telsalia.base.network.NetUtils;
 import com.telsalia.base.network.TaskApi;
 import com.telsalia.base.tools.ApiSign;
-import com.telsalia.base.tools.ModuleMediator;
 import com.telsalia.base.tools.Utils;
 import com.telsalia.task.R;
 import com.telsalia.task.data.TaskTypeData;
@@ -205,9 +204,6 @@ public class PostTypeActivity extends AppCompatActivity implements View.OnClickL
         } else if (id == R.id.extract) {
             setChecked("12");
             binding.extract.setBackgroundResource(R.drawable.task_type_image_select);
-            // Selecting extract also opens the goods module screen at once, by class name through
-            // ModuleMediator, without waiting for Next.
-            ModuleMediator.start(this, "com.telsalia.horse.goods.GoodsPostActivity");
         }
     }
 
