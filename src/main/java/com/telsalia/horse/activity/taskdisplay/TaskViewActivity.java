@@ -489,7 +489,8 @@ public class TaskViewActivity extends AppCompatActivity implements View.OnClickL
     public void onClick(View v) {
         if (v.getId() == R.id.btnJoin) {
             if (taskData != null && Float.parseFloat(taskData.getDelay_hour()) > 0) {
-                Dialog.showConfirmDialog(this,"完成该任务，"+(Float.parseFloat(taskData.getDelay_hour())%24 == 0 ? ((int) Float.parseFloat(taskData.getDelay_hour())/24)+"天" : taskData.getDelay_hour()+"小时")+"后发放奖励<br><br>确认接单？",
+                float hours = Float.parseFloat(taskData.getDelay_hour());
+                Dialog.showConfirmDialog(this,"完成该任务，"+(hours%24 == 0 ? ((int) hours/24)+"天" : taskData.getDelay_hour()+"小时")+"后发放奖励<br><br>确认接单？",
                         new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
