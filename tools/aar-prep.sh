@@ -133,13 +133,13 @@ for d in "${ordered[@]}"; do
   out=$RES_OUT/$name/res
   mkdir -p "$RES_OUT/$name"
   cp -r "$d/res" "$out"
-  # step 3: drop folders qualified -v30 and above (aapt v1 / framework-res know API <= 29)
+  # drop folders qualified -v30 and above (aapt v1 / framework-res know API <= 29)
   for q in "$out"/*-v*; do
     [ -d "$q" ] || continue
     v=${q##*-v}
     if [[ $v =~ ^[0-9]+$ ]] && (( v >= 30 )); then rm -rf "$q"; fi
   done
-  # steps 1 and 2 on values XML: <id name=".."/> -> <item type="id" .../>; drop <macro/>
+  # on values XML: <id name=".."/> -> <item type="id" .../>; drop <macro/>
   for f in "$out"/values*/*.xml; do
     [ -f "$f" ] || continue
     sed -i -E \
