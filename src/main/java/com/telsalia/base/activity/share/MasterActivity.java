@@ -73,8 +73,8 @@ public class MasterActivity extends AppCompatActivity implements View.OnClickLis
                 .url(NetApi.SHARE_MASTER)
                 .execute(new NetUtils.onDisposeListener() {
                     @Override
-                    public void onFailure(int tips) {
-                        NetError.showError(MasterActivity.this, tips);
+                    public void onFailure(int code) {
+                        NetError.showError(MasterActivity.this, code);
                     }
 
                     @Override
@@ -129,8 +129,8 @@ public class MasterActivity extends AppCompatActivity implements View.OnClickLis
                 .put("uid", binding.codeText.getText().toString())
                 .execute(new NetUtils.onDisposeListener() {
                     @Override
-                    public void onFailure(int tips) {
-                        NetError.showError(MasterActivity.this, tips);
+                    public void onFailure(int code) {
+                        NetError.showError(MasterActivity.this, code);
                     }
 
                     @Override
