@@ -48,7 +48,7 @@ public class ExtractLogsAdapter extends CommonAdapter<ExtractLogsData.ListBean> 
         }
 
         holder.setText(R.id.title, text + " - " + data.getCash_order_id() + " 号");
-        holder.setText(R.id.account, "提现账号：" + htmlText(data.getCash_account()));
+        holder.setText(R.id.account, "提现账号：" + htmlEncode(data.getCash_account()));
         holder.setText(R.id.money, data.getApply_price() + "元", R.color.warningColor);
         holder.setText(R.id.time, data.getCreate_time());
 
@@ -113,12 +113,12 @@ public class ExtractLogsAdapter extends CommonAdapter<ExtractLogsData.ListBean> 
 
             // 用户信息
             holder.show(R.id.username);
-            holder.setText(R.id.username, "用户姓名：" + htmlText(data.getRealname()) + "（<font color='#FF3838'>" + htmlText(data.getUid()) + "</font>）");
+            holder.setText(R.id.username, "用户姓名：" + htmlEncode(data.getRealname()) + "（<font color='#FF3838'>" + htmlEncode(data.getUid()) + "</font>）");
 
             // 设备信息
             if (Integer.parseInt(data.getOaid_count()) > 1) {
                 holder.show(R.id.oaID);
-                holder.setText(R.id.oaID, "设备识别：<font color='#FF3838'>1机" + data.getOaid_count() + "号 - " + htmlText(data.getOaid()) + "</font>");
+                holder.setText(R.id.oaID, "设备识别：<font color='#FF3838'>1机" + data.getOaid_count() + "号 - " + htmlEncode(data.getOaid()) + "</font>");
             } else {
                 holder.hide(R.id.oaID);
             }
@@ -239,7 +239,7 @@ public class ExtractLogsAdapter extends CommonAdapter<ExtractLogsData.ListBean> 
         }
     }
 
-    private static String htmlText(String value) {
+    private static String htmlEncode(String value) {
         return value == null ? "null" : TextUtils.htmlEncode(value);
     }
 }
