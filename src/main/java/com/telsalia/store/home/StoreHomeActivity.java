@@ -368,7 +368,7 @@ public class StoreHomeActivity extends AppCompatActivity implements View.OnClick
         binding.activityMainBox.setVisibility(View.VISIBLE);
         showFragment(null);
     }
-    public void startFragmentStore() {
+    public void startFragmentClassify() {
         setChecked("classify");
         binding.activityMainBox.setVisibility(View.GONE);
         binding.fragmentMainBox.setVisibility(View.VISIBLE);
@@ -421,7 +421,7 @@ public class StoreHomeActivity extends AppCompatActivity implements View.OnClick
         } else if (id == R.id.menuMine) {
             startFragmentMine();
         } else if (id == R.id.menuClassify) {
-            startFragmentStore();
+            startFragmentClassify();
         } else if (id == R.id.menuCenter) {
             // The game list requires login.
             if (MyApp.getInstance().login()) {
