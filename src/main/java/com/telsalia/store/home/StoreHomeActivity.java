@@ -97,8 +97,6 @@ public class StoreHomeActivity extends AppCompatActivity implements View.OnClick
         launcher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback<ActivityResult>() {
             @Override
             public void onActivityResult(ActivityResult result) {
-                int resultCode = result.getResultCode();
-                Intent data = result.getData();
                 setChecked(currentFragment);
             }
         });
