@@ -238,23 +238,22 @@ public class ChatWindowActivity extends AppCompatActivity implements View.OnClic
                 @Override
                 public void onMessage(List<ChatData.MessageBean> messages) {
                     if (messages != null) {
-                        boolean haha = false;
+                        boolean hasNewMessage = false;
                         for (ChatData.MessageBean message : messages) {
                             if (message.getAccount().equals(sessionId)) {//判断这条消息是否属于当前窗口
                                 if (msgData != null) {
                                     msgData.add(message);
-                                    haha = true;
+                                    hasNewMessage = true;
                                 }
                             } else if (message.getUid().equals(sessionId)) {//判断这条消息是否属于当前窗口
                                 if (msgData != null) {
                                     msgData.add(message);
-                                    haha = true;
+                                    hasNewMessage = true;
                                 }
                             }
                         }
-                        if (haha) {
+                        if (hasNewMessage) {
                             chatWindowAdapter.updateAdapter(msgData);
-                            msgData.size();
                         }
                     }
                 }
