@@ -66,9 +66,9 @@ public class GroupMemberHAdapter extends RecyclerView.Adapter {
             userAvatar = (RoundedImageView) itemView.findViewById(R.id.userAvatar);
             username = (TextView) itemView.findViewById(R.id.username);
 
-            int p8 = Function.dpToPx(mContext, 10.0F);
-            int p15 = Function.dpToPx(mContext, 13.0F);
-            itemBox.setPadding(p15, p8, 0, p15);
+            int p10 = Function.dpToPx(mContext, 10.0F);
+            int p13 = Function.dpToPx(mContext, 13.0F);
+            itemBox.setPadding(p13, p10, 0, p13);
             userAvatar.setBorderWidth(0.0F);
         }
 
