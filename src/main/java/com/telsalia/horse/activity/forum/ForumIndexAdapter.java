@@ -70,13 +70,12 @@ public class ForumIndexAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemViewType(int position) {
-        // The literal + 1 here equals HEADER_NUM. With 3 categories, positions 1-3 are blocks, 4
-        // is the title and 5 onward are threads.
+        // With 3 categories, positions 1-3 are blocks, 4 is the title and 5 onward are threads.
         if (position == 0) {
             return TYPE_FORUM_HEADER;
-        } else if (position < forumIndexData.getVariables().getCatlist().size() + 1) {
+        } else if (position < forumIndexData.getVariables().getCatlist().size() + HEADER_NUM) {
             return TYPE_FORUM_BLOCK;
-        } else if (position == forumIndexData.getVariables().getCatlist().size() + 1) {
+        } else if (position == forumIndexData.getVariables().getCatlist().size() + HEADER_NUM) {
             return TYPE_FORUM_TITLE;
         } else {
             return TYPE_FORUM_HOT;
@@ -99,14 +98,14 @@ public class ForumIndexAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (position == 0) {
-            HeaderViewHolder hero = (HeaderViewHolder) holder;
+            HeaderViewHolder headerHolder = (HeaderViewHolder) holder;
             // The header is only filled while initHeader is set.
             if (initHeader) {
-                hero.setData();
+                headerHolder.setData();
             }
-        } else if (position < forumIndexData.getVariables().getCatlist().size() + 1) {
+        } else if (position < forumIndexData.getVariables().getCatlist().size() + HEADER_NUM) {
            ((BlockViewHolder) holder).setData(position - HEADER_NUM);
-        } else if (position == forumIndexData.getVariables().getCatlist().size() + 1) {
+        } else if (position == forumIndexData.getVariables().getCatlist().size() + HEADER_NUM) {
             ((TitleViewHolder) holder).setData(1);
         } else {
             // This is the number of rows before the first thread. With 3 categories it is 3 + 1 +
