@@ -59,8 +59,8 @@ public class RankingFragment extends Fragment {
             toolbar = getActivity().findViewById(R.id.toolbar);
         }
         View view = View.inflate(getActivity(), R.layout.fragment_ranking, null);
-        // The same platform check at 102 turns on the scroll-driven toolbar fade, so the header
-        // layout and the fade behaviour always switch together.
+        // The same platform check in onViewCreated turns on the scroll-driven toolbar fade, so the
+        // header layout and the fade behaviour always switch together.
         if ("heima".equals(Platform.bull.getValue())) {
             headerView = View.inflate(mContext, R.layout.list_header_ranking_bull, null);
         } else {
