@@ -108,17 +108,9 @@ public class GroupSearchActivity extends AppCompatActivity implements View.OnCli
             groupListData = data;
             groupListAdapter = new GroupListAdapter(this, groupListData);
             groupGrid.setAdapter(groupListAdapter);
-            if (data != null) {
-                int count = data.size();
-
-            }
         } else {
             groupListData = data;
             groupListAdapter.updateAdapter(groupListData);
-            if (data != null) {
-                int count = data.size();
-
-            }
         }
     }
 

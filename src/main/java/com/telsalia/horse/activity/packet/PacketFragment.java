@@ -171,8 +171,7 @@ public class PacketFragment extends Fragment {
                 // Only code 200 reaches setAdapter. Other codes show the server message and leave
                 // the list untouched.
                 if (result.getCode() == 200) {
-                    List<PacketListData.DataBean> packageList = result.getData();
-                    setAdapter(packageList);
+                    setAdapter(result.getData());
                 } else {
                     NetError.showError(mContext, result.getCode(), result.getMsg());
                     if (page == 1) {
