@@ -157,8 +157,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      */
     private void setUserAvatar () {
         if (memberData != null) {
-            ImageView picasso = (ImageView) findViewById(R.id.imageCache);
-            ImageTool.setPicasso(MainActivity.this, memberData.getFace(), picasso);
+            ImageView imageCache = findViewById(R.id.imageCache);
+            ImageTool.setPicasso(MainActivity.this, memberData.getFace(), imageCache);
         }
     }
 
