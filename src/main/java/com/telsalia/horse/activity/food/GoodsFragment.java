@@ -28,7 +28,7 @@ import java.util.Map;
  */
 public class GoodsFragment extends Fragment {
 
-    private String mode;
+    private String materialId;
 
     private int page = 1;
     private List<GoodsData.DataBean> goodsData;
@@ -37,9 +37,9 @@ public class GoodsFragment extends Fragment {
     private GoodsListAdapter goodsListAdapter;
     private Context mContext;
 
-    public static GoodsFragment newInstance(String mode) {
+    public static GoodsFragment newInstance(String materialId) {
         Bundle args = new Bundle();
-        args.putString("mode", mode);
+        args.putString("mode", materialId);
         GoodsFragment fragment = new GoodsFragment();
         fragment.setArguments(args);
         return fragment;
@@ -49,7 +49,7 @@ public class GoodsFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Bundle bundle = getArguments();
         // Without arguments the material id falls back to "0". newInstance always supplies one.
-        mode = bundle != null ? bundle.getString("mode") : "0";
+        materialId = bundle != null ? bundle.getString("mode") : "0";
         mContext = getActivity();
         View view = View.inflate(getActivity(), R.layout.fragment_goods, null);
         goodsList = (ListView) view.findViewById(R.id.goodsList);
@@ -92,7 +92,7 @@ public class GoodsFragment extends Fragment {
         String url = "http://food-api.example/common/getElmGoodsPageList";
         Map<String, String> params = new HashMap<>();
         params.put("page", String.valueOf(page));
-        params.put("material_id", mode);
+        params.put("material_id", materialId);
         NetUtils.foodPost(url, params, new NetUtils.onDisposeListener() {
             @Override
             public void onFailure(int error) {
