@@ -35,11 +35,11 @@ public class FollowFragment extends Fragment {
     private FollowAdapter followAdapter;
 
     /**
-     * title must be "follow" or "fans". Any value other than "fans" loads the follow list.
+     * mode must be "follow" or "fans". Any value other than "fans" loads the follow list.
      */
-    public static FollowFragment newInstance(String title, String uid) {
+    public static FollowFragment newInstance(String mode, String uid) {
         Bundle args = new Bundle();
-        args.putString("title", title);
+        args.putString("title", mode);
         args.putString("toUid", uid);
         FollowFragment fragment = new FollowFragment();
         fragment.setArguments(args);

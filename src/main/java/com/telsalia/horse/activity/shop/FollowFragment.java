@@ -32,9 +32,9 @@ public class FollowFragment extends Fragment {
     private SwipeRefreshView swipeRefresh;
     private String toUid = "0";
 
-    public static FollowFragment newInstance(String title, String uid) {
+    public static FollowFragment newInstance(String mode, String uid) {
         Bundle bundle = new Bundle();
-        bundle.putString("title", title);
+        bundle.putString("title", mode);
         bundle.putString("toUid", uid);
         FollowFragment fragment = new FollowFragment();
         fragment.setArguments(bundle);
