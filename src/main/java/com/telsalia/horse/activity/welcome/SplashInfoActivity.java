@@ -155,7 +155,7 @@ public class SplashInfoActivity extends Activity {
                                 Log.d("myLogs", "SplashAdsActivity: onSplashRenderFail");
                                 openMainActivity();
                             }
-                        }, 3000);
+                        }, AD_TIME_OUT);
             } else {
                 if (commonData.getSplash_mode().equals("2")) {
                     splashTaskBox.setVisibility(View.VISIBLE);
