@@ -237,7 +237,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                             // From API 33 notifications are a runtime permission and can be
                             // requested directly. Older versions send the user to the settings
                             // screen instead.
-                            if (Build.VERSION.SDK_INT >= 33) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                                 // Request code 101 must match the check in
                                 // onRequestPermissionsResult.
                                 ActivityCompat.requestPermissions(HomeActivity.this, new String[]{"android.permission.POST_NOTIFICATIONS"}, 101);

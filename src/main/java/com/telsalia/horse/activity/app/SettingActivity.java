@@ -119,7 +119,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
 
         // 提示 & 关闭页面
         Dialog.toast(this, info);
-        setResult(-1);
+        setResult(RESULT_OK);
         finish();
     }
 

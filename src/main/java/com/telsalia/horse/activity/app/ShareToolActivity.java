@@ -79,12 +79,12 @@ public class ShareToolActivity extends Activity implements View.OnClickListener 
             } else {
                 ShareSDK.weChatShareWebpage(this, title, desc, url, bmp);
             }
-            setResult(-1);
+            setResult(RESULT_OK);
 
         } else if (id == R.id.weChatFriends) {
             ShareSDK.setPlatform(0);
             ShareSDK.weChatShareWebpage(this, title, desc, url, bmp);
-            setResult(-1);
+            setResult(RESULT_OK);
 
         } else if (id == R.id.QQZone) {
             ShareSDK.QQShareZone(this, title, desc, url, qqShareListener);

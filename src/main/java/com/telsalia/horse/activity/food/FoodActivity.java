@@ -54,7 +54,7 @@ public class FoodActivity extends AppCompatActivity implements View.OnClickListe
         Tools.setStatusBarColor(this, "FULLSCREEN");//沉浸式状态栏
 
         //sharedPreferences
-        spAgreed = getSharedPreferences("agreed_Prefs", 0);
+        spAgreed = getSharedPreferences("agreed_Prefs", MODE_PRIVATE);
 
         //menu
         menuHome = findViewById(R.id.menuHome);

@@ -339,7 +339,7 @@ public class HomeFragment extends Fragment {
         final RelativeLayout tipsBox = root.findViewById(R.id.tipsBox);
         // "newUserReward" = "yes" marks the guide as finished. Any other value, or none, shows it
         // again.
-        SharedPreferences sp = mContext.getSharedPreferences("NewUserTips_Prefs", 0);
+        SharedPreferences sp = mContext.getSharedPreferences("NewUserTips_Prefs", Context.MODE_PRIVATE);
         String newUserReward = sp.getString("newUserReward", null);
 
         if(newUserReward != null && newUserReward.equals("yes")) {
