@@ -213,7 +213,6 @@ public class FoodUserFragment extends Fragment implements View.OnClickListener {
                 overView.setVisibility(View.VISIBLE);
             }
         } else if (id == R.id.regRuleUrlA || id == R.id.regRuleUrlB || id == R.id.agreementBox || id == R.id.privacyBox) {
-            Tools.getCommonData(mContext);
             if (id == R.id.regRuleUrlA || id == R.id.agreementBox) {
                 Jump.browser(mContext, "用户协议", "http://food.app.example/api/article/id/3", null);
             } else {

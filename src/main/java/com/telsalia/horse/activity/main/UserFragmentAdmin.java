@@ -18,7 +18,6 @@ import com.telsalia.horse.activity.account.ExtractLogsActivity;
 import com.telsalia.horse.activity.admin.AdminReportActivity;
 import com.telsalia.horse.activity.admin.AdminWordActivity;
 import com.telsalia.horse.activity.admin.AuditTaskActivity;
-import com.telsalia.horse.activity.admin.RewardAuditActivity;
 import com.telsalia.horse.activity.admin.TaskCloseActivity;
 import com.telsalia.horse.base.AppSign;
 import com.telsalia.horse.base.Dialog;
@@ -84,7 +83,6 @@ public class UserFragmentAdmin extends Fragment implements View.OnClickListener 
                 startActivity(searchItent);
                 break;
             case R.id.btnReward:
-                Intent rewardIntent = new Intent(mContext, RewardAuditActivity.class);
                 // Only a toast is shown; no activity is started for this entry.
                 Dialog.toast(mContext, "暂未开通！");
                 break;
