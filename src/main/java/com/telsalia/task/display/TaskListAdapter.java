@@ -116,8 +116,6 @@ public class TaskListAdapter extends CommonAdapter<TaskListData.DataBean> {
             holder.setText(R.id.username, data.getNickname());
         } else {
             holder.setText(R.id.username, "");
-        } else {
-            holder.setText(R.id.username, "");
         }
 
         // set task title.
