@@ -54,11 +54,10 @@ public class ArcProgressView extends View {
 
     private void init(Context context, AttributeSet attrs) {
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.ArcProgressView);
-        // Indices are positions in R.styleable.ArcProgressView. Each fallback colour chains to the
-        // one before it.
-        int startProgressColor = ta.getColor(6, 0xFFFF0000);
-        int midProgressColor = ta.getColor(7, startProgressColor);
-        int endProgressColor = ta.getColor(8, midProgressColor);
+        // Each fallback colour chains to the one before it.
+        int startProgressColor = ta.getColor(R.styleable.ArcProgressView_progressColor1, 0xFFFF0000);
+        int midProgressColor = ta.getColor(R.styleable.ArcProgressView_progressColor2, startProgressColor);
+        int endProgressColor = ta.getColor(R.styleable.ArcProgressView_progressColor3, midProgressColor);
         // Start is repeated so the gradient stays flat over the 30° lead-in before the arc.
         progressColors = new int[]{
                 startProgressColor,
@@ -66,13 +65,13 @@ public class ArcProgressView extends View {
                 midProgressColor,
                 endProgressColor,
         };
-        arcBgColor = ta.getColor(4, Color.GRAY);
-        anchorColor = ta.getColor(2, 0xFFFF0000);
-        anchorBgColor = ta.getColor(0, 0xFF00FF00);
-        arcWidth = ta.getDimension(5, Function.dpToPx(context, 10.0f));
-        anchorRadius = ta.getDimension(3, Function.dpToPx(context, 5.0f));
-        anchorBgRadius = ta.getDimension(1, Function.dpToPx(context, 8.5f));
-        maxProgress = ta.getInt(9, 100);
+        arcBgColor = ta.getColor(R.styleable.ArcProgressView_arcBgColor, Color.GRAY);
+        anchorColor = ta.getColor(R.styleable.ArcProgressView_anchorColor, 0xFFFF0000);
+        anchorBgColor = ta.getColor(R.styleable.ArcProgressView_anchorBgColor, 0xFF00FF00);
+        arcWidth = ta.getDimension(R.styleable.ArcProgressView_arcWidth, Function.dpToPx(context, 10.0f));
+        anchorRadius = ta.getDimension(R.styleable.ArcProgressView_anchorRadius, Function.dpToPx(context, 5.0f));
+        anchorBgRadius = ta.getDimension(R.styleable.ArcProgressView_anchorBgRadius, Function.dpToPx(context, 8.5f));
+        maxProgress = ta.getInt(R.styleable.ArcProgressView_progressMax, 100);
         ta.recycle();
         defaultWidth = Function.dpToPx(context, 200.0f);
         defaultHeight = Function.dpToPx(context, 100.0f);

@@ -62,13 +62,12 @@ public class ViewPagerIndicator extends LinearLayout {
         super(context, attrs, defStyleAttr);
         mContext = context;
         TypedArray typedArray = mContext.obtainStyledAttributes(attrs, R.styleable.ViewPagerIndicator);
-        // Read by raw index, so 0 to 4 must match the attribute positions in
-        // R.styleable.ViewPagerIndicator. Colors come back as packed ARGB ints.
-        colorNormal = typedArray.getInt(3, colorNormal);
-        colorSelect = typedArray.getInt(4, colorSelect);
-        colorIndicator = typedArray.getInt(0, colorIndicator);
-        indicatorCount = typedArray.getInt(1, indicatorCount);
-        indicatorShape = typedArray.getInt(2, indicatorShape);
+        // Colors come back as packed ARGB ints.
+        colorNormal = typedArray.getInt(R.styleable.ViewPagerIndicator_tabColorNormal, colorNormal);
+        colorSelect = typedArray.getInt(R.styleable.ViewPagerIndicator_tabColorSelect, colorSelect);
+        colorIndicator = typedArray.getInt(R.styleable.ViewPagerIndicator_indicatorColor, colorIndicator);
+        indicatorCount = typedArray.getInt(R.styleable.ViewPagerIndicator_indicatorCount, indicatorCount);
+        indicatorShape = typedArray.getInt(R.styleable.ViewPagerIndicator_indicatorShape, indicatorShape);
         typedArray.recycle();
         //初始化画笔
         mPaint = new Paint();
