@@ -237,11 +237,11 @@ public class ImageTool {
 
     /**
      * Draws the text over a copy of mBitmap and leaves mBitmap unchanged. A null or empty name
-     * returns a plain copy. GRAVITY is both the text size and the right margin: a 1080 px wide
-     * bitmap with GRAVITY 40 wraps text at 1040 px.
+     * returns a plain copy. textSize is both the text size and the right margin: a 1080 px wide
+     * bitmap with textSize 40 wraps text at 1040 px.
      */
     public static Bitmap createWatermark(
-            String color, Bitmap mBitmap, String mWaterMarkName, int GRAVITY, int paddingLeft, int paddingTop) {
+            String color, Bitmap mBitmap, String mWaterMarkName, int textSize, int paddingLeft, int paddingTop) {
         int w = mBitmap.getWidth();
         int h = mBitmap.getHeight();
         Bitmap newb = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888); // 建立一个空的BItMap
@@ -250,7 +250,7 @@ public class ImageTool {
         if (!TextUtils.isEmpty(mWaterMarkName)) {
             TextPaint textPaint = new TextPaint();
             // 加入文字
-            textPaint.setTextSize(GRAVITY);
+            textPaint.setTextSize(textSize);
             // A color of "1" gives yellow text with a red shadow; any other value gives red text
             // with a yellow shadow. color must be non-null whenever the text is non-empty.
             if (color.equals("1")) {
@@ -261,16 +261,13 @@ public class ImageTool {
             textPaint.setAntiAlias(true);// 去除锯齿
             Rect bounds = new Rect();
             textPaint.getTextBounds(mWaterMarkName, 0, mWaterMarkName.length(), bounds);
-            StaticLayout staticLayout = new StaticLayout(mWaterMarkName, 0, mWaterMarkName.length(), textPaint, w - GRAVITY, Layout.Alignment.ALIGN_NORMAL, 1.0F, 0.5f, true);//间距
+            StaticLayout staticLayout = new StaticLayout(mWaterMarkName, 0, mWaterMarkName.length(), textPaint, w - textSize, Layout.Alignment.ALIGN_NORMAL, 1.0F, 0.5f, true);//间距
             if (color.equals("1")) {
                 textPaint.setColor(Color.YELLOW);
             } else {
                 textPaint.setColor(Color.RED);
             }
-            int padding_x, padding_y;
-            padding_x = paddingLeft;
-            padding_y = paddingTop;
-            canvas.translate(padding_x, padding_y);
+            canvas.translate(paddingLeft, paddingTop);
             staticLayout.draw(canvas);
         }
 
@@ -304,7 +301,6 @@ public class ImageTool {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        bitmap.isRecycled();
         return bytes;
     }
 
