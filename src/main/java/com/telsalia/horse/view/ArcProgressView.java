@@ -202,20 +202,20 @@ public class ArcProgressView extends View {
     }
 
     /**
-     * X of the point at fraction gg of the sweep, dp outside the stroke's outer edge. core is the
+     * X of the point at the given fraction of the sweep, dp outside the stroke's outer edge. core is the
      * outer radius.
      */
-    public float getAngleX(float gg, int dp) {
+    public float getAngleX(float fraction, int dp) {
         float core = mRectF.width() / 2 + arcWidth / 2;
-        double mAngle = startAngle - 180 + gg * sweepAngle;
+        double mAngle = startAngle - 180 + fraction * sweepAngle;
         double mCos = Math.cos(Math.toRadians(mAngle));
         float r = core + Function.dpToPx(getContext(), dp);
         return (float) (anchorBgRadius - arcWidth / 2 + core - mCos * r - xDiff);
     }
 
-    public float getAngleY(float gg, int dp) {
+    public float getAngleY(float fraction, int dp) {
         float core = mRectF.width() / 2 + arcWidth / 2;
-        double mAngle = startAngle - 180 + gg * sweepAngle;
+        double mAngle = startAngle - 180 + fraction * sweepAngle;
         double mSin = Math.sin(Math.toRadians(mAngle));
         float r = core + Function.dpToPx(getContext(), dp);
         return core + (anchorBgRadius - arcWidth / 2) - (float) mSin * r;
