@@ -136,8 +136,8 @@ public class CommonToolbar extends LinearLayout implements View.OnClickListener 
         toolbarBox.setBackgroundColor(ContextCompat.getColor(mContext, id));
     }
 
-    public void setBackground(String substr) {
-        toolbarBox.setBackgroundColor(Color.parseColor(substr));
+    public void setBackground(String color) {
+        toolbarBox.setBackgroundColor(Color.parseColor(color));
     }
 
     public void setTitle(String title) {
