@@ -134,8 +134,7 @@ public class LockPatternView extends View {
         }
         if (!isFinish && isSelect && point != null) {
             if (middlePoint != null && !repeatPoint(middlePoint)) {
-                Point mid = middlePoint;
-                pointList.add(mid);
+                pointList.add(middlePoint);
                 mVibrator.vibrate(50);
             }
             if (repeatPoint(point)) {
@@ -148,9 +147,9 @@ public class LockPatternView extends View {
             autoReset = 0;
         }
         if (isFinish && pointList.size() > 0) {
-            // At least five dots make a pattern. This 5 and POINT_SIZE, which is reported to the
-            // listener on failure, must change together.
-            if (pointList.size() >= 5) {
+            // At least POINT_SIZE dots make a pattern; the same number is reported to the listener
+            // on failure.
+            if (pointList.size() >= POINT_SIZE) {
                 if (onPatternChangeListener != null) {
                     StringBuilder sbf = new StringBuilder();
                     for (int i = 0; i < pointList.size(); i++) {
