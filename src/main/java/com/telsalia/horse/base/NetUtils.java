@@ -223,7 +223,7 @@ public class NetUtils {
                 mHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        disposeListener.onFailure(-1);
+                        disposeListener.onFailure(NetError.NET_ERROR);
                     }
                 });
             }
@@ -242,7 +242,7 @@ public class NetUtils {
                                 disposeListener.onSuccess(json);
                             } catch (Exception e) {
                                 //对于JSON解析发生的异常进行统一捕捉处理
-                                disposeListener.onFailure(-2);
+                                disposeListener.onFailure(NetError.JSON_ERROR);
                             }
                         }
                     });
@@ -284,7 +284,7 @@ public class NetUtils {
                     @Override
                     public void run() {
                         Log.d("tips", "NetError: " + e);
-                        NetUtils.downListener.onFailure(-1);
+                        NetUtils.downListener.onFailure(NetError.NET_ERROR);
                     }
                 });
             }
@@ -317,11 +317,11 @@ public class NetUtils {
                             is.close();
                             fos.close();
                         } catch (Exception e) {
-                            mHandler.obtainMessage(0, -3).sendToTarget();
+                            mHandler.obtainMessage(0, NetError.DOWN_ERROR).sendToTarget();
                         }
                     }
                     else {
-                        mHandler.obtainMessage(0, -1).sendToTarget();
+                        mHandler.obtainMessage(0, NetError.NET_ERROR).sendToTarget();
                     }
                 } else {
                     int errCode = response.code();
