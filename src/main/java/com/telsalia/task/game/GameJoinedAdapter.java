@@ -41,13 +41,12 @@ public class GameJoinedAdapter extends CommonAdapter<GameListBean> {
 			if (day > 0){
 				taskEndTime.setText(Utils.htmlText("剩余 <font color='#fe706f'><b>" + day + "</b></font> 天"));
 			} else {
-				// This value is the seconds left under one day, not a count of hours.
-				long hour = diffSecond % (60 * 60 * 24);
-				if (hour / (60 * 60) > 0) {
-					taskEndTime.setText(Utils.htmlText("剩余 <font color='#fe706f'><b>" + hour / (60 * 60) + "</b></font> 小时"));
+				long daySeconds = diffSecond % (60 * 60 * 24);
+				if (daySeconds / (60 * 60) > 0) {
+					taskEndTime.setText(Utils.htmlText("剩余 <font color='#fe706f'><b>" + daySeconds / (60 * 60) + "</b></font> 小时"));
 				} else {
 					// Minutes are rounded down, so under 60 seconds shows 0 minutes.
-					taskEndTime.setText(Utils.htmlText("剩余 <font color='#fe706f'><b>" + hour % (60 * 60) / 60 + "</b></font> 分钟"));
+					taskEndTime.setText(Utils.htmlText("剩余 <font color='#fe706f'><b>" + daySeconds % (60 * 60) / 60 + "</b></font> 分钟"));
 				}
 			}
 		} else {
