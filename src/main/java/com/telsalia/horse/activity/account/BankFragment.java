@@ -71,9 +71,9 @@ public class BankFragment extends Fragment implements View.OnClickListener {
      * 获取理财数据
      */
     private void getData() {
-        Map<String, String> loginMap = new HashMap<>();
-        loginMap.put("ac", "rate");
-        NetUtils.post("http://www.app-backend.example/plugin.php?id=yz_bank:deposit&mobile=2", loginMap, new NetUtils.onDisposeListener() {
+        Map<String, String> params = new HashMap<>();
+        params.put("ac", "rate");
+        NetUtils.post("http://www.app-backend.example/plugin.php?id=yz_bank:deposit&mobile=2", params, new NetUtils.onDisposeListener() {
             @Override
             public void onBefore(String url) {
             }
@@ -157,10 +157,10 @@ public class BankFragment extends Fragment implements View.OnClickListener {
     private void putAction(String money) {
         MemberData.MemberBean memberData = Tools.getMemberData(mContext);
         if (memberData != null && memberData.getToken() != null) {
-            Map<String, String> loginMap = new HashMap<>();
-            loginMap.put("ac", "put");
-            loginMap.put("putMoney", money);
-            NetUtils.post("http://www.app-backend.example/plugin.php?id=yz_bank:deposit&mobile=2", loginMap, new NetUtils.onDisposeListener() {
+            Map<String, String> params = new HashMap<>();
+            params.put("ac", "put");
+            params.put("putMoney", money);
+            NetUtils.post("http://www.app-backend.example/plugin.php?id=yz_bank:deposit&mobile=2", params, new NetUtils.onDisposeListener() {
                 @Override
                 public void onBefore(String url) {
                 }

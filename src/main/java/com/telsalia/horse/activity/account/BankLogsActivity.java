@@ -83,10 +83,10 @@ public class BankLogsActivity extends AppCompatActivity {
      * 请求网络获取订单数据
      */
     private void getListData() {
-        Map<String, String> loginMap = new HashMap<>();
-        loginMap.put("ac", "list");
-        loginMap.put("page", String.valueOf(page));
-        NetUtils.post("http://www.app-backend.example/plugin.php?id=yz_bank:deposit&mobile=2", loginMap, new NetUtils.onDisposeListener() {
+        Map<String, String> params = new HashMap<>();
+        params.put("ac", "list");
+        params.put("page", String.valueOf(page));
+        NetUtils.post("http://www.app-backend.example/plugin.php?id=yz_bank:deposit&mobile=2", params, new NetUtils.onDisposeListener() {
             @Override
             public void onBefore(String url) {
             }
@@ -186,10 +186,10 @@ public class BankLogsActivity extends AppCompatActivity {
     private void outAction(final int position) {
         MemberData.MemberBean memberData = Tools.getMemberData(this);
         if (memberData != null && memberData.getToken() != null) {
-            Map<String, String> loginMap = new HashMap<>();
-            loginMap.put("ac", "out");
-            loginMap.put("orderid", logData.get(position).getId());
-            NetUtils.post("http://www.app-backend.example/plugin.php?id=yz_bank:deposit&mobile=2", loginMap, new NetUtils.onDisposeListener() {
+            Map<String, String> params = new HashMap<>();
+            params.put("ac", "out");
+            params.put("orderid", logData.get(position).getId());
+            NetUtils.post("http://www.app-backend.example/plugin.php?id=yz_bank:deposit&mobile=2", params, new NetUtils.onDisposeListener() {
                 @Override
                 public void onBefore(String url) {
                 }
