@@ -156,11 +156,11 @@ public class ExtractLogsAdapter extends CommonAdapter<ExtractLogsData.ListBean> 
             }
 
             private void extractCancel() {
-                Map<String, String> data1 = new HashMap<>();
+                Map<String, String> params = new HashMap<>();
                 // Uses the row's own bean captured by this binding, not the position, so the right
                 // order is cancelled even after the list changes.
-                data1.put("cash_order_id", data.getCash_order_id());
-                NetUtils.post("http://horse.example/member/account/cancelCash", data1, new NetUtils.onDisposeListener() {
+                params.put("cash_order_id", data.getCash_order_id());
+                NetUtils.post("http://horse.example/member/account/cancelCash", params, new NetUtils.onDisposeListener() {
                     @Override
                     public void onBefore(String url) {
 
@@ -204,9 +204,9 @@ public class ExtractLogsAdapter extends CommonAdapter<ExtractLogsData.ListBean> 
             }
 
             private void extractApply() {
-                Map<String, String> data1 = new HashMap<>();
-                data1.put("cash_order_id", data.getCash_order_id());
-                NetUtils.post("http://horse.example/member/account/cashAgain", data1, new NetUtils.onDisposeListener() {
+                Map<String, String> params = new HashMap<>();
+                params.put("cash_order_id", data.getCash_order_id());
+                NetUtils.post("http://horse.example/member/account/cashAgain", params, new NetUtils.onDisposeListener() {
                     @Override
                     public void onBefore(String url) {
 
