@@ -196,7 +196,7 @@ public class WeChatActivity extends Activity {
 
             @Override
             public void onFailure(int errorCode) {
-                if (errorCode == -2) {
+                if (errorCode == NetError.JSON_ERROR) {
                     errorAction(1);
                 }
 
@@ -245,7 +245,7 @@ public class WeChatActivity extends Activity {
 
             @Override
             public void onFailure(int errorCode) {
-                if (errorCode == -2) {
+                if (errorCode == NetError.JSON_ERROR) {
                     errorAction(2);
                 }
 
@@ -254,8 +254,8 @@ public class WeChatActivity extends Activity {
 
             @Override
             public void onSuccess(String responseData) {
-                MsgResult memberData = JSON.parseObject(responseData, MsgResult.class);
-                if (memberData.getCode() == 200) {
+                MsgResult result = JSON.parseObject(responseData, MsgResult.class);
+                if (result.getCode() == 200) {
                     Dialog.toast(WeChatActivity.this, "绑定成功");
                     MemberData.MemberBean memberBean ;
                     memberBean = ((MyApplication) getApplication()).getMemberData();
@@ -263,7 +263,7 @@ public class WeChatActivity extends Activity {
                     memberBean.setNickname(weChatData.getNickname());
                     finish();
                 } else {
-                    NetError.showError(WeChatActivity.this, memberData.getCode(), memberData.getMsg());
+                    NetError.showError(WeChatActivity.this, result.getCode(), result.getMsg());
                 }
             }
         });
