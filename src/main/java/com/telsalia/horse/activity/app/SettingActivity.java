@@ -140,10 +140,10 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
 
             @Override
             public void onSuccess(String response) {
-                VersionData json = JSON.parseObject(response, VersionData.class);
-                if (json.getCode().intValue() == 200) {
+                VersionData versionData = JSON.parseObject(response, VersionData.class);
+                if (versionData.getCode().intValue() == 200) {
                     // 获取数据
-                    VersionData.DeviceBean bean = json.getData().getAndroid();
+                    VersionData.DeviceBean bean = versionData.getData().getAndroid();
                     if (bean != null) {
                         if (bean.getVersion().intValue() > Tools.getAppVersion(SettingActivity.this)) {
                             Intent intent = new Intent(SettingActivity.this, UpdateActivity.class);
@@ -155,7 +155,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
                         }
                     }
                 } else {
-                    NetError.showError(SettingActivity.this, json.getCode().intValue(), json.getMsg());
+                    NetError.showError(SettingActivity.this, versionData.getCode().intValue(), versionData.getMsg());
                 }
             }
         });

@@ -109,15 +109,15 @@ public class SmsVerifyActivity extends AppCompatActivity implements View.OnClick
 
             @Override
             public void onSuccess(String response) {
-                MsgResult json = JSON.parseObject(response, MsgResult.class);
-                if (json.getCode().intValue() == 200) {
-                    Dialog.toast(SmsVerifyActivity.this, json.getMsg());
+                MsgResult result = JSON.parseObject(response, MsgResult.class);
+                if (result.getCode().intValue() == 200) {
+                    Dialog.toast(SmsVerifyActivity.this, result.getMsg());
                     mTimer = new Timer();
                     mTimer.schedule(new CountDownTask(60), 1, 1000);
                 } else {
                     sendCode.setText("发送验证码");
                     sendCode.setEnabled(true);
-                    NetError.showError(SmsVerifyActivity.this, json.getCode().intValue(), json.getMsg());
+                    NetError.showError(SmsVerifyActivity.this, result.getCode().intValue(), result.getMsg());
                 }
             }
         });
@@ -145,16 +145,16 @@ public class SmsVerifyActivity extends AppCompatActivity implements View.OnClick
 
                 @Override
                 public void onSuccess(String response) {
-                    MsgResult json = JSON.parseObject(response, MsgResult.class);
-                    if (json.getCode().intValue() == 200) {
-                        Dialog.toast(SmsVerifyActivity.this, json.getMsg());
+                    MsgResult result = JSON.parseObject(response, MsgResult.class);
+                    if (result.getCode().intValue() == 200) {
+                        Dialog.toast(SmsVerifyActivity.this, result.getMsg());
                         // 通知用户管理界面，成功绑定了新手机号
                         Intent intent = new Intent(SmsVerifyActivity.this, UserInfoActivity.class);
                         intent.putExtra("phone", phone);
                         setResult(RESULT_OK, intent);
                         finish();
                     } else {
-                        NetError.showError(SmsVerifyActivity.this, json.getCode().intValue(), json.getMsg());
+                        NetError.showError(SmsVerifyActivity.this, result.getCode().intValue(), result.getMsg());
                     }
                 }
             });
@@ -185,8 +185,8 @@ public class SmsVerifyActivity extends AppCompatActivity implements View.OnClick
 
             @Override
             public void onSuccess(String response) {
-                MsgResult json = JSON.parseObject(response, MsgResult.class);
-                if (json.getCode().intValue() == 200) {
+                MsgResult result = JSON.parseObject(response, MsgResult.class);
+                if (result.getCode().intValue() == 200) {
                     Dialog.toast(SmsVerifyActivity.this, "修改成功");
                     // 返回登录界面
                     Intent intent = new Intent(SmsVerifyActivity.this, UserLoginActivity.class);
@@ -194,7 +194,7 @@ public class SmsVerifyActivity extends AppCompatActivity implements View.OnClick
                     setResult(RESULT_OK, intent);
                     finish();
                 } else {
-                    NetError.showError(SmsVerifyActivity.this, json.getCode().intValue(), json.getMsg());
+                    NetError.showError(SmsVerifyActivity.this, result.getCode().intValue(), result.getMsg());
                 }
             }
         });
