@@ -38,7 +38,7 @@ public class PatternUnlockActivity extends Activity {
     /**
      * Reloaded in every onResume; null means setup mode.
      */
-    private String sp;                                      //原始手势密码
+    private String savedPattern;                            //原始手势密码
     /**
      * First drawing during setup; null or "" both mean the next drawing is taken as the first.
      */
@@ -62,7 +62,7 @@ public class PatternUnlockActivity extends Activity {
             public void unLockSuccess(String pattern) {
                 // On a mismatch repeatPattern is kept, so the user redraws only the confirming
                 // drawing, not the first one.
-                if (sp == null) {                                                                       //手势密码未设置，开始设置手势密码
+                if (savedPattern == null) {                                                             //手势密码未设置，开始设置手势密码
                     if (repeatPattern == null || repeatPattern.isEmpty()) {                             //原始手势数据为空，保存为原始手势数据
                         repeatPattern = pattern;
                         lockPatternTip.setText("请再次绘制图案！");
@@ -80,7 +80,7 @@ public class PatternUnlockActivity extends Activity {
                         }
                     }
                 } else {
-                    if (sp.equals(pattern)) {                                                           //手势密码解锁成功
+                    if (savedPattern.equals(pattern)) {                                                 //手势密码解锁成功
                         lockPatternTip.setText("成功解锁！");
                         getUserInfo();
                     } else {                                                                            //手势密码错误
@@ -110,8 +110,8 @@ public class PatternUnlockActivity extends Activity {
 
     //取偏好设置SP文件里的数据对比判断
     private void initPatternView() {
-        sp = sharedPreferences.getString("lockPattern", null);
-        if (sp == null) {
+        savedPattern = sharedPreferences.getString("lockPattern", null);
+        if (savedPattern == null) {
             lockPatternTip.setText("请设置图案密码！");
             forgotPassword.setText("重设图案密码");
             forgotPassword.setOnClickListener(new View.OnClickListener() {
