@@ -73,8 +73,7 @@ public class UserFromAdapter extends BaseAdapter {
             viewHolder.flagUser = view.findViewById(R.id.flagUser);
             viewHolder.shareCount = view.findViewById(R.id.shareCount);
             viewHolder.loginTime = view.findViewById(R.id.loginTime);
-            // oaidCount holds the R.id.abnormal view, which is toggled by the abnormal flag below.
-            viewHolder.oaidCount = view.findViewById(R.id.abnormal);
+            viewHolder.abnormal = view.findViewById(R.id.abnormal);
             view.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) view.getTag();
@@ -123,9 +122,9 @@ public class UserFromAdapter extends BaseAdapter {
         //has abnormal device
         if (mContacts.get(position).getAbnormal() != null
                 && mContacts.get(position).getAbnormal().equals("1")) {
-            viewHolder.oaidCount.setVisibility(View.VISIBLE);
+            viewHolder.abnormal.setVisibility(View.VISIBLE);
         } else {
-            viewHolder.oaidCount.setVisibility(View.GONE);
+            viewHolder.abnormal.setVisibility(View.GONE);
         }
 
         return view;
@@ -139,6 +138,6 @@ public class UserFromAdapter extends BaseAdapter {
         private TextView flagUser;
         private TextView shareCount;
         private TextView loginTime;
-        private TextView oaidCount;
+        private TextView abnormal;
     }
 }
