@@ -43,9 +43,9 @@ public class BrowseFragmentTxt extends Fragment {
     private List<BrowseData.ListBean> listData;
     private BrowseAdapterTxt browseAdapter;
 
-    public static BrowseFragmentTxt newInstance(String title) {
+    public static BrowseFragmentTxt newInstance(String mode) {
         final Bundle args = new Bundle();
-        args.putString("title", title);
+        args.putString("title", mode);
         final BrowseFragmentTxt fragment = new BrowseFragmentTxt();
         fragment.setArguments(args);
         return fragment;
