@@ -109,12 +109,12 @@ public class BrowseViewActivity extends AppCompatActivity implements View.OnClic
                         int[] pixels = new int[width * height];
                         bitmap.getPixels(pixels, 0, width, 0, 0, width, height);
                         RGBLuminanceSource source = new RGBLuminanceSource(width, height, pixels);
-                        BinaryBitmap bitmap1 = new BinaryBitmap(new HybridBinarizer(source));
+                        BinaryBitmap binaryBitmap = new BinaryBitmap(new HybridBinarizer(source));
                         QRCodeReader reader = new QRCodeReader();
 
                         Result re = null;
                         try {
-                            re = reader.decode(bitmap1);
+                            re = reader.decode(binaryBitmap);
                         } catch (NotFoundException e) {
                             e.printStackTrace();
                         } catch (ChecksumException e) {
