@@ -30,7 +30,7 @@ public class CreditLogsActivity extends AppCompatActivity {
     private int page = 1;
     private SwipeRefreshView swipeRefresh;
     private ListView creditLogs;
-    private CreditLogsAdapter CreditAdapter;
+    private CreditLogsAdapter creditAdapter;
     private List<DetailData.ListBean> creditData;
 
     @Override
@@ -101,14 +101,14 @@ public class CreditLogsActivity extends AppCompatActivity {
      */
     private void setAdapter(List<DetailData.ListBean> data) {
         // The first response creates the adapter whatever the page number is.
-        if (CreditAdapter == null) {
+        if (creditAdapter == null) {
             creditData = data;
-            CreditAdapter = new CreditLogsAdapter(this, creditData);
-            creditLogs.setAdapter(CreditAdapter);
+            creditAdapter = new CreditLogsAdapter(this, creditData);
+            creditLogs.setAdapter(creditAdapter);
         } else if (page == 1) {
             swipeRefresh.setRefreshing(false);
             creditData = data;
-            CreditAdapter.updateAdapter(creditData);
+            creditAdapter.updateAdapter(creditData);
         } else {
             swipeRefresh.setLoading(false);
             if (data != null && data.size() > 0) {
@@ -119,7 +119,7 @@ public class CreditLogsActivity extends AppCompatActivity {
                 } else {
                     creditData.addAll(data);
                 }
-                CreditAdapter.updateAdapter(creditData);
+                creditAdapter.updateAdapter(creditData);
             } else {
                 // An empty page marks the end of the data. The page number is stepped back so the
                 // next load-more asks for the same page again. For example, if page 3 comes back
