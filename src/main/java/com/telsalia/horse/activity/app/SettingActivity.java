@@ -52,16 +52,13 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
             ImageView select_message = findViewById(R.id.select_message);
             LinearLayout about_message = findViewById(R.id.about_message);
             about_message.setVisibility(View.VISIBLE);
-            String finalTips;
             final SharedPreferences agreed = getSharedPreferences("agreed_Prefs", MODE_PRIVATE);
             final SharedPreferences.Editor edit = agreed.edit();
             String message = agreed.getString("message", null);
             if (message != null && message.equals("no")) {
                 select_message.setImageResource(R.drawable.bbs_block_close);
-                finalTips = "确认开启定向消息推送？";
             } else {
                 select_message.setImageResource(R.drawable.bbs_block_open);
-                finalTips = "确认关闭定向消息推送？";
             }
             select_message.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -84,7 +84,7 @@ public class BrowseAdapterPic extends BaseAdapter {
             viewHolder.userInfo.setBackgroundColor(Color.argb(180, 51, 51, 51));
 
             SpannableStringBuilder builder = new SpannableStringBuilder("[ 刚刚已浏览 ]\n" + browseData.get(position).getTitle());
-            ForegroundColorSpan yellowSpan = new ForegroundColorSpan(0xFFFFff00);
+            ForegroundColorSpan yellowSpan = new ForegroundColorSpan(Color.YELLOW);
             builder.setSpan(yellowSpan, 0, 9, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             viewHolder.browseText.setText(builder);
         } else {

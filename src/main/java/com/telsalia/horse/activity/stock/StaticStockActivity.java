@@ -80,9 +80,6 @@ public class StaticStockActivity extends AppCompatActivity implements View.OnCli
         setContentView(R.layout.activity_static_stock);
 
         memberData = Tools.getMemberData(this);
-        if (memberData != null) {
-            String token = memberData.getToken();
-        }
 
         // Registered in onCreate because AndroidX requires launchers to be registered before the
         // activity is started. Only RESULT_OK claims the income; any other result, including
