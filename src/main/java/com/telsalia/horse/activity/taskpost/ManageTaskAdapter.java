@@ -104,16 +104,16 @@ public class ManageTaskAdapter extends BaseAdapter {
         holder.taskReason.setVisibility(View.GONE);
         holder.cancelBox.setVisibility(View.VISIBLE);
 
-        int completed;
-        completed = Integer.parseInt(taskData.get(position).getTotal_number()) - taskData.get(position).getCompleted_number();
+        int surplusNum;
+        surplusNum = Integer.parseInt(taskData.get(position).getTotal_number()) - taskData.get(position).getCompleted_number();
 
-        if (completed < 0) {
-            completed = 0;
+        if (surplusNum < 0) {
+            surplusNum = 0;
         }
 
         float reward = Float.parseFloat(taskData.get(position).getReward()) + taskData.get(position).getReward_extend();
 
-        holder.taskNum.setText("赏金: " + reward + " 元 ，剩余: " + completed + " 个 ，浏览: " + taskData.get(position).getBrowse() + " 次");
+        holder.taskNum.setText("赏金: " + reward + " 元 ，剩余: " + surplusNum + " 个 ，浏览: " + taskData.get(position).getBrowse() + " 次");
 
         switch (taskData.get(position).getStatus()) {
             case "-2":
