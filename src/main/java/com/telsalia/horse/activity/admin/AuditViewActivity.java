@@ -122,10 +122,10 @@ public class AuditViewActivity extends AppCompatActivity implements View.OnClick
 
             @Override
             public void onSuccess(String response) {
-                ViewListData taskData = JSON.parseObject(response, ViewListData.class);
-                if (taskData.getCode() == 200) {
+                ViewListData viewData = JSON.parseObject(response, ViewListData.class);
+                if (viewData.getCode() == 200) {
                     // Kept for the approval dialog and for auditTaskAction.
-                    AuditViewActivity.this.taskData = taskData.getData();
+                    AuditViewActivity.this.taskData = viewData.getData();
                     // A 200 reply without a task_id means the task does not exist. The list is
                     // left unchanged.
                     if (AuditViewActivity.this.taskData.getTask_id() != null) {
@@ -134,7 +134,7 @@ public class AuditViewActivity extends AppCompatActivity implements View.OnClick
                         Toast.makeText(AuditViewActivity.this, "任务查询不存在！", Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    NetError.showError(AuditViewActivity.this, taskData.getCode(), taskData.getMsg());
+                    NetError.showError(AuditViewActivity.this, viewData.getCode(), viewData.getMsg());
                 }
             }
 
@@ -219,21 +219,20 @@ public class AuditViewActivity extends AppCompatActivity implements View.OnClick
 
             @Override
             public void onSuccess(String response) {
-                // This local MsgResult shadows the taskData field inside this callback.
-                MsgResult taskData = JSON.parseObject(response, MsgResult.class);
-                if (taskData.getCode() == 200) {
+                MsgResult msgResult = JSON.parseObject(response, MsgResult.class);
+                if (msgResult.getCode() == 200) {
                     // The dialog is null when the rejection path runs without ever opening it.
                     if (auditSuccessDialog != null) {
                         auditSuccessDialog.dismiss();
                     }
-                    Dialog.toast(AuditViewActivity.this, taskData.getMsg());
+                    Dialog.toast(AuditViewActivity.this, msgResult.getMsg());
                     // RESULT_OK tells the caller the task was audited so it can refresh.
                     setResult(RESULT_OK, null);
                     finish();
-                } else if (taskData.getCode() == 20001) {
+                } else if (msgResult.getCode() == 20001) {
                     Jump.adminLogin(AuditViewActivity.this);
                 } else {
-                    NetError.showError(AuditViewActivity.this, taskData.getCode(), taskData.getMsg());
+                    NetError.showError(AuditViewActivity.this, msgResult.getCode(), msgResult.getMsg());
                 }
             }
 
