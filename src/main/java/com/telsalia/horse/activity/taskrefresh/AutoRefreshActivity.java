@@ -121,8 +121,8 @@ public class AutoRefreshActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onSuccess(String html) {
-                AutoRefreshData refreshData = JSON.parseObject(html, AutoRefreshData.class);
+            public void onSuccess(String response) {
+                AutoRefreshData refreshData = JSON.parseObject(response, AutoRefreshData.class);
                 if (refreshData.getCode() == 200) {
                     setAdapter(refreshData.getData());
                 } else {

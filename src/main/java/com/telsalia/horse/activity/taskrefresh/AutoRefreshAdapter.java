@@ -157,8 +157,8 @@ public class AutoRefreshAdapter extends BaseAdapter {
                 }
 
                 @Override
-                public void onSuccess(String html) {
-                    MsgResult msgResult = JSON.parseObject(html, MsgResult.class);
+                public void onSuccess(String response) {
+                    MsgResult msgResult = JSON.parseObject(response, MsgResult.class);
                     if (msgResult.getCode() == 200) {
                         Dialog.toast(mContext, "暂停成功");
                         // The local status changes only after code 200, so the row redraws as
