@@ -66,11 +66,11 @@ public class TaskListActivity extends AppCompatActivity implements View.OnClickL
         Tools.setStatusBarColor(this, "FULLSCREEN");
 
         IconFontView goBack = findViewById(R.id.goBack);
-        LinearLayout goSearch = findViewById(R.id.goMore);
+        LinearLayout goMore = findViewById(R.id.goMore);
         goBack.setOnClickListener(this);
-        goSearch.setOnClickListener(this);
-        TextView titleSearch = findViewById(R.id.titleMore);
-        titleSearch.setText("筛选");
+        goMore.setOnClickListener(this);
+        TextView titleMore = findViewById(R.id.titleMore);
+        titleMore.setText("筛选");
         titleName = findViewById(R.id.titleName);
         titleName.setText("全部任务");
 
@@ -103,7 +103,7 @@ public class TaskListActivity extends AppCompatActivity implements View.OnClickL
                 break;
             case "bank":
                 titleName.setText("悬赏提现");
-                titleSearch.setText("去提现");
+                titleMore.setText("去提现");
                 mFragments.add(TaskListFragment.newInstance(this.order));
                 indicator.setVisibility(View.GONE);
                 break;
