@@ -133,7 +133,7 @@ public class AuditViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         if (position == 0) {
             return STEP_HEADER;
         } else if (position > 0 && position < list.size() + HEADER_NUM) {
-            String type = list.get(position - 1).getStep_type();
+            String type = list.get(position - HEADER_NUM).getStep_type();
             switch (type) {
                 case "setUrl":
                 case "setApplet":
@@ -149,9 +149,9 @@ public class AuditViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 // An unrecognised step type falls back to the header view type, and
                 // onBindViewHolder's default branch binds nothing for it.
                 default:
-                    return 0;
+                    return STEP_HEADER;
             }
-        } else if (position == list.size() + 1) {
+        } else if (position == list.size() + HEADER_NUM) {
             return STEP_TITLE;
         } else {
             return STEP_COMMENT;
@@ -206,7 +206,7 @@ public class AuditViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 default:
                     break;
             }
-        } else if (position == list.size() + 1) {
+        } else if (position == list.size() + HEADER_NUM) {
             ((TitleViewHolder) holder).setData(1);
         } else {
             // Turns the adapter position into a comment index. Example: with 3 steps, position 5

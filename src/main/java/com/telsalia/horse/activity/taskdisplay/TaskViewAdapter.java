@@ -119,7 +119,7 @@ public class TaskViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      */
     @Override
     public int getItemViewType(int position) {
-        if (position == STEP_HEADER) return 0;
+        if (position == STEP_HEADER) return STEP_HEADER;
         if (position > STEP_HEADER && position < HEADER_NUM + stepList.size()) {
             switch (stepList.get(position - HEADER_NUM).getStep_type()) {
                 case "setUrl":
