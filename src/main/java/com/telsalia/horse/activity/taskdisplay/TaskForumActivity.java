@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSON;
 import com.telsalia.horse.R;
 import com.telsalia.horse.base.Dialog;
-import com.telsalia.horse.base.MyApplication;
 import com.telsalia.horse.base.NetError;
 import com.telsalia.horse.base.NetUtils;
 import com.telsalia.horse.base.Tools;
@@ -183,8 +182,6 @@ public class TaskForumActivity extends AppCompatActivity {
                     startActivity(intent);
                 }
             });
-            MyApplication myApplication = (MyApplication) getApplication();
-            myApplication.getMemberData();
             confirmContent = confirmView.findViewById(R.id.dialogContent);
             // It is not cancelable, so only the two buttons close it.
             confirmDialog = new AlertDialog.Builder(this).setView(confirmView).setCancelable(false).create();

@@ -240,8 +240,7 @@ public class TaskListFragment extends Fragment {
                 }
             });
 
-            TextView dialogContent = confirmView.findViewById(R.id.dialogContent);
-            confirmContent = dialogContent;
+            confirmContent = confirmView.findViewById(R.id.dialogContent);
 
             confirmDialog = new AlertDialog.Builder(mContext)
                     .setView(confirmView)

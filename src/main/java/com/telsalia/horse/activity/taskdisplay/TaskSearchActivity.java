@@ -125,7 +125,6 @@ public class TaskSearchActivity extends AppCompatActivity implements View.OnClic
             }
         });
 
-        searchText = findViewById(R.id.searchText);
         searchText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {

@@ -78,10 +78,7 @@ public class TaskExportActivity extends AppCompatActivity implements View.OnClic
 
             @Override
             public void onSuccess(String response) {
-                AttachmentData attachmentData = JSON.parseObject(response, AttachmentData.class);
-                if (attachmentData != null) {
-                    attachmentData.getData();
-                }
+                JSON.parseObject(response, AttachmentData.class);
             }
         });
     }

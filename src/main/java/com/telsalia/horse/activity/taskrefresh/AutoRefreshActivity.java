@@ -52,7 +52,6 @@ public class AutoRefreshActivity extends AppCompatActivity {
                     @Override
                     public void onActivityResult(ActivityResult result) {
                         int resultCode = result.getResultCode();
-                        result.getData();
                         if (resultCode == RESULT_OK){
                             page = 1;
                             getRefreshData();
