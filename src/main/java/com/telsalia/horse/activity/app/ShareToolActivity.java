@@ -8,7 +8,6 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
@@ -45,7 +44,7 @@ public class ShareToolActivity extends Activity implements View.OnClickListener 
         weChatFriends.setOnClickListener(this);
         QQZone.setOnClickListener(this);
         QQFriends.setOnClickListener(this);
-        ((TextView) findViewById(R.id.btnCancel)).setOnClickListener(this);
+        findViewById(R.id.btnCancel).setOnClickListener(this);
 
         // 初始化参数
         title = getIntent().getStringExtra("title");

@@ -178,7 +178,7 @@ public class PostStoreActivity extends AppCompatActivity implements View.OnClick
             nextSave.setVisibility(View.GONE);
             nextStep.setText("提交审核");
             name.setEnabled(false);
-            ((TextView) listHeader.findViewById(R.id.nameTips)).setVisibility(View.VISIBLE);
+            listHeader.findViewById(R.id.nameTips).setVisibility(View.VISIBLE);
         } else {
             getBaseData();
         }

@@ -297,7 +297,7 @@ public class ExamineViewActivity extends AppCompatActivity implements View.OnCli
                     .create();
         }
         imageOss = null;
-        ((ImageView) failureView.findViewById(R.id.showPic)).setVisibility(View.GONE);
+        failureView.findViewById(R.id.showPic).setVisibility(View.GONE);
         Dialog.dialogShowStyle(this, failureDialog);
     }
 

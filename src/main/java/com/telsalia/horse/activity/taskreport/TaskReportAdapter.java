@@ -174,7 +174,7 @@ public class TaskReportAdapter extends BaseAdapter {
         // 举报图片
         if (reportData.get(position).getReport_imgs() != null && !reportData.get(position).getReport_imgs().isEmpty()) {
             // Only the first image is shown and enlarged.
-            ImageTool.setPicasso(mContext, (String) reportData.get(position).getReport_imgs().get(0), holder.reportPicture);
+            ImageTool.setPicasso(mContext, reportData.get(position).getReport_imgs().get(0), holder.reportPicture);
 
             // 查看放大举报图片
             holder.reportPicture.setOnClickListener(new View.OnClickListener() {
@@ -183,7 +183,7 @@ public class TaskReportAdapter extends BaseAdapter {
                     // Checked again at click time because the list may have been replaced since
                     // this row was bound.
                     if (reportData.get(position).getReport_imgs() != null && !reportData.get(position).getReport_imgs().isEmpty()) {
-                        Jump.enlargeImage(mContext, (String) reportData.get(position).getReport_imgs().get(0));
+                        Jump.enlargeImage(mContext, reportData.get(position).getReport_imgs().get(0));
                     }
                 }
             });
