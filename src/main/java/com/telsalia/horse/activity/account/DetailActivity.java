@@ -198,7 +198,7 @@ public class DetailActivity extends AppCompatActivity {
             params.put("audit_des", "违规提现已被阻止，资金已被扣除！");
         NetUtils.adminPost("http://api.example/admin/api.cash/examine", params, new NetUtils.onDisposeListener() {
             @Override
-            public void onBefore(String oldJson) {
+            public void onBefore(String url) {
                 // The dialog closes before the response is handled, whatever the outcome.
                 confirmDialog.dismiss();
             }

@@ -158,7 +158,7 @@ public class DetailFragment extends Fragment {
                 }
 
                 @Override
-                public void onBefore(String oldJson) { }
+                public void onBefore(String url) { }
             });
         } else {
             NetUtils.post("http://api.example/member/account/logPage", params, new NetUtils.onDisposeListener() {
@@ -178,7 +178,7 @@ public class DetailFragment extends Fragment {
                     }
                 }
                 @Override
-                public void onBefore(String oldJson) { }
+                public void onBefore(String url) { }
             });
         }
     }

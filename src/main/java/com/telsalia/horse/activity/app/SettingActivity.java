@@ -126,7 +126,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
     private void getVersionInfo() {
         NetUtils.post("http://app.example/member/common/setting", null, new NetUtils.onDisposeListener() {
             @Override
-            public void onBefore(String mes) {
+            public void onBefore(String url) {
                 Log.d("tips", "mainActivity getCommonData again! ");
             }
 

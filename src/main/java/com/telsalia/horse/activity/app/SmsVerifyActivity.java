@@ -96,7 +96,7 @@ public class SmsVerifyActivity extends AppCompatActivity implements View.OnClick
         map.put("phone", phone);
         NetUtils.post(url, map, new NetUtils.onDisposeListener() {
             @Override
-            public void onBefore(String mes) {
+            public void onBefore(String url) {
 
             }
 
@@ -134,7 +134,7 @@ public class SmsVerifyActivity extends AppCompatActivity implements View.OnClick
             map.put("code", code);
             NetUtils.post("http://app.example/member/user/isPhone", map, new NetUtils.onDisposeListener() {
                 @Override
-                public void onBefore(String mes) {
+                public void onBefore(String url) {
 
                 }
 
@@ -174,7 +174,7 @@ public class SmsVerifyActivity extends AppCompatActivity implements View.OnClick
         map.put("password_confirm", password);
         NetUtils.post("http://app.example/member/login/resetPassword", map, new NetUtils.onDisposeListener() {
             @Override
-            public void onBefore(String mes) {
+            public void onBefore(String url) {
                 Tools.hideInput(SmsVerifyActivity.this);
             }
 

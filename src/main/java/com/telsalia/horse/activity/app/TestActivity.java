@@ -67,7 +67,7 @@ public class TestActivity extends AppCompatActivity implements View.OnClickListe
     private void testMsg(){
         NetUtils.post("http://union.service.example/api/common/getSmsTemplatePageList", null, new NetUtils.onDisposeListener() {
             @Override
-            public void onBefore(String requestData) {
+            public void onBefore(String url) {
 
             }
 

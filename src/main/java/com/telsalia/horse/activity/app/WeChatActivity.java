@@ -104,7 +104,7 @@ public class WeChatActivity extends Activity {
         NetUtils.post("http://main.service.example/member/login/getWechatAccessToken", mapParam, new NetUtils.onDisposeListener() {
 
             @Override
-            public void onBefore(String requestData) {
+            public void onBefore(String url) {
 
             }
 
@@ -144,7 +144,7 @@ public class WeChatActivity extends Activity {
         NetUtils.get("https://api.weixin.qq.com/sns/userinfo?", mapParam, new NetUtils.onDisposeListener() {
 
             @Override
-            public void onBefore(String requestData) {
+            public void onBefore(String url) {
 
             }
 
@@ -190,7 +190,7 @@ public class WeChatActivity extends Activity {
         NetUtils.post("http://main.service.example/member/login/wechat", mapParam, new NetUtils.onDisposeListener() {
 
             @Override
-            public void onBefore(String requestData) {
+            public void onBefore(String url) {
 
             }
 
@@ -239,7 +239,7 @@ public class WeChatActivity extends Activity {
         NetUtils.post("http://main.service.example/member/user/bindWechat", mapParam, new NetUtils.onDisposeListener() {
 
             @Override
-            public void onBefore(String requestData) {
+            public void onBefore(String url) {
 
             }
 
@@ -280,7 +280,7 @@ public class WeChatActivity extends Activity {
 
         NetUtils.foodPost("http://food.service.example/login/wechat", mapParam, new NetUtils.onDisposeListener() {
             @Override
-            public void onBefore(String requestData) {
+            public void onBefore(String url) {
 
             }
 

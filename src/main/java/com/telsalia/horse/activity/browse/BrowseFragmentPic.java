@@ -57,7 +57,7 @@ public class BrowseFragmentPic extends Fragment {
 
         NetUtils.post("http://api.example/member/browse/pageList", params, new NetUtils.onDisposeListener() {
             @Override
-            public void onBefore(String response) {
+            public void onBefore(String url) {
 
             }
 

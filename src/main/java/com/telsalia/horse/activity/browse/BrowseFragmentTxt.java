@@ -118,7 +118,7 @@ public class BrowseFragmentTxt extends Fragment {
 
         NetUtils.post("http://api.example/member/browse/pageList", params, new NetUtils.onDisposeListener() {
             @Override
-            public void onBefore(String response) {
+            public void onBefore(String url) {
 
             }
 
@@ -188,7 +188,7 @@ public class BrowseFragmentTxt extends Fragment {
 
                 NetUtils.get(NetApi.BROWSE_DELETE, params, new NetUtils.onDisposeListener() {
                     @Override
-                    public void onBefore(String response) {
+                    public void onBefore(String url) {
 
                     }
 

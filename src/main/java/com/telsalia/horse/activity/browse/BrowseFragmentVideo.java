@@ -113,7 +113,7 @@ public class BrowseFragmentVideo extends Fragment {
 
         NetUtils.get("http://www.tasks.example/plugin.php?id=yz_browse:index&ac=list&appid=4&mobile=2", params, new NetUtils.onDisposeListener() {
             @Override
-            public void onBefore(String response) {
+            public void onBefore(String url) {
 
             }
 
@@ -194,7 +194,7 @@ public class BrowseFragmentVideo extends Fragment {
             params.put("token", sign);
             NetUtils.post(NetApi.BROWSE_CHECK, params, new NetUtils.onDisposeListener() {
                 @Override
-                public void onBefore(String response) {
+                public void onBefore(String url) {
 
                 }
 

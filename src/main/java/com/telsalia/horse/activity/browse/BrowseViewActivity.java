@@ -187,7 +187,7 @@ public class BrowseViewActivity extends AppCompatActivity implements View.OnClic
             }
 
             @Override
-            public void onBefore(String string) {
+            public void onBefore(String url) {
 
             }
         });
@@ -273,7 +273,7 @@ public class BrowseViewActivity extends AppCompatActivity implements View.OnClic
             map.put("token", md5);
             NetUtils.post(NetApi.BROWSE_CHECK, map, new NetUtils.onDisposeListener() {
                 @Override
-                public void onBefore(String string) {
+                public void onBefore(String url) {
                 }
 
                 @Override

@@ -83,7 +83,7 @@ public class CoinLogsActivity extends AppCompatActivity {
     private void getData() {
         NetUtils.get("http://www.coin-market.example/plugin.php?id=yz_coin:index&ac=logs&mobile=2&page=" + page, null, new NetUtils.onDisposeListener() {
             @Override
-            public void onBefore(String data) {
+            public void onBefore(String url) {
             }
 
             @Override
@@ -196,7 +196,7 @@ public class CoinLogsActivity extends AppCompatActivity {
         args.put("tid", logsData.get(position).getTid());
         NetUtils.post("http://www.coin-market.example/plugin.php?id=yz_coin:index&ac=cancel&mobile=2", args, new NetUtils.onDisposeListener() {
             @Override
-            public void onBefore(String data) {
+            public void onBefore(String url) {
             }
 
             @Override

@@ -126,7 +126,7 @@ public class SignActivity extends AppCompatActivity implements View.OnClickListe
 
         NetUtils.post(url, null, new NetUtils.onDisposeListener() {
             @Override
-            public void onBefore(String response) {
+            public void onBefore(String url) {
 
             }
 
@@ -173,7 +173,7 @@ public class SignActivity extends AppCompatActivity implements View.OnClickListe
 
         NetUtils.post(url, null, new NetUtils.onDisposeListener() {
             @Override
-            public void onBefore(String response) {
+            public void onBefore(String url) {
 
             }
 

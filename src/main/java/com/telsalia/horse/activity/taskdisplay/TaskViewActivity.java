@@ -206,7 +206,7 @@ public class TaskViewActivity extends AppCompatActivity implements View.OnClickL
                         NetError.showError(TaskViewActivity.this,errorCode);
                     }
                     @Override
-                    public void onBefore(String errorCode) {}
+                    public void onBefore(String url) {}
                 });
     }
 
@@ -246,7 +246,7 @@ public class TaskViewActivity extends AppCompatActivity implements View.OnClickL
                         NetError.showError(TaskViewActivity.this,errorCode);
                     }
                     @Override
-                    public void onBefore(String errorCode) {}
+                    public void onBefore(String url) {}
                 });
     }
 
@@ -368,7 +368,7 @@ public class TaskViewActivity extends AppCompatActivity implements View.OnClickL
                 NetError.showError(TaskViewActivity.this,errorCode);
             }
             @Override
-            public void onBefore(String errorCode) {}
+            public void onBefore(String url) {}
         });
     }
 
@@ -401,7 +401,7 @@ public class TaskViewActivity extends AppCompatActivity implements View.OnClickL
                 NetError.showError(TaskViewActivity.this,errorCode);
             }
             @Override
-            public void onBefore(String errorCode) {}
+            public void onBefore(String url) {}
         });
     }
 

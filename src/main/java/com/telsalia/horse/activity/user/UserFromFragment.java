@@ -90,7 +90,7 @@ public class UserFromFragment extends Fragment {
         params.put("level", from);
         NetUtils.post("http://app.example/member/share/pageList", params, new NetUtils.onDisposeListener() {
             @Override
-            public void onBefore(String reqId) {
+            public void onBefore(String url) {
 
             }
 
@@ -124,7 +124,7 @@ public class UserFromFragment extends Fragment {
         params.put("search", mobile);
         NetUtils.post("http://app.example/member/share/search", params, new NetUtils.onDisposeListener() {
             @Override
-            public void onBefore(String reqId) {
+            public void onBefore(String url) {
 
             }
 

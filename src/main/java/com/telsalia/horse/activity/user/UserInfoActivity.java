@@ -150,7 +150,7 @@ public class UserInfoActivity extends AppCompatActivity implements View.OnClickL
     private void getMemberInfo() {
         NetUtils.post("http://app.example/member/user/getNewUser", null, new NetUtils.onDisposeListener() {
             @Override
-            public void onBefore(String reqId) {
+            public void onBefore(String url) {
 
             }
 
@@ -192,7 +192,7 @@ public class UserInfoActivity extends AppCompatActivity implements View.OnClickL
             }
             NetUtils.post(url, params, new NetUtils.onDisposeListener() {
                 @Override
-                public void onBefore(String reqId) {
+                public void onBefore(String url) {
 
                 }
 
@@ -233,7 +233,7 @@ public class UserInfoActivity extends AppCompatActivity implements View.OnClickL
         params.put("value", image);
         NetUtils.post("http://app.example/member/user/edit", params, new NetUtils.onDisposeListener() {
             @Override
-            public void onBefore(String reqId) {
+            public void onBefore(String url) {
 
             }
 
