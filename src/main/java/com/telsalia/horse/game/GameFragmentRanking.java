@@ -48,8 +48,8 @@ public class GameFragmentRanking extends Fragment {
         }
         mContext = getActivity();
         View rootView = View.inflate(this.getActivity(), R.layout.game_view_fragment, null);
-        refresh = (SwipeRefreshView) rootView.findViewById(R.id.refresh);
-        recycler = (RecyclerView) rootView.findViewById(R.id.recycler);
+        refresh = rootView.findViewById(R.id.refresh);
+        recycler = rootView.findViewById(R.id.recycler);
         return rootView;
     }
 

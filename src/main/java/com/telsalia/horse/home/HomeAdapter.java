@@ -140,7 +140,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         private SliderViewHolder(View view) {
             super(view);
             sliderDots = view.findViewById(R.id.sliderDots);
-            sliderViewPager = (SliderViewPager) view.findViewById(R.id.sliderPager);
+            sliderViewPager = view.findViewById(R.id.sliderPager);
         }
 
         public void setData() {
@@ -165,7 +165,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         private BannerViewHolder(View view) {
             super(view);
-            bannerGrid = (MyGridView) view.findViewById(R.id.bannerGrid);
+            bannerGrid = view.findViewById(R.id.bannerGrid);
             // Hidden until banner data exists. Without data the row stays empty.
             bannerGrid.setVisibility(View.GONE);
         }

@@ -85,7 +85,7 @@ public class ServiceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         private ContactViewHolder(View view) {
             super(view);
-            contactGrid = (MyGridView) view.findViewById(R.id.contactGrid);
+            contactGrid = view.findViewById(R.id.contactGrid);
         }
 
         /**
@@ -158,10 +158,10 @@ public class ServiceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         private QuestionViewHolder(View view) {
             super(view);
-            questionBox = (LinearLayout) view.findViewById(R.id.questionBox);
-            answerBox = (LinearLayout) view.findViewById(R.id.answerBox);
-            question = (TextView) view.findViewById(R.id.question);
-            answer = (TextView) view.findViewById(R.id.answer);
+            questionBox = view.findViewById(R.id.questionBox);
+            answerBox = view.findViewById(R.id.answerBox);
+            question = view.findViewById(R.id.question);
+            answer = view.findViewById(R.id.answer);
         }
 
         public void setData(int position) {

@@ -52,10 +52,10 @@ public class MyFooterView extends LinearLayout {
 		footerView = View.inflate(context, R.layout.common_footer, null);
 		LinearLayout.LayoutParams lp1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		addView(footerView, lp1);
-		refreshFooter = (LinearLayout) footerView.findViewById(R.id.refreshFooter);
-		refreshArrow = (ImageView) footerView.findViewById(R.id.refreshArrow);
-		refreshBar = (ProgressBar) footerView.findViewById(R.id.refreshBar);
-		refreshTip =(TextView) footerView.findViewById(R.id.refreshTip);
+		refreshFooter = footerView.findViewById(R.id.refreshFooter);
+		refreshArrow = footerView.findViewById(R.id.refreshArrow);
+		refreshBar = footerView.findViewById(R.id.refreshBar);
+		refreshTip =footerView.findViewById(R.id.refreshTip);
 		// Both rotations pivot on the arrow's centre. fillAfter keeps the arrow at the end angle
 		// after 300 ms, so it stays flipped while READY.
 		animation_down = new RotateAnimation(0, -180, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);

@@ -48,10 +48,10 @@ public class MyHeaderView extends LinearLayout {
 		// Height 0 keeps the header collapsed until it is dragged.
 		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0);
 		addView(this.headerView, lp);
-		this.refreshArrow = (ImageView) this.headerView.findViewById(R.id.refreshArrow);
-		this.refreshBar = (ProgressBar) this.headerView.findViewById(R.id.refreshBar);
-		this.refreshTime = (TextView) this.headerView.findViewById(R.id.refreshTime);
-		this.refreshTip =(TextView) this.headerView.findViewById(R.id.refreshTip);
+		this.refreshArrow = this.headerView.findViewById(R.id.refreshArrow);
+		this.refreshBar = this.headerView.findViewById(R.id.refreshBar);
+		this.refreshTime = this.headerView.findViewById(R.id.refreshTime);
+		this.refreshTip =this.headerView.findViewById(R.id.refreshTip);
 		// Names are the reverse of the footer's: animation_up turns 0 to -180 and is used on
 		// READY, and animation_down turns it back.
 		this.animation_up = new RotateAnimation(0, -180, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);

@@ -72,7 +72,7 @@ public class MyListView extends ListView implements AbsListView.OnScrollListener
 	
 	private void initHeaderView(final Context context) {
 		mHeaderView = new MyHeaderView(context);
-		refreshHeader = (LinearLayout) mHeaderView.findViewById(R.id.refreshHeader);
+		refreshHeader = mHeaderView.findViewById(R.id.refreshHeader);
 		// The natural header height is known only after layout. The listener reads it once, so
 		// headerHeight is 0 until then.
 		refreshHeader.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
@@ -94,31 +94,31 @@ public class MyListView extends ListView implements AbsListView.OnScrollListener
 		footerBottom = Function.dpToPx(getContext(), 30);
 		mFooterView = new MyFooterView(context);
 		addFooterView(mFooterView, null, false);
-		refreshFooter = (LinearLayout) mFooterView.findViewById(R.id.refreshFooter);
-		refreshArrow = (ImageView) mFooterView.findViewById(R.id.refreshArrow);
+		refreshFooter = mFooterView.findViewById(R.id.refreshFooter);
+		refreshArrow = mFooterView.findViewById(R.id.refreshArrow);
 	}
 	
 	public void setHeaderColor(String bgColor) {
-		LinearLayout itemBox = (LinearLayout) mHeaderView.findViewById(R.id.itemBox);
+		LinearLayout itemBox = mHeaderView.findViewById(R.id.itemBox);
 		itemBox.setBackgroundColor(Color.parseColor(bgColor));
 	}
 	
 	public void setHeaderColor(String bgColor, String textColor) {
-		LinearLayout itemBox = (LinearLayout) mHeaderView.findViewById(R.id.itemBox);
+		LinearLayout itemBox = mHeaderView.findViewById(R.id.itemBox);
 		itemBox.setBackgroundColor(Color.parseColor(bgColor));
-		TextView tip = (TextView) mHeaderView.findViewById(R.id.refreshTip);
+		TextView tip = mHeaderView.findViewById(R.id.refreshTip);
 		tip.setTextColor(Color.parseColor(textColor));
 	}
 	
 	public void setFooterColor(String bgColor) {
-		LinearLayout itemBox = (LinearLayout) mFooterView.findViewById(R.id.itemBox);
+		LinearLayout itemBox = mFooterView.findViewById(R.id.itemBox);
 		itemBox.setBackgroundColor(Color.parseColor(bgColor));
 	}
 	
 	public void setFooterColor(String bgColor, String textColor) {
-		LinearLayout itemBox = (LinearLayout) mFooterView.findViewById(R.id.itemBox);
+		LinearLayout itemBox = mFooterView.findViewById(R.id.itemBox);
 		itemBox.setBackgroundColor(Color.parseColor(bgColor));
-		TextView tip = (TextView) mFooterView.findViewById(R.id.refreshTip);
+		TextView tip = mFooterView.findViewById(R.id.refreshTip);
 		tip.setTextColor(Color.parseColor(textColor));
 	}
 	

@@ -35,7 +35,7 @@ public class BankActivity extends AppCompatActivity {
 
         Tools.setStatusBarColor(this, "FULLSCREEN");
 
-        toolbar = (CommonToolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         toolbar.setFitsWindows(true);
         toolbar.setStyle("white", "#1c180f");
         toolbar.setTitle("牛帮理财");
@@ -53,8 +53,8 @@ public class BankActivity extends AppCompatActivity {
             }
         });
 
-        ViewPagerIndicator indicator = (ViewPagerIndicator) findViewById(R.id.indicator);
-        ViewPager bankPager = (ViewPager) findViewById(R.id.bankPager);
+        ViewPagerIndicator indicator = findViewById(R.id.indicator);
+        ViewPager bankPager = findViewById(R.id.bankPager);
 
         BankFragment depositFragment = BankFragment.newInstance("存 款");
         TaskListFragment extractFragment = TaskListFragment.newInstance("提 现");

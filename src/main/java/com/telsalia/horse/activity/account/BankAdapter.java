@@ -59,13 +59,13 @@ public class BankAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(mContext).inflate(R.layout.item_bank_logs, null);
             holder = new ViewHolder();
 
-            holder.orderBackground = (LinearLayout) convertView.findViewById(R.id.orderBackground);
-            holder.orderId = (TextView) convertView.findViewById(R.id.orderId);
-            holder.money = (TextView) convertView.findViewById(R.id.money);
-            holder.lastIncome = (TextView) convertView.findViewById(R.id.lastIncome);
-            holder.allIncome = (TextView) convertView.findViewById(R.id.allIncome);
-            holder.timeTips = (TextView) convertView.findViewById(R.id.timeTips);
-            holder.unlockTime = (TextView) convertView.findViewById(R.id.unlockTime);
+            holder.orderBackground = convertView.findViewById(R.id.orderBackground);
+            holder.orderId = convertView.findViewById(R.id.orderId);
+            holder.money = convertView.findViewById(R.id.money);
+            holder.lastIncome = convertView.findViewById(R.id.lastIncome);
+            holder.allIncome = convertView.findViewById(R.id.allIncome);
+            holder.timeTips = convertView.findViewById(R.id.timeTips);
+            holder.unlockTime = convertView.findViewById(R.id.unlockTime);
 
             convertView.setTag(holder);
         } else {

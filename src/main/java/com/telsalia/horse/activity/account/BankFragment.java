@@ -52,8 +52,8 @@ public class BankFragment extends Fragment implements View.OnClickListener {
         mContext = getActivity();
         mView = View.inflate(mContext, R.layout.fragment_bank, null);
 
-        btnPut = (TextView) mView.findViewById(R.id.btnPut);
-        btnOut = (TextView) mView.findViewById(R.id.btnOut);
+        btnPut = mView.findViewById(R.id.btnPut);
+        btnOut = mView.findViewById(R.id.btnOut);
 
         return mView;
     }
@@ -87,10 +87,10 @@ public class BankFragment extends Fragment implements View.OnClickListener {
             public void onSuccess(String json) {
                 bankData = JSON.parseObject(json, BankData.class);
                 if (bankData != null) {
-                    TextView depositRate = (TextView) mView.findViewById(R.id.depositRate);
-                    TextView lastIncome = (TextView) mView.findViewById(R.id.lastIncome);
-                    TextView allIncome = (TextView) mView.findViewById(R.id.allIncome);
-                    TextView allMoney = (TextView) mView.findViewById(R.id.allMoney);
+                    TextView depositRate = mView.findViewById(R.id.depositRate);
+                    TextView lastIncome = mView.findViewById(R.id.lastIncome);
+                    TextView allIncome = mView.findViewById(R.id.allIncome);
+                    TextView allMoney = mView.findViewById(R.id.allMoney);
                     depositRate.setText(bankData.getDepositRate());
                     lastIncome.setText(bankData.getLastIncome());
                     allIncome.setText("+" + bankData.getAllIncome());
@@ -106,7 +106,7 @@ public class BankFragment extends Fragment implements View.OnClickListener {
     private void showPutDialog() {
         if (putDialog == null) {
             putView = View.inflate(mContext, R.layout.dialog_bank_despoit, null);
-            ImageView btnClose = (ImageView) putView.findViewById(R.id.btnClose);
+            ImageView btnClose = putView.findViewById(R.id.btnClose);
             btnClose.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -116,8 +116,8 @@ public class BankFragment extends Fragment implements View.OnClickListener {
             putDialog = new AlertDialog.Builder(mContext).setView(putView).create();
         }
 
-        final EditText putMoney = (EditText) putView.findViewById(R.id.putMoney);
-        TextView btnConfirm = (TextView) putView.findViewById(R.id.btnConfirm);
+        final EditText putMoney = putView.findViewById(R.id.putMoney);
+        TextView btnConfirm = putView.findViewById(R.id.btnConfirm);
         btnConfirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

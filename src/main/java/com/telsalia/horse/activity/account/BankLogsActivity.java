@@ -49,12 +49,12 @@ public class BankLogsActivity extends AppCompatActivity {
 
         Tools.setStatusBarColor(this, "FULLSCREEN");
 
-        CommonToolbar toolbar = (CommonToolbar) findViewById(R.id.toolbar);
+        CommonToolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setFitsWindows(true);
         toolbar.setStyle("white", "#1c180f");
         toolbar.setTitle("理财列表");
 
-        logList = (ListView) findViewById(R.id.logList);
+        logList = findViewById(R.id.logList);
         logList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -62,7 +62,7 @@ public class BankLogsActivity extends AppCompatActivity {
                 showOutDialog(realPosition);
             }
         });
-        swipeRefresh = (SwipeRefreshView) findViewById(R.id.swipeRefresh);
+        swipeRefresh = findViewById(R.id.swipeRefresh);
         swipeRefresh.setOnLoadListener(new SwipeRefreshView.OnLoadListener() {
             @Override
             public void onRefresh() {
@@ -151,10 +151,10 @@ public class BankLogsActivity extends AppCompatActivity {
         if (outDialog == null) {
             outView = View.inflate(this, R.layout.dialog_bank_despoit, null);
 
-            TextView title = (TextView) outView.findViewById(R.id.title);
+            TextView title = outView.findViewById(R.id.title);
             title.setText("定期取出");
 
-            ImageView btnClose = (ImageView) outView.findViewById(R.id.btnClose);
+            ImageView btnClose = outView.findViewById(R.id.btnClose);
             btnClose.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -164,11 +164,11 @@ public class BankLogsActivity extends AppCompatActivity {
             outDialog = new AlertDialog.Builder(this).setView(outView).create();
         }
 
-        EditText putMoney = (EditText) outView.findViewById(R.id.putMoney);
+        EditText putMoney = outView.findViewById(R.id.putMoney);
         putMoney.setEnabled(false);
         putMoney.setHint("取出可获得" + (Float.valueOf(logData.get(position).getMoney()) + Float.valueOf(logData.get(position).getAllIncome())) + "元");
 
-        TextView btnConfirm = (TextView) outView.findViewById(R.id.btnConfirm);
+        TextView btnConfirm = outView.findViewById(R.id.btnConfirm);
         btnConfirm.setText("确认取出");
         btnConfirm.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -38,7 +38,7 @@ public class RechargeLogsActivity extends AppCompatActivity {
         setContentView(R.layout.activity_recharge_logs);
 
         // Toolbar
-        CommonToolbar toolbar = (CommonToolbar) findViewById(R.id.toolbar);
+        CommonToolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setStyle("white", "");
         toolbar.setTitle("充值记录");
 
@@ -50,7 +50,7 @@ public class RechargeLogsActivity extends AppCompatActivity {
         }
 
         // 列表
-        rechargeList = (ListView) this.findViewById(R.id.rechargeList);
+        rechargeList = this.findViewById(R.id.rechargeList);
         rechargeList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
@@ -72,7 +72,7 @@ public class RechargeLogsActivity extends AppCompatActivity {
         });
 
         // 刷新 & 加载
-        swipeRefresh = (SwipeRefreshView) this.findViewById(R.id.swipeRefresh);
+        swipeRefresh = this.findViewById(R.id.swipeRefresh);
         swipeRefresh.setOnLoadListener(new SwipeRefreshView.OnLoadListener() {
             @Override
             public void onRefresh() {

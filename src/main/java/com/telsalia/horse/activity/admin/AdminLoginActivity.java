@@ -41,15 +41,15 @@ public class AdminLoginActivity extends AppCompatActivity implements View.OnClic
                 .build());
 
         // Toolbar
-        CommonToolbar toolbar = (CommonToolbar) findViewById(R.id.toolbar);
+        CommonToolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setFitsWindows(true);
         toolbar.setStyle("white", "");
         toolbar.setTitle("后台管理登录");
 
-        mPassword = (EditText) this.findViewById(R.id.password);
-        mUsername = (EditText) this.findViewById(R.id.username);
+        mPassword = this.findViewById(R.id.password);
+        mUsername = this.findViewById(R.id.username);
 
-        TextView mBtnLogin = (TextView) this.findViewById(R.id.btnLogin);
+        TextView mBtnLogin = this.findViewById(R.id.btnLogin);
         mBtnLogin.setOnClickListener(this);
     }
 

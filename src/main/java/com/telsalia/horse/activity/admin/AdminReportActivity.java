@@ -46,7 +46,7 @@ public class AdminReportActivity extends AppCompatActivity {
         Tools.setStatusBarColor(this, "FULLSCREEN");
 
         // Toolbar
-        CommonToolbar toolbar = (CommonToolbar) findViewById(R.id.toolbar);
+        CommonToolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setFitsWindows(true);
         toolbar.setStyle("white", "");
         toolbar.setTitle("纠纷处理");
@@ -54,7 +54,7 @@ public class AdminReportActivity extends AppCompatActivity {
         createResultObserver();
 
         // 列表
-        adminReportList = (ListView) this.findViewById(R.id.adminReportList);
+        adminReportList = this.findViewById(R.id.adminReportList);
         adminReportList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
@@ -63,7 +63,7 @@ public class AdminReportActivity extends AppCompatActivity {
         });
 
         // 刷新&加载
-        swipeRefresh = (SwipeRefreshView) this.findViewById(R.id.swipeRefresh);
+        swipeRefresh = this.findViewById(R.id.swipeRefresh);
         swipeRefresh.setOnLoadListener(new SwipeRefreshView.OnLoadListener() {
             @Override
             public void onRefresh() {
@@ -80,7 +80,7 @@ public class AdminReportActivity extends AppCompatActivity {
 
         // 导航栏
         List<String> indicatorTitle = Arrays.asList("待介入", "待裁决", "已裁决", "所 有");
-        ViewPagerIndicator viewPagerIndicator = (ViewPagerIndicator) findViewById(R.id.indicator);
+        ViewPagerIndicator viewPagerIndicator = findViewById(R.id.indicator);
         viewPagerIndicator.setTitles(indicatorTitle);
         viewPagerIndicator.setOnItemClickListener(new ViewPagerIndicator.OnItemClickListener() {
             @Override

@@ -69,10 +69,10 @@ public class BrowseAdapterPic extends BaseAdapter {
         if (convertView == null) {
             viewHolder = new ViewHolder();
             convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_browse_pic, null);
-            viewHolder.browseImage = (ImageView) convertView.findViewById(R.id.browseImage);
-            viewHolder.userInfo = (LinearLayout) convertView.findViewById(R.id.userInfo);
-            viewHolder.adNum = (TextView) convertView.findViewById(R.id.adNum);
-            viewHolder.browseText = (TextView) convertView.findViewById(R.id.browseText);
+            viewHolder.browseImage = convertView.findViewById(R.id.browseImage);
+            viewHolder.userInfo = convertView.findViewById(R.id.userInfo);
+            viewHolder.adNum = convertView.findViewById(R.id.adNum);
+            viewHolder.browseText = convertView.findViewById(R.id.browseText);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();

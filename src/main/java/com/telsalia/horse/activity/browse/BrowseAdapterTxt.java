@@ -76,15 +76,15 @@ public class BrowseAdapterTxt extends BaseAdapter {
             convertView = LayoutInflater.from(mContext).inflate(R.layout.item_browse_txt, null);
             viewHolder = new ViewHolder();
 
-            viewHolder.itemBox = (LinearLayout) convertView.findViewById(R.id.itemBox);
-            viewHolder.userAvatar = (ImageView) convertView.findViewById(R.id.userAvatar);
-            viewHolder.titleBox = (LinearLayout) convertView.findViewById(R.id.titleBox);
-            viewHolder.numBox = (LinearLayout) convertView.findViewById(R.id.numBox);
-            viewHolder.title = (TextView) convertView.findViewById(R.id.title);
-            viewHolder.price = (TextView) convertView.findViewById(R.id.price);
-            viewHolder.num = (TextView) convertView.findViewById(R.id.num);
-            viewHolder.type = (TextView) convertView.findViewById(R.id.type);
-            viewHolder.endTime = (TextView) convertView.findViewById(R.id.endTime);
+            viewHolder.itemBox = convertView.findViewById(R.id.itemBox);
+            viewHolder.userAvatar = convertView.findViewById(R.id.userAvatar);
+            viewHolder.titleBox = convertView.findViewById(R.id.titleBox);
+            viewHolder.numBox = convertView.findViewById(R.id.numBox);
+            viewHolder.title = convertView.findViewById(R.id.title);
+            viewHolder.price = convertView.findViewById(R.id.price);
+            viewHolder.num = convertView.findViewById(R.id.num);
+            viewHolder.type = convertView.findViewById(R.id.type);
+            viewHolder.endTime = convertView.findViewById(R.id.endTime);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();

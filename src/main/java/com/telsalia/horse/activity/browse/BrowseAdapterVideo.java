@@ -60,13 +60,13 @@ public class BrowseAdapterVideo extends BaseAdapter{
             convertView = LayoutInflater.from(mContext).inflate(R.layout.item_browse_txt, null);
 
             holder = new ViewHolder();
-            holder.itemBox  = (LinearLayout) convertView.findViewById(R.id.itemBox);
-            holder.avatar = (RoundedImageView) convertView.findViewById(R.id.userAvatar);
-            holder.num = (TextView) convertView.findViewById(R.id.num);
-            holder.title = (TextView) convertView.findViewById(R.id.title);
-            holder.price = (TextView) convertView.findViewById(R.id.price);
-            holder.mode = (TextView) convertView.findViewById(R.id.type);
-            holder.endTime = (TextView) convertView.findViewById(R.id.endTime);
+            holder.itemBox  = convertView.findViewById(R.id.itemBox);
+            holder.avatar = convertView.findViewById(R.id.userAvatar);
+            holder.num = convertView.findViewById(R.id.num);
+            holder.title = convertView.findViewById(R.id.title);
+            holder.price = convertView.findViewById(R.id.price);
+            holder.mode = convertView.findViewById(R.id.type);
+            holder.endTime = convertView.findViewById(R.id.endTime);
             convertView.setTag(holder);
         }
         else{

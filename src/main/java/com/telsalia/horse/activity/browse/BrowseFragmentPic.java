@@ -34,7 +34,7 @@ public class BrowseFragmentPic extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mContext = getActivity();
         View view = View.inflate(mContext, R.layout.fragment_browse_pic, null);
-        browseGrid = (GridView) view.findViewById(R.id.browseGridPic);
+        browseGrid = view.findViewById(R.id.browseGridPic);
         return view;
     }
 

@@ -60,8 +60,8 @@ public class BrowseFragmentTxt extends Fragment {
         }
 
         View view = View.inflate(mContext, R.layout.fragment_browse_txt, null);
-        browseList = (ListView) view.findViewById(R.id.browseList);
-        swipeRefresh = (SwipeRefreshView) view.findViewById(R.id.swipeRefresh);
+        browseList = view.findViewById(R.id.browseList);
+        swipeRefresh = view.findViewById(R.id.swipeRefresh);
         return view;
     }
 

@@ -63,8 +63,8 @@ public class BrowseFragmentVideo extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mContext = getActivity();
         View view = View.inflate(getActivity(), R.layout.fragment_browse_video, null);
-        browseList = (ListView) view.findViewById(R.id.browseList);
-        swipeRefresh = (SwipeRefreshView) view.findViewById(R.id.swipeRefresh);
+        browseList = view.findViewById(R.id.browseList);
+        swipeRefresh = view.findViewById(R.id.swipeRefresh);
         return view;
     }
 
@@ -139,7 +139,7 @@ public class BrowseFragmentVideo extends Fragment {
     private void setAdapter(List<BrowseData.ListBean> result) {
         if (browseAdapter == null) {
             final View bannerView = View.inflate(mContext, R.layout.common_banner_telsalia, null);
-            LinearLayout itemBox = (LinearLayout) bannerView.findViewById(R.id.itemBox);
+            LinearLayout itemBox = bannerView.findViewById(R.id.itemBox);
             itemBox.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

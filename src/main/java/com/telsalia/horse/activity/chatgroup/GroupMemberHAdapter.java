@@ -62,9 +62,9 @@ public class GroupMemberHAdapter extends RecyclerView.Adapter {
 
         private ChatMemberViewHolder(View itemView) {
             super(itemView);
-            itemBox = (LinearLayout) itemView.findViewById(R.id.itemBox);
-            userAvatar = (RoundedImageView) itemView.findViewById(R.id.userAvatar);
-            username = (TextView) itemView.findViewById(R.id.username);
+            itemBox = itemView.findViewById(R.id.itemBox);
+            userAvatar = itemView.findViewById(R.id.userAvatar);
+            username = itemView.findViewById(R.id.username);
 
             int p10 = Function.dpToPx(mContext, 10.0F);
             int p13 = Function.dpToPx(mContext, 13.0F);

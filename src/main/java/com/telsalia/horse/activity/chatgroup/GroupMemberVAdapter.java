@@ -69,11 +69,11 @@ public class GroupMemberVAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_group_member, null);
             holder = new ViewHolder();
-            holder.toAvatar = (ImageView) convertView.findViewById(R.id.toAvatar); // 头像
-            holder.subject = (TextView) convertView.findViewById(R.id.subject); // 标题
-            holder.message = (TextView) convertView.findViewById(R.id.message); // 详情
-            holder.vDateline = (TextView) convertView.findViewById(R.id.vDateline); // 日期
-            holder.actionBox = (LinearLayout) convertView.findViewById(R.id.actionBox); // 操作区域
+            holder.toAvatar = convertView.findViewById(R.id.toAvatar); // 头像
+            holder.subject = convertView.findViewById(R.id.subject); // 标题
+            holder.message = convertView.findViewById(R.id.message); // 详情
+            holder.vDateline = convertView.findViewById(R.id.vDateline); // 日期
+            holder.actionBox = convertView.findViewById(R.id.actionBox); // 操作区域
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
@@ -86,8 +86,8 @@ public class GroupMemberVAdapter extends BaseAdapter {
     private void showConfirmDialog(final String content) {
         if (confirmDialog == null) {
             View view = View.inflate(mContext, R.layout.common_dialog_confirm, null);
-            TextView negativeButton = (TextView) view.findViewById(R.id.negativeButton);
-            TextView positiveButton = (TextView) view.findViewById(R.id.positiveButton);
+            TextView negativeButton = view.findViewById(R.id.negativeButton);
+            TextView positiveButton = view.findViewById(R.id.positiveButton);
             negativeButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -100,7 +100,7 @@ public class GroupMemberVAdapter extends BaseAdapter {
                     removeMemberAction();
                 }
             });
-            TextView dialogContent = (TextView) view.findViewById(R.id.dialogContent);
+            TextView dialogContent = view.findViewById(R.id.dialogContent);
             dialogContent.setText(Html.fromHtml(content));
             confirmDialog = new AlertDialog.Builder(mContext).setView(view).setCancelable(false).create();
         }

@@ -53,11 +53,11 @@ public class GroupMineAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_group_mine, null);
             holder = new ViewHolder();
-            holder.toAvatar = (ImageView) convertView.findViewById(R.id.toAvatar); // 头像
-            holder.subject = (TextView) convertView.findViewById(R.id.subject); // 标题
-            holder.message = (TextView) convertView.findViewById(R.id.message); // 详情
-            holder.vDateline = (TextView) convertView.findViewById(R.id.vDateline); // 日期
-            holder.count = (TextView) convertView.findViewById(R.id.count); // 消息数
+            holder.toAvatar = convertView.findViewById(R.id.toAvatar); // 头像
+            holder.subject = convertView.findViewById(R.id.subject); // 标题
+            holder.message = convertView.findViewById(R.id.message); // 详情
+            holder.vDateline = convertView.findViewById(R.id.vDateline); // 日期
+            holder.count = convertView.findViewById(R.id.count); // 消息数
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -48,8 +48,8 @@ public class GroupMineFragment extends Fragment {
             share = bundle.getString("data");
         }
         View thisView = View.inflate(mContext, R.layout.fragment_group_mine, null);
-        swipeRefresh = (SwipeRefreshView) thisView.findViewById(R.id.swipeRefresh);
-        groupList = (ListView) thisView.findViewById(R.id.groupList);
+        swipeRefresh = thisView.findViewById(R.id.swipeRefresh);
+        groupList = thisView.findViewById(R.id.groupList);
         return thisView;
     }
 

@@ -40,20 +40,20 @@ public class GroupSearchActivity extends AppCompatActivity implements View.OnCli
         Tools.setStatusBarColor(this,"#f1f1f1");
 
         // 关闭和搜索按钮
-        IconFontView goBack = (IconFontView) findViewById(R.id.goBack);
-        TextView searchBtn = (TextView) findViewById(R.id.searchBtn);
+        IconFontView goBack = findViewById(R.id.goBack);
+        TextView searchBtn = findViewById(R.id.searchBtn);
         goBack.setOnClickListener(this);
         searchBtn.setOnClickListener(this);
 
         // 搜索记录，读取配置文件
         sp = getSharedPreferences("SearchGroupHistory_Prefs", MODE_PRIVATE);
-        adContainer = (FrameLayout) findViewById(R.id.adContainer);
-        searchText = (EditText) findViewById(R.id.searchText);
-        tips = (TextView) findViewById(R.id.tips);
-        text1 = (TextView) findViewById(R.id.text1);
-        text2 = (TextView) findViewById(R.id.text2);
-        text3 = (TextView) findViewById(R.id.text3);
-        text4 = (TextView) findViewById(R.id.text4);
+        adContainer = findViewById(R.id.adContainer);
+        searchText = findViewById(R.id.searchText);
+        tips = findViewById(R.id.tips);
+        text1 = findViewById(R.id.text1);
+        text2 = findViewById(R.id.text2);
+        text3 = findViewById(R.id.text3);
+        text4 = findViewById(R.id.text4);
         text1.setOnClickListener(this);
         text2.setOnClickListener(this);
         text3.setOnClickListener(this);
@@ -61,7 +61,7 @@ public class GroupSearchActivity extends AppCompatActivity implements View.OnCli
         getSearchHistory();
 
         // 初始化
-        groupGrid = (MyGridView) findViewById(R.id.groupGrid);
+        groupGrid = findViewById(R.id.groupGrid);
         groupGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {

@@ -39,11 +39,11 @@ public class BlackListActivity extends AppCompatActivity {
                 .navigationBarColor(R.color.whiteColor)
                 .init();
 
-        toolbar = (CommonToolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         toolbar.setStyle("black", "#ebebeb");
         toolbar.setTitle("黑名单");
 
-        blackList = (ListView) findViewById(R.id.blackList);
+        blackList = findViewById(R.id.blackList);
 
         blackList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -55,7 +55,7 @@ public class BlackListActivity extends AppCompatActivity {
             }
         });
 
-        swipeRefresh = (SwipeRefreshView) findViewById(R.id.swipeRefresh);
+        swipeRefresh = findViewById(R.id.swipeRefresh);
         swipeRefresh.setOnLoadListener(new SwipeRefreshView.OnLoadListener() {
             @Override
             public void onRefresh() {

@@ -36,14 +36,14 @@ public class ChatEntryActivity extends AppCompatActivity implements View.OnClick
                 .init();
 
         // init
-        session = (RadioButton) findViewById(R.id.session);
-        address = (RadioButton) findViewById(R.id.address);
-        discover = (RadioButton) findViewById(R.id.discover);
+        session = findViewById(R.id.session);
+        address = findViewById(R.id.address);
+        discover = findViewById(R.id.discover);
         session.setOnClickListener(this);
         address.setOnClickListener(this);
         discover.setOnClickListener(this);
-        unreadMsgCount = (TextView) findViewById(R.id.unreadMsgCount);
-        applyNotifyCount = (TextView) findViewById(R.id.applyNotifyCount);
+        unreadMsgCount = findViewById(R.id.unreadMsgCount);
+        applyNotifyCount = findViewById(R.id.applyNotifyCount);
 
         fragmentManager = getSupportFragmentManager();
 

@@ -55,11 +55,11 @@ public class ChatListAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_chat_list, null);
             holder = new ViewHolder();
-            holder.toAvatar = (ImageView) convertView.findViewById(R.id.toAvatar);
-            holder.subject = (TextView) convertView.findViewById(R.id.subject);
-            holder.message = (TextView) convertView.findViewById(R.id.message);
-            holder.vDateline = (TextView) convertView.findViewById(R.id.vDateline);
-            holder.count = (TextView) convertView.findViewById(R.id.count);
+            holder.toAvatar = convertView.findViewById(R.id.toAvatar);
+            holder.subject = convertView.findViewById(R.id.subject);
+            holder.message = convertView.findViewById(R.id.message);
+            holder.vDateline = convertView.findViewById(R.id.vDateline);
+            holder.count = convertView.findViewById(R.id.count);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

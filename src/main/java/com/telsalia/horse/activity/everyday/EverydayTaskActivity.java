@@ -28,7 +28,7 @@ public class EverydayTaskActivity extends AppCompatActivity {
         setContentView(R.layout.activity_everyday_task);
         Tools.setStatusBarColor(this, "FULLSCREEN");
 
-        ImageView closeBtn = (ImageView) findViewById(R.id.closeBtn);
+        ImageView closeBtn = findViewById(R.id.closeBtn);
         closeBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -36,7 +36,7 @@ public class EverydayTaskActivity extends AppCompatActivity {
             }
         });
 
-        ViewPagerIndicator indicator = (ViewPagerIndicator) findViewById(R.id.indicator);
+        ViewPagerIndicator indicator = findViewById(R.id.indicator);
         List<String> titleList = Arrays.asList("新任务", "进行中", "已完成", "已失败");
         indicator.setTitles(titleList);
 
@@ -45,7 +45,7 @@ public class EverydayTaskActivity extends AppCompatActivity {
             mFragments.add(fragment);
         }
 
-        everydayPager = (ViewPager) findViewById(R.id.everydayPager);
+        everydayPager = findViewById(R.id.everydayPager);
         everydayPager.setAdapter(new AddFragmentAdapter(getSupportFragmentManager(), mFragments));
         indicator.setViewPager(everydayPager,0);
     }

@@ -70,14 +70,14 @@ public class EverydayTaskAdapter extends BaseAdapter {
        if (convertView == null) {
            convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_everyday_list, null);
            viewHolder = new ViewHolder();
-           viewHolder.taskIcon = (ImageView) convertView.findViewById(R.id.taskIcon);
-           viewHolder.taskNumber = (TextView) convertView.findViewById(R.id.taskNumber);
-           viewHolder.taskName = (TextView) convertView.findViewById(R.id.taskName);
-           viewHolder.taskBonus = (TextView) convertView.findViewById(R.id.taskBonus);
-           viewHolder.taskButton = (TextView) convertView.findViewById(R.id.taskButton);
-           viewHolder.progressBox = (LinearLayout) convertView.findViewById(R.id.progressBox);
-           viewHolder.progressBar = (ProgressBar) convertView.findViewById(R.id.progressBar);
-           viewHolder.progressTips = (TextView) convertView.findViewById(R.id.progressTips);
+           viewHolder.taskIcon = convertView.findViewById(R.id.taskIcon);
+           viewHolder.taskNumber = convertView.findViewById(R.id.taskNumber);
+           viewHolder.taskName = convertView.findViewById(R.id.taskName);
+           viewHolder.taskBonus = convertView.findViewById(R.id.taskBonus);
+           viewHolder.taskButton = convertView.findViewById(R.id.taskButton);
+           viewHolder.progressBox = convertView.findViewById(R.id.progressBox);
+           viewHolder.progressBar = convertView.findViewById(R.id.progressBar);
+           viewHolder.progressTips = convertView.findViewById(R.id.progressTips);
            convertView.setTag(viewHolder);
        } else {
            viewHolder = (ViewHolder) convertView.getTag();

@@ -73,8 +73,8 @@ public class EverydayTaskFragment extends Fragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        everydayTask = (ListView) root.findViewById(R.id.everydayTask);
-        swipeRefresh = (SwipeRefreshView) root.findViewById(R.id.swipeRefresh);
+        everydayTask = root.findViewById(R.id.everydayTask);
+        swipeRefresh = root.findViewById(R.id.swipeRefresh);
         swipeRefresh.setOnLoadListener(new SwipeRefreshView.OnLoadListener() {
             @Override
             public void onRefresh() {
@@ -168,8 +168,8 @@ public class EverydayTaskFragment extends Fragment {
     }
 
     private void initView() {
-        LinearLayout bgBottom = (LinearLayout) root.findViewById(R.id.bgBottom);
-        LinearLayout packetBox = (LinearLayout) root.findViewById(R.id.packetBox);
+        LinearLayout bgBottom = root.findViewById(R.id.bgBottom);
+        LinearLayout packetBox = root.findViewById(R.id.packetBox);
         bgBottom.setBackgroundResource(R.drawable.gray_radius_bottom3);
         packetBox.setVisibility(View.GONE);
 

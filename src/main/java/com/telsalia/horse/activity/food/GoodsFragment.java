@@ -52,8 +52,8 @@ public class GoodsFragment extends Fragment {
         materialId = bundle != null ? bundle.getString("mode") : "0";
         mContext = getActivity();
         View view = View.inflate(getActivity(), R.layout.fragment_goods, null);
-        goodsList = (ListView) view.findViewById(R.id.goodsList);
-        swipeRefresh = (SwipeRefreshView) view.findViewById(R.id.swipeRefresh);
+        goodsList = view.findViewById(R.id.goodsList);
+        swipeRefresh = view.findViewById(R.id.swipeRefresh);
         return view;
     }
 

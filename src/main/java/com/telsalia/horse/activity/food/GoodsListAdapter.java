@@ -80,15 +80,15 @@ public class GoodsListAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(mContext).inflate(R.layout.item_shop_goods, null);
             mHolder = new ViewHolder();
-            mHolder.couponBox = (LinearLayout) convertView.findViewById(R.id.couponBox);
-            mHolder.priceBox = (LinearLayout) convertView.findViewById(R.id.priceBox);
-            mHolder.goodsAvatar = (ImageView) convertView.findViewById(R.id.goodsAvatar);
-            mHolder.shopType = (ImageView) convertView.findViewById(R.id.shopType);
-            mHolder.goodsName = (TextView) convertView.findViewById(R.id.goodsName);
-            mHolder.coupon = (TextView) convertView.findViewById(R.id.coupon);
-            mHolder.commissionPrice = (TextView) convertView.findViewById(R.id.commissionPrice);
-            mHolder.finalPrice = (TextView) convertView.findViewById(R.id.finalPrice);
-            mHolder.reservePrice = (TextView) convertView.findViewById(R.id.reservePrice);
+            mHolder.couponBox = convertView.findViewById(R.id.couponBox);
+            mHolder.priceBox = convertView.findViewById(R.id.priceBox);
+            mHolder.goodsAvatar = convertView.findViewById(R.id.goodsAvatar);
+            mHolder.shopType = convertView.findViewById(R.id.shopType);
+            mHolder.goodsName = convertView.findViewById(R.id.goodsName);
+            mHolder.coupon = convertView.findViewById(R.id.coupon);
+            mHolder.commissionPrice = convertView.findViewById(R.id.commissionPrice);
+            mHolder.finalPrice = convertView.findViewById(R.id.finalPrice);
+            mHolder.reservePrice = convertView.findViewById(R.id.reservePrice);
             convertView.setTag(mHolder);
         } else {
             mHolder = (ViewHolder) convertView.getTag();

@@ -29,7 +29,7 @@ public class OrderDetailActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_order_detail);
         Tools.setStatusBarColor(this, "FULLSCREEN");
-        toolbar = (CommonToolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         toolbar.setFitsWindows(true);
         toolbar.setStyle("white", "#ef403f");
         toolbar.setTitle("订单详情");
@@ -40,10 +40,10 @@ public class OrderDetailActivity extends AppCompatActivity {
         mFragments.add(OrderFoodFragment.newInstance("reward", "0"));
         mFragments.add(OrderFoodFragment.newInstance("game", "0"));
 
-        ViewPager orderPager = (ViewPager) findViewById(R.id.orderPager);
+        ViewPager orderPager = findViewById(R.id.orderPager);
         orderPager.setAdapter(new AddFragmentAdapter(getSupportFragmentManager(), mFragments));
         List<String> titles = Arrays.asList("返现订单", "现金奖励", "提现记录");
-        ViewPagerIndicator indicator = (ViewPagerIndicator) findViewById(R.id.indicator);
+        ViewPagerIndicator indicator = findViewById(R.id.indicator);
         indicator.setTitles(titles);
         // Starts on the first tab, the "all" fragment.
         indicator.setViewPager(orderPager, 0);

@@ -64,8 +64,8 @@ public class OrderFoodFragment extends Fragment {
             uid = bundle.getString("uid");
         }
         View view = View.inflate(mContext, R.layout.fragment_account_detail, null);
-        creditList = (ListView) view.findViewById(R.id.creditList);
-        swipeRefresh = (SwipeRefreshView) view.findViewById(R.id.swipeRefresh);
+        creditList = view.findViewById(R.id.creditList);
+        swipeRefresh = view.findViewById(R.id.swipeRefresh);
 
         return view;
     }

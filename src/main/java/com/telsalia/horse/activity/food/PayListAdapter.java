@@ -68,10 +68,10 @@ public class PayListAdapter extends BaseAdapter {
         if (convertView == null) {
             mHolder = new ViewHolder();
             convertView = LayoutInflater.from(mContext).inflate(R.layout.item_order_list, null);
-            mHolder.orderId = (TextView) convertView.findViewById(R.id.orderId);
-            mHolder.userName = (TextView) convertView.findViewById(R.id.userName);
-            mHolder.orderTax = (TextView) convertView.findViewById(R.id.orderTax);
-            mHolder.orderState = (TextView) convertView.findViewById(R.id.orderState);
+            mHolder.orderId = convertView.findViewById(R.id.orderId);
+            mHolder.userName = convertView.findViewById(R.id.userName);
+            mHolder.orderTax = convertView.findViewById(R.id.orderTax);
+            mHolder.orderState = convertView.findViewById(R.id.orderState);
 
             convertView.setTag(mHolder);
         } else {
@@ -107,10 +107,10 @@ public class PayListAdapter extends BaseAdapter {
         if (dialogView == null) {
             dialogView = View.inflate(mContext, R.layout.dialog_bank_order, null);
             dialogViewHolder = new DialogViewHolder();
-            dialogViewHolder.orderMoney = (TextView) dialogView.findViewById(R.id.orderMoney);
-            dialogViewHolder.orderTax = (TextView) dialogView.findViewById(R.id.orderTax);
-            dialogViewHolder.negativeBtn = (Button) dialogView.findViewById(R.id.negativeButton);
-            dialogViewHolder.positiveBtn = (Button) dialogView.findViewById(R.id.positiveButton);
+            dialogViewHolder.orderMoney = dialogView.findViewById(R.id.orderMoney);
+            dialogViewHolder.orderTax = dialogView.findViewById(R.id.orderTax);
+            dialogViewHolder.negativeBtn = dialogView.findViewById(R.id.negativeButton);
+            dialogViewHolder.positiveBtn = dialogView.findViewById(R.id.positiveButton);
             dialogView.setTag(dialogViewHolder);
             // Not cancelable, so only the two buttons close it; back and outside touches do not.
             orderDialog = new AlertDialog.Builder(mContext)

@@ -57,21 +57,21 @@ public class PacketPostActivity extends AppCompatActivity implements View.OnClic
         setContentView(R.layout.activity_packet_post);
         Tools.setStatusBarColor(this, "");
 
-        CommonToolbar toolbar = (CommonToolbar) findViewById(R.id.toolbar);
+        CommonToolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setFitsWindows(true);
         toolbar.setStyle("white", "#d85940");
         toolbar.setTitle("发红包");
 
-        packageNum = (EditText) findViewById(R.id.packageNum);
-        packageMoney = (EditText) findViewById(R.id.packageMoney);
-        packageSlogan = (EditText) findViewById(R.id.packageSlogan);
+        packageNum = findViewById(R.id.packageNum);
+        packageMoney = findViewById(R.id.packageMoney);
+        packageSlogan = findViewById(R.id.packageSlogan);
 
-        LinearLayout modeBox = (LinearLayout) findViewById(R.id.modeBox);
-        TextView taskTips = (TextView) findViewById(R.id.taskTips);
+        LinearLayout modeBox = findViewById(R.id.modeBox);
+        TextView taskTips = findViewById(R.id.taskTips);
         modeBox.setVisibility(View.GONE);
         taskTips.setVisibility(View.GONE);
 
-        TextView positive = (TextView) findViewById(R.id.positive);
+        TextView positive = findViewById(R.id.positive);
         positive.setOnClickListener(this);
 
         // With no taskDataJson extra, taskData stays null and the screen works as a group packet.
@@ -82,7 +82,7 @@ public class PacketPostActivity extends AppCompatActivity implements View.OnClic
             modeBox.setVisibility(View.VISIBLE);
             taskTips.setVisibility(View.VISIBLE);
 
-            RadioGroup modeGroup = (RadioGroup) findViewById(R.id.modeGroup);
+            RadioGroup modeGroup = findViewById(R.id.modeGroup);
             modeGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(RadioGroup group, int checkedId) {
@@ -137,7 +137,7 @@ public class PacketPostActivity extends AppCompatActivity implements View.OnClic
                         }
                         packageNum.setHint("最多" + packetSetting.getRed_max_num() + "个红包");
 
-                        TextView packageTax = (TextView) findViewById(R.id.packageTax);
+                        TextView packageTax = findViewById(R.id.packageTax);
                         // For example, a fee of 5 and a minimum fee of 1 show "红包金额的5%，最低1元".
                         packageTax.setText("红包金额的" + packetSetting.getRed_service_fee() + "%，最低" + packetSetting.getRed_min_service_fee() + "元");
                     } else {

@@ -46,8 +46,8 @@ public class FissionFragment extends Fragment {
         mContext = getActivity();
         View view = View.inflate(getActivity(), R.layout.fragment_fission, null);
 
-        swipeRefresh = (SwipeRefreshView) view.findViewById(R.id.swipeRefresh);
-        rankingList = (ListView) view.findViewById(R.id.rankingList);
+        swipeRefresh = view.findViewById(R.id.swipeRefresh);
+        rankingList = view.findViewById(R.id.rankingList);
 
         return view;
     }

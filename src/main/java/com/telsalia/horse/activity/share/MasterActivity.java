@@ -49,20 +49,20 @@ public class MasterActivity extends AppCompatActivity implements View.OnClickLis
         ImmersionBar.with(this).fitsSystemWindows(true)
                 .statusBarDarkFont(true).statusBarColor(R.color.appBackground).navigationBarColor(R.color.appBackground).init();
 
-        CommonToolbar toolbar = (CommonToolbar) findViewById(R.id.toolbar);
+        CommonToolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setDarkFont(true);
         toolbar.setBackground(R.color.appBackground);
         toolbar.setTitleBold();
         toolbar.setTitle("我的师傅");
 
-        TextView btnBind = (TextView) findViewById(R.id.btnBind);
+        TextView btnBind = findViewById(R.id.btnBind);
         btnBind.setOnClickListener(this);
-        codeText = (EditText) findViewById(R.id.codeText);
+        codeText = findViewById(R.id.codeText);
 
         // Both boxes stay hidden until the referrer response decides which one to show.
-        masterBox = (LinearLayout) findViewById(R.id.masterBox);
+        masterBox = findViewById(R.id.masterBox);
         masterBox.setVisibility(View.GONE);
-        codeBox = (LinearLayout) findViewById(R.id.codeBox);
+        codeBox = findViewById(R.id.codeBox);
         codeBox.setVisibility(View.GONE);
 
         getMasterData();
@@ -88,9 +88,9 @@ public class MasterActivity extends AppCompatActivity implements View.OnClickLis
                         codeBox.setVisibility(View.GONE);
                         masterBox.setVisibility(View.VISIBLE);
 
-                        ImageView avatar = (ImageView) findViewById(R.id.avatar);
-                        TextView username = (TextView) findViewById(R.id.username);
-                        TextView uid = (TextView) findViewById(R.id.uid);
+                        ImageView avatar = findViewById(R.id.avatar);
+                        TextView username = findViewById(R.id.username);
+                        TextView uid = findViewById(R.id.uid);
 
                         // With no uid, a system flag of "1" shows the app itself as the
                         // recommended master. Any other value means there is no master, so the

@@ -71,10 +71,10 @@ public class MasterAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_master, null);
             holder = new ViewHolder();
-            holder.avatar = (ImageView) convertView.findViewById(R.id.avatar);
-            holder.username = (TextView) convertView.findViewById(R.id.username);
-            holder.uid = (TextView) convertView.findViewById(R.id.uid);
-            holder.time = (TextView) convertView.findViewById(R.id.time);
+            holder.avatar = convertView.findViewById(R.id.avatar);
+            holder.username = convertView.findViewById(R.id.username);
+            holder.uid = convertView.findViewById(R.id.uid);
+            holder.time = convertView.findViewById(R.id.time);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -74,10 +74,10 @@ public class ShopListAdapter extends BaseAdapter {
             view = LayoutInflater.from(viewGroup.getContext())
                     .inflate(R.layout.item_shop_list, null);
             holder = new ViewHolder();
-            holder.userAvatar = (ImageView) view.findViewById(R.id.userAvatar);
-            holder.vipFlag = (ImageView) view.findViewById(R.id.vipFlag);
-            holder.username = (TextView) view.findViewById(R.id.username);
-            holder.uid = (TextView) view.findViewById(R.id.uid);
+            holder.userAvatar = view.findViewById(R.id.userAvatar);
+            holder.vipFlag = view.findViewById(R.id.vipFlag);
+            holder.username = view.findViewById(R.id.username);
+            holder.uid = view.findViewById(R.id.uid);
             view.setTag(holder);
         } else {
             holder = (ViewHolder) view.getTag();

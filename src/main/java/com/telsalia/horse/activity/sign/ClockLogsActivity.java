@@ -36,7 +36,7 @@ public class ClockLogsActivity extends AppCompatActivity {
         headerView = View.inflate(this, R.layout.list_header_clock_log, null);
         // The adapter starts with null data and a null action; getData fills both.
         logAdapter = new ClockLogsAdapter(this, null, null);
-        ListView logList = (ListView) findViewById(R.id.logList);
+        ListView logList = findViewById(R.id.logList);
         // The header is added before setAdapter, which older Android versions require. Passing
         // false keeps the header from being selectable.
         logList.addHeaderView(headerView, null, false);
@@ -66,11 +66,11 @@ public class ClockLogsActivity extends AppCompatActivity {
                 // The header and list change only when code is "success" and data is present;
                 // otherwise the page stays as first drawn.
                 if (data.getCode().equals("success") && data.getData() != null) {
-                    TextView invest = (TextView) headerView.findViewById(R.id.investCount);
-                    TextView income = (TextView) headerView.findViewById(R.id.incomeCount);
-                    TextView clock = (TextView) headerView.findViewById(R.id.clockCount);
-                    TextView clockTitle = (TextView) headerView.findViewById(R.id.clockCountTitle);
-                    TextView bonusTime = (TextView) headerView.findViewById(R.id.bonusTime);
+                    TextView invest = headerView.findViewById(R.id.investCount);
+                    TextView income = headerView.findViewById(R.id.incomeCount);
+                    TextView clock = headerView.findViewById(R.id.clockCount);
+                    TextView clockTitle = headerView.findViewById(R.id.clockCountTitle);
+                    TextView bonusTime = headerView.findViewById(R.id.bonusTime);
                     invest.setText(data.getData().getInvestCount());
                     income.setText(data.getData().getIncomeCount());
                     clock.setText(data.getData().getClockCount());

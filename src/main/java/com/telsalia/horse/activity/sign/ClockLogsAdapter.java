@@ -66,9 +66,9 @@ public class ClockLogsAdapter extends BaseAdapter {
         if (view == null) {
             holder = new ViewHolder();
             view = LayoutInflater.from(mContext).inflate(R.layout.item_clock_log, null);
-            holder.clockTime = (TextView) view.findViewById(R.id.clockTime);
-            holder.clockStatus = (TextView) view.findViewById(R.id.clockStatus);
-            holder.clockMoney = (TextView) view.findViewById(R.id.clockMoney);
+            holder.clockTime = view.findViewById(R.id.clockTime);
+            holder.clockStatus = view.findViewById(R.id.clockStatus);
+            holder.clockMoney = view.findViewById(R.id.clockMoney);
             holder.statusColors = holder.clockStatus.getTextColors();
             holder.moneyColors = holder.clockMoney.getTextColors();
             view.setTag(holder);

@@ -68,9 +68,9 @@ public class PostStoreAdapter extends BaseAdapter {
             viewHolder = new ViewHolder();//得到ViewHOlder对象
             convertView = LayoutInflater.from(mContext).inflate(R.layout.item_store_post_step, null);//导入布局并赋值给converyView
             //单个控件的查找
-            viewHolder.stepTitle = (TextView) convertView.findViewById(R.id.stepTitle);
-            viewHolder.subStep = (ImageView) convertView.findViewById(R.id.subStep);
-            viewHolder.stepImage = (ImageView) convertView.findViewById(R.id.stepImage);
+            viewHolder.stepTitle = convertView.findViewById(R.id.stepTitle);
+            viewHolder.subStep = convertView.findViewById(R.id.subStep);
+            viewHolder.stepImage = convertView.findViewById(R.id.stepImage);
             convertView.setTag(viewHolder);//将Holder存储到converyView中
         } else {
             viewHolder = (ViewHolder) convertView.getTag();//重新获取ViewHolder

@@ -73,7 +73,7 @@ public class AutoRefreshActivity extends AppCompatActivity {
             }
         });
 
-        refreshList = (ListView) findViewById(R.id.refreshList);
+        refreshList = findViewById(R.id.refreshList);
         refreshList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -85,7 +85,7 @@ public class AutoRefreshActivity extends AppCompatActivity {
             }
         });
 
-        swipeRefresh = (SwipeRefreshView) findViewById(R.id.swipeRefresh);
+        swipeRefresh = findViewById(R.id.swipeRefresh);
         swipeRefresh.setOnLoadListener(new SwipeRefreshView.OnLoadListener() {
             @Override
             public void onRefresh() {

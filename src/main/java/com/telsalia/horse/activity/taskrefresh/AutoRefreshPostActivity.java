@@ -75,18 +75,18 @@ public class AutoRefreshPostActivity extends AppCompatActivity implements androi
             refreshData = JSON.parseObject(json, AutoRefreshData.DataBean.class);
         }
 
-        taskName = (TextView) findViewById(R.id.taskName);
-        startText = (TextView) findViewById(R.id.startText);
-        endText = (TextView) findViewById(R.id.endText);
-        interval = (TextView) findViewById(R.id.interval);
-        allRefresh = (TextView) findViewById(R.id.allRefresh);
+        taskName = findViewById(R.id.taskName);
+        startText = findViewById(R.id.startText);
+        endText = findViewById(R.id.endText);
+        interval = findViewById(R.id.interval);
+        allRefresh = findViewById(R.id.allRefresh);
         startText.setOnClickListener(this);
         endText.setOnClickListener(this);
         interval.setOnClickListener(this);
 
-        repeatYes = (RadioButton) findViewById(R.id.repeatYes);
-        repeatNo = (RadioButton) findViewById(R.id.repeatNo);
-        RadioGroup repeatGroup = (RadioGroup) findViewById(R.id.repeatGroup);
+        repeatYes = findViewById(R.id.repeatYes);
+        repeatNo = findViewById(R.id.repeatNo);
+        RadioGroup repeatGroup = findViewById(R.id.repeatGroup);
         repeatGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, int checkId) {
@@ -101,10 +101,10 @@ public class AutoRefreshPostActivity extends AppCompatActivity implements androi
             }
         });
 
-        modeList = (RadioButton) findViewById(R.id.modeList);
-        modeHome = (RadioButton) findViewById(R.id.modeHome);
-        modeAll = (RadioButton) findViewById(R.id.modeAll);
-        RadioGroup modeGroup = (RadioGroup) findViewById(R.id.modeGroup);
+        modeList = findViewById(R.id.modeList);
+        modeHome = findViewById(R.id.modeHome);
+        modeAll = findViewById(R.id.modeAll);
+        RadioGroup modeGroup = findViewById(R.id.modeGroup);
         modeGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, int checkId) {
@@ -122,8 +122,8 @@ public class AutoRefreshPostActivity extends AppCompatActivity implements androi
             }
         });
 
-        TextView buyRefresh = (TextView) findViewById(R.id.buyRefresh);
-        TextView nextStep = (TextView) findViewById(R.id.nextStep);
+        TextView buyRefresh = findViewById(R.id.buyRefresh);
+        TextView nextStep = findViewById(R.id.nextStep);
         buyRefresh.setOnClickListener(this);
         nextStep.setOnClickListener(this);
 
@@ -179,9 +179,9 @@ public class AutoRefreshPostActivity extends AppCompatActivity implements androi
         }
         // The already-used count is shown only when it is not the string "0".
         if(!refreshData.getRefresh_count().equals("0")){
-            RelativeLayout alreadyBox = (RelativeLayout) findViewById(R.id.alreadyBox);
+            RelativeLayout alreadyBox = findViewById(R.id.alreadyBox);
             alreadyBox.setVisibility(View.VISIBLE);
-            TextView alreadyRefresh = (TextView) findViewById(R.id.alreadyRefresh);
+            TextView alreadyRefresh = findViewById(R.id.alreadyRefresh);
             alreadyRefresh.setText(refreshData.getRefresh_count() + "点");
         }
     }
@@ -231,8 +231,8 @@ public class AutoRefreshPostActivity extends AppCompatActivity implements androi
         // assetsData, such as after a purchase, don't change its options.
         if(refreshBuyDialog == null){
             View view = View.inflate(this, R.layout.dialog_buy_refresh,null);
-            TextView negative = (TextView) view.findViewById(R.id.negative);
-            TextView positive = (TextView) view.findViewById(R.id.positive);
+            TextView negative = view.findViewById(R.id.negative);
+            TextView positive = view.findViewById(R.id.positive);
             negative.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -442,11 +442,11 @@ public class AutoRefreshPostActivity extends AppCompatActivity implements androi
                     intervalDialog.dismiss();
                 }
             });
-            RadioButton number1 = (RadioButton) view.findViewById(R.id.number1);
-            RadioButton number2 = (RadioButton) view.findViewById(R.id.number2);
-            RadioButton number3 = (RadioButton) view.findViewById(R.id.number3);
-            RadioButton number4 = (RadioButton) view.findViewById(R.id.number4);
-            RadioButton number5 = (RadioButton) view.findViewById(R.id.number5);
+            RadioButton number1 = view.findViewById(R.id.number1);
+            RadioButton number2 = view.findViewById(R.id.number2);
+            RadioButton number3 = view.findViewById(R.id.number3);
+            RadioButton number4 = view.findViewById(R.id.number4);
+            RadioButton number5 = view.findViewById(R.id.number5);
             number1.setText("10分钟");
             number2.setText("30分钟");
             number3.setText("1小时");

@@ -50,8 +50,8 @@ public class UserFromFragment extends Fragment {
         mContext = getActivity();
         from = getArguments() != null ? getArguments().getString("from") : "1";
         View v = View.inflate(mContext, R.layout.fragment_user_from, null);
-        contactsList = (ListView) v.findViewById(R.id.contactsList);
-        swipeRefresh = (SwipeRefreshView) v.findViewById(R.id.swipeRefresh);
+        contactsList = v.findViewById(R.id.contactsList);
+        swipeRefresh = v.findViewById(R.id.swipeRefresh);
         return v;
     }
 

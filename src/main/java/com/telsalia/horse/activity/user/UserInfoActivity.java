@@ -62,29 +62,29 @@ public class UserInfoActivity extends AppCompatActivity implements View.OnClickL
                 .navigationBarColor(R.color.appBackground)
                 .init();
 
-        CommonToolbar toolbar = (CommonToolbar) findViewById(R.id.toolbar);
+        CommonToolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setDarkFont(true);
         toolbar.setBackground(R.color.appBackground);
         toolbar.setTitleBold();
         toolbar.setTitle("我的资料");
 
         mApp = (MyApplication) getApplication();
-        userAvatar = (ImageView) findViewById(R.id.userAvatar);
-        phoneArrow = (ImageView) findViewById(R.id.phoneArrow);
-        uid = (TextView) findViewById(R.id.uid);
-        username = (TextView) findViewById(R.id.username);
-        nickName = (TextView) findViewById(R.id.nickName);
-        realName = (TextView) findViewById(R.id.realName);
-        cardNumber = (TextView) findViewById(R.id.cardNumber);
-        phoneNumber = (TextView) findViewById(R.id.phoneNumber);
-        payNumber = (TextView) findViewById(R.id.payNumber);
+        userAvatar = findViewById(R.id.userAvatar);
+        phoneArrow = findViewById(R.id.phoneArrow);
+        uid = findViewById(R.id.uid);
+        username = findViewById(R.id.username);
+        nickName = findViewById(R.id.nickName);
+        realName = findViewById(R.id.realName);
+        cardNumber = findViewById(R.id.cardNumber);
+        phoneNumber = findViewById(R.id.phoneNumber);
+        payNumber = findViewById(R.id.payNumber);
 
-        RelativeLayout avatarBox = (RelativeLayout) findViewById(R.id.avatarBox);
-        LinearLayout realNameBox = (LinearLayout) findViewById(R.id.realNameBox);
-        LinearLayout idCardBox = (LinearLayout) findViewById(R.id.idCardBox);
-        LinearLayout weChatBox = (LinearLayout) findViewById(R.id.weChatBox);
-        LinearLayout aliPayBox = (LinearLayout) findViewById(R.id.aliPayBox);
-        LinearLayout phoneNumberBox = (LinearLayout) findViewById(R.id.phoneNumberBox);
+        RelativeLayout avatarBox = findViewById(R.id.avatarBox);
+        LinearLayout realNameBox = findViewById(R.id.realNameBox);
+        LinearLayout idCardBox = findViewById(R.id.idCardBox);
+        LinearLayout weChatBox = findViewById(R.id.weChatBox);
+        LinearLayout aliPayBox = findViewById(R.id.aliPayBox);
+        LinearLayout phoneNumberBox = findViewById(R.id.phoneNumberBox);
         realNameBox.setOnClickListener(this);
         avatarBox.setOnClickListener(this);
         idCardBox.setOnClickListener(this);
@@ -92,7 +92,7 @@ public class UserInfoActivity extends AppCompatActivity implements View.OnClickL
         aliPayBox.setOnClickListener(this);
         phoneNumberBox.setOnClickListener(this);
 
-        SwipeRefreshLayout swipeRefresh = (SwipeRefreshLayout) findViewById(R.id.swipeRefresh);
+        SwipeRefreshLayout swipeRefresh = findViewById(R.id.swipeRefresh);
         swipeRefresh.setColorSchemeColors(Color.parseColor("#3895FF"));
         swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
@@ -269,11 +269,11 @@ public class UserInfoActivity extends AppCompatActivity implements View.OnClickL
                     .setView(dialogView)
                     .create();
         }
-        dialogName = (EditText) dialogView.findViewById(R.id.dialogName);
-        dialogNumber = (EditText) dialogView.findViewById(R.id.dialogNumber);
-        final TextView title = (TextView) dialogView.findViewById(R.id.title);
-        TextView tips = (TextView) dialogView.findViewById(R.id.tips);
-        TextView positive = (TextView) dialogView.findViewById(R.id.positive);
+        dialogName = dialogView.findViewById(R.id.dialogName);
+        dialogNumber = dialogView.findViewById(R.id.dialogNumber);
+        final TextView title = dialogView.findViewById(R.id.title);
+        TextView tips = dialogView.findViewById(R.id.tips);
+        TextView positive = dialogView.findViewById(R.id.positive);
 
         dialogName.setEnabled(true);
         dialogNumber.setEnabled(true);
