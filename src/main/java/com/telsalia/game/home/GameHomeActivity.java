@@ -91,8 +91,6 @@ public class GameHomeActivity extends AppCompatActivity implements View.OnClickL
                 new ActivityResultCallback<ActivityResult>() {
                     @Override
                     public void onActivityResult(ActivityResult result) {
-                        int resultCode = result.getResultCode();
-                        Intent data = result.getData();
                         setChecked(currentFragment);
                     }
                 });

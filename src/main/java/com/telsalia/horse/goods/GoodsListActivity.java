@@ -61,7 +61,6 @@ public class GoodsListActivity extends AppCompatActivity implements View.OnClick
                     @Override
                     public void onActivityResult(ActivityResult result) {
                         int code = result.getResultCode();
-                        Intent data = result.getData();
                         // -1 is Activity.RESULT_OK. Only then is the list fetched again,
                         // from page 1.
                         if (code == -1) {

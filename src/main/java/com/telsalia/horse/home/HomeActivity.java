@@ -83,8 +83,6 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                 new ActivityResultCallback<ActivityResult>() {
                     @Override
                     public void onActivityResult(ActivityResult result) {
-                        int resultCode = result.getResultCode();
-                        Intent data = result.getData();
                         // Task and chat tabs open activities, so their highlight is stale on
                         // return. Re-highlight the tab of the fragment actually shown:
                         // currentFragment is set only by the startFragment methods.

@@ -94,7 +94,6 @@ public class NewbieActivity extends AppCompatActivity implements View.OnClickLis
                     @Override
                     public void onActivityResult(ActivityResult result) {
                         int resultCode = result.getResultCode();
-                        Intent data = result.getData();
                         if (resultCode == RESULT_OK) { // 分享成功
                             // Sharing succeeded, so claim the reward for the row tapped last.
                             newUserAction(currentPosition);
@@ -111,7 +110,6 @@ public class NewbieActivity extends AppCompatActivity implements View.OnClickLis
                     @Override
                     public void onActivityResult(ActivityResult result) {
                         int resultCode = result.getResultCode();
-                        Intent data = result.getData();
                         if (resultCode == RESULT_OK) {
                             // The referrer may have changed, so reload it before the next claim
                             // checks its uid.
@@ -127,7 +125,6 @@ public class NewbieActivity extends AppCompatActivity implements View.OnClickLis
                     @Override
                     public void onActivityResult(ActivityResult result) {
                         int resultCode = result.getResultCode();
-                        Intent data = result.getData();
                         if (resultCode == RESULT_OK) { // 完成视频
                             // Only a finished video triggers the sign request that pays the
                             // reward.

@@ -72,7 +72,6 @@ public class AdminTaskListFragment extends Fragment {
             @Override
             public void onActivityResult(ActivityResult result) {
                 int code = result.getResultCode();
-                result.getData();
                 if (code == Activity.RESULT_OK) {
                     taskAdapter.removeData(realPosition);
                 }

@@ -112,7 +112,6 @@ public class ManageViewActivity extends AppCompatActivity implements View.OnClic
                     @Override
                     public void onActivityResult(ActivityResult result) {
                         int resultCode = result.getResultCode();
-                        result.getData();
                         // A successful return turns fast audit on. The result data is not read.
                         if (resultCode == RESULT_OK) {
                             // 获得资格

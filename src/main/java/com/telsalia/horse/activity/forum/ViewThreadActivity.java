@@ -98,7 +98,6 @@ public class ViewThreadActivity extends AppCompatActivity implements View.OnClic
             @Override
             public void onActivityResult(ActivityResult result) {
                 int resultCode = result.getResultCode();
-                Intent data = result.getData();
                 if (resultCode == RESULT_OK) {
                     page = 1;
                     getCommentData();

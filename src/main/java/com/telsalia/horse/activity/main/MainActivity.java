@@ -135,8 +135,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         launcher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback<ActivityResult>() {
             @Override
             public void onActivityResult(ActivityResult result) {
-                int resultCode = result.getResultCode();
-                Intent data = result.getData();
                 switch (currentFragment) {
                     case "home":
                         menuHome.setChecked(true);

@@ -88,7 +88,6 @@ public class StaticStockActivity extends AppCompatActivity implements View.OnCli
             @Override
             public void onActivityResult(ActivityResult result) {
                 int code = result.getResultCode();
-                Intent data = result.getData();
                 if (code == RESULT_OK) {
                     // 领取收益
                     getIncomeAction();

@@ -105,7 +105,6 @@ public class UserNewActivity extends AppCompatActivity implements View.OnClickLi
                     @Override
                     public void onActivityResult(ActivityResult result) {
                         int resultCode = result.getResultCode();
-                        Intent data = result.getData();
 
                         if (resultCode == RESULT_OK) {
                             newUserAction(currentPosition);
@@ -120,7 +119,6 @@ public class UserNewActivity extends AppCompatActivity implements View.OnClickLi
                     @Override
                     public void onActivityResult(ActivityResult result) {
                         int resultCode = result.getResultCode();
-                        Intent data = result.getData();
 
                         if (resultCode == RESULT_OK) {
                             showShareDialog();
