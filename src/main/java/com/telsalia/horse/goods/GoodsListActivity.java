@@ -61,9 +61,8 @@ public class GoodsListActivity extends AppCompatActivity implements View.OnClick
                     @Override
                     public void onActivityResult(ActivityResult result) {
                         int code = result.getResultCode();
-                        // -1 is Activity.RESULT_OK. Only then is the list fetched again,
-                        // from page 1.
-                        if (code == -1) {
+                        // Only on RESULT_OK is the list fetched again, from page 1.
+                        if (code == RESULT_OK) {
                             binding.refresh.setPage(1);
                             getGoodsData(); //刷新
                         }
