@@ -145,13 +145,13 @@ public class GameHomeActivity extends AppCompatActivity implements View.OnClickL
         ScaleAnimation anim = new ScaleAnimation(baseSize, moveSize, baseSize, moveSize,
                 Animation.RELATIVE_TO_SELF, 0.8f, Animation.RELATIVE_TO_SELF, 0.5f);
         anim.setDuration(duration);
-        anim.setRepeatCount(-1);
+        anim.setRepeatCount(Animation.INFINITE);
         anim.setRepeatMode(ScaleAnimation.REVERSE);
         binding.activityImage.startAnimation(anim);
         binding.activityImage.setOnClickListener(this);
 
-        // Home data cached in MyApp is fetched only once, and only if no earlier screen has loaded
-        // it.
+        // Home data cached in MyApplication is fetched only once, and only if no earlier screen has
+        // loaded it.
         if (MyApplication.getInstance().getCommonData() == null) {
             getCommonData();
         }

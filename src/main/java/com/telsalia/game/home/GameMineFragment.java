@@ -305,7 +305,7 @@ public class GameMineFragment extends Fragment implements View.OnClickListener
 			else if (viewId == R.id.mineTeam){
 				ModuleMediator.start(mContext, "com.telsalia.store.share.StoreShareActivity");
 			}
-			else if (viewId == R.id.allStoreBox || viewId == R.id.allStoreBox){
+			else if (viewId == R.id.allStoreBox){
 				ModuleMediator.start(mContext, "com.telsalia.horse.activity.store.MyStoreActivity");
 			}
 			else if (viewId == R.id.signBox)
@@ -380,7 +380,7 @@ public class GameMineFragment extends Fragment implements View.OnClickListener
 							{
 								DialogUtils.toast(mContext, "登录成功");
 								binding.overView.setVisibility(View.GONE);
-								// Stored before setUserInfo, which reads the user back from MyApp.
+								// Stored before setUserInfo, which reads the user back from MyApplication.
 								MyApplication.getInstance().setMemberData(data.getData());
 
 								setUserInfo();
