@@ -157,9 +157,9 @@ public class HomeSimpleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // 1,000,000 s, a top_time above 913,600 shows the badge. A non-numeric value makes
             // parseLong throw.
             if(taskData.get(position).getTop_time() != null && !taskData.get(position).getTop_time().equals("0")) {
-                long toEpochSecond = Calendar.getInstance().getTimeInMillis() / 1000;
+                long nowTime = Calendar.getInstance().getTimeInMillis() / 1000;
                 // recommended when pinned within the last day
-                if(Long.parseLong(taskData.get(position).getTop_time()) > toEpochSecond - 86400) {
+                if(Long.parseLong(taskData.get(position).getTop_time()) > nowTime - 86400) {
                     taskRecommend.setVisibility(View.VISIBLE);
                 }
             }
