@@ -72,7 +72,7 @@ public class ShareToolActivity extends Activity implements View.OnClickListener 
             finish();
 
         } else if (id == R.id.weChatMoments) {
-            ShareSDK.setPlatform(1);
+            ShareSDK.setPlatform(ShareSDK.WeChatMoments);
             if (mode != null && mode.equals("new")) {
                 ShareSDK.weChatShareWebpage(this, "[" + title + "]" + desc, desc, url, bmp);
             } else {
@@ -81,7 +81,7 @@ public class ShareToolActivity extends Activity implements View.OnClickListener 
             setResult(RESULT_OK);
 
         } else if (id == R.id.weChatFriends) {
-            ShareSDK.setPlatform(0);
+            ShareSDK.setPlatform(ShareSDK.WeChat);
             ShareSDK.weChatShareWebpage(this, title, desc, url, bmp);
             setResult(RESULT_OK);
 

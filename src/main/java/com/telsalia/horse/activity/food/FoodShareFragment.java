@@ -184,9 +184,9 @@ public class FoodShareFragment extends Fragment implements View.OnClickListener 
         } else if (id == R.id.modelEssayBox3) {
             showCopyDialog(2);
         } else if (id == R.id.weChatShare) {
-            showShare(0);
+            showShare(ShareSDK.WeChat);
         } else if (id == R.id.weChatGroupShare) {
-            showShare(1);
+            showShare(ShareSDK.WeChatMoments);
         } else {
             Dialog.toast(mContext, "暂不支持");
         }
@@ -194,7 +194,7 @@ public class FoodShareFragment extends Fragment implements View.OnClickListener 
 
     private void shareOnlyMoments() {
         Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher);
-        int mode = 1;
+        int mode = ShareSDK.WeChatMoments;
         String title = "外卖返现APP";
         String text = "点外卖，先领优惠券，每单至少省3元";
         String url = "http://www.invite.example/reg.php?code=1";
@@ -213,12 +213,12 @@ public class FoodShareFragment extends Fragment implements View.OnClickListener 
                 String text = shareData.getModel() != null && !shareData.getModel().isEmpty() ? shareData.getModel().get(0) : "";
                 String url = shareData.getLink() + memberData.getUid();
                 switch (mode) {
-                    case 0:
-                        ShareSDK.setPlatform(0);
+                    case ShareSDK.WeChat:
+                        ShareSDK.setPlatform(ShareSDK.WeChat);
                         ShareSDK.weChatShareWebpage(mContext, title, text, url, bitmap);
                         break;
-                    case 1:
-                        ShareSDK.setPlatform(1);
+                    case ShareSDK.WeChatMoments:
+                        ShareSDK.setPlatform(ShareSDK.WeChatMoments);
                         ShareSDK.weChatShareWebpage(mContext, title, text, url, bitmap);
                         break;
                 }
