@@ -441,8 +441,8 @@ public class TaskSubmitActivity extends AppCompatActivity implements View.OnClic
         if (taskData != null && taskData.getStepList() != null) {
 
             Log.d("tag", "imageOss: " + imageOss);
-            ((TaskStepData) taskData.getStepList().get(recyclerPosition)).setCollectImageUri(imageUrl);
-            ((TaskStepData) taskData.getStepList().get(recyclerPosition)).setStep_text_submit(imageOss);
+            taskData.getStepList().get(recyclerPosition).setCollectImageUri(imageUrl);
+            taskData.getStepList().get(recyclerPosition).setStep_text_submit(imageOss);
 
             mTaskViewAdapter.updateRecyclerItem(recyclerPosition, taskData.getStepList());
         }
@@ -456,7 +456,7 @@ public class TaskSubmitActivity extends AppCompatActivity implements View.OnClic
     public void saveEditText(int Position, String content) {
         allowSubmit = true;
         if (taskData != null && taskData.getStepList() != null) {
-            ((TaskStepData) taskData.getStepList().get(Position)).setStep_text_submit(content);
+            taskData.getStepList().get(Position).setStep_text_submit(content);
         }
     }
 
