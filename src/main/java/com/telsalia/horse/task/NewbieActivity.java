@@ -3,6 +3,7 @@ package com.telsalia.horse.task;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -293,7 +294,7 @@ public class NewbieActivity extends AppCompatActivity implements View.OnClickLis
         // The server returned a referrer record with no uid. The dialog asks the user to enter one
         // first.
         if (masterData.getUid() == null || masterData.getUid().isEmpty()) {
-            DialogUtils.showTipsDialog(this, "拜师提示", "请先填写推荐人ID<br><br>若无推荐人, 请填写1", 17);
+            DialogUtils.showTipsDialog(this, "拜师提示", "请先填写推荐人ID<br><br>若无推荐人, 请填写1", Gravity.CENTER);
             return;
         }
         // request user action
