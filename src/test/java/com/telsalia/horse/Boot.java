@@ -15,6 +15,8 @@ import android.widget.AdapterView;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
+
 import com.alibaba.fastjson.JSON;
 import com.telsalia.horse.base.CookieStore;
 import com.telsalia.horse.base.Dialog;
@@ -35,6 +37,7 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.Predicate;
 
 import org.robolectric.Robolectric;
@@ -69,6 +72,11 @@ public final class Boot implements TestEnvironmentLifecyclePlugin {
                     }
                 }
             }
+            // FileProvider keeps each authority's roots, the files dir of the test that asked
+            // first, in a static cache; each test has a files dir of its own
+            Field cache = FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((Map<?, ?>) cache.get(null)).clear();
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }

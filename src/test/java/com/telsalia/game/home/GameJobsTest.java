@@ -15,8 +15,6 @@ import android.os.Environment;
 import android.os.Looper;
 import android.widget.TextView;
 
-import androidx.core.content.FileProvider;
-
 import com.alibaba.fastjson.JSON;
 import com.telsalia.game.view.GameViewActivity;
 import com.telsalia.horse.Boot;
@@ -31,13 +29,10 @@ import com.telsalia.horse.data.CommonData;
 import com.telsalia.horse.game.GameTaskActivity;
 import com.telsalia.horse.standin.StandIn;
 
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.List;
-import java.util.Map;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -52,13 +47,6 @@ public class GameJobsTest {
     private static final String GAME = "{\"adid\":\"31208\",\"adname\":\"三国志战略版\",\"earnmoney\":\"88.50元\","
             + "\"imgurl\":\"http://static.example/game/sgz.png\",\"intro\":\"策略卡牌，攻城略地\",\"longMoney\":\"88.50\","
             + "\"pagename\":\"com.example.sgz\",\"playinfo\":\"注册并升到10级\",\"stoptime\":\"2030-12-31 23:59:59\",\"unit\":\"元\"}";
-
-    @Before
-    public void forgetFileProviderRoots() throws Exception {
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
-    }
 
     private static Application app() {
         return RuntimeEnvironment.getApplication();
