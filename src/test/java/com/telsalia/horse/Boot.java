@@ -165,7 +165,7 @@ public final class Boot implements TestEnvironmentLifecyclePlugin {
         v.performClick();
     }
 
-    private static View find(View v, String text) {
+    static View find(View v, String text) {
         if (v.isShown() && (v instanceof TextView && text.equals(((TextView) v).getText().toString())
                 || v.getContentDescription() != null && text.equals(v.getContentDescription().toString()))) {
             return v;

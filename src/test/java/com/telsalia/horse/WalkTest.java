@@ -19,7 +19,6 @@ import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.HorizontalScrollView;
 import android.widget.ScrollView;
-import android.widget.TextView;
 
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -76,7 +75,8 @@ public class WalkTest {
         touch(main, "分享");
         check(until(main, MainActivity.class, "邀请详情（0人）"));
         touch(main, "文案一");
-        check(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "dialog_share");
+        View share = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        check(share, share, "dialog_share");
         touch(main, "关闭");
         touch(main, "消息");
         check(until(main, ChatEntryActivity.class, "通讯录"));
@@ -100,7 +100,7 @@ public class WalkTest {
         if (dialog != null && dialog.isShowing()) {
             root = dialog.getWindow().getDecorView();
         }
-        View v = find(root, text);
+        View v = Boot.find(root, text);
         assertTrue("no " + text + " in " + Boot.texts(root), v != null);
         while (!v.hasOnClickListeners() && !(v instanceof CompoundButton) && !(v.getParent() instanceof AdapterView)) {
             v = (View) v.getParent();
@@ -118,27 +118,9 @@ public class WalkTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getPressedStateDuration()));
     }
 
-    private static View find(View v, String text) {
-        if (v.isShown() && (v instanceof TextView && text.equals(((TextView) v).getText().toString())
-                || text.equals(String.valueOf(v.getContentDescription())))) {
-            return v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = find(((ViewGroup) v).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     /** Notes each shown control under the screen that has no size, lies off the screen or is not what a touch on it reaches. */
     private void check(Activity a) {
-        check(a.getWindow().getDecorView(), a.getClass().getSimpleName());
-    }
-
-    private void check(View root, String screen) {
-        check(root, root, screen);
+        check(a.getWindow().getDecorView(), a.getWindow().getDecorView(), a.getClass().getSimpleName());
     }
 
     private void check(View v, View root, String screen) {
@@ -153,8 +135,8 @@ public class WalkTest {
             Rect r = new Rect();
             if (v.getWidth() == 0 || v.getHeight() == 0) {
                 faults.add(name + ": no size");
-            } else if ((at[0] < 0 || at[0] + v.getWidth() > root.getWidth()) && scrolls(v, false) == null
-                    || (at[1] < 0 || at[1] + v.getHeight() > root.getHeight()) && scrolls(v, true) == null) {
+            } else if ((at[0] < 0 || at[0] + v.getWidth() > root.getWidth()) && !scrolls(v, false)
+                    || (at[1] < 0 || at[1] + v.getHeight() > root.getHeight()) && !scrolls(v, true)) {
                 faults.add(name + ": off the screen");
             } else if (v.getGlobalVisibleRect(r) && !within(hit(root, r.centerX(), r.centerY()), v)) {
                 faults.add(name + ": a touch reaches " + hit(root, r.centerX(), r.centerY()));
@@ -165,17 +147,17 @@ public class WalkTest {
         }
     }
 
-    /** The nearest box around v that scrolls it across (or down) the screen. */
-    private static View scrolls(View v, boolean down) {
+    /** A box around v scrolls it across (or down) the screen. */
+    private static boolean scrolls(View v, boolean down) {
         for (Object p = v.getParent(); p instanceof View; p = ((View) p).getParent()) {
             if (down ? p instanceof ScrollView || p instanceof NestedScrollView || p instanceof AbsListView
                     || p instanceof RecyclerView && ((RecyclerView) p).getLayoutManager().canScrollVertically()
                     : p instanceof HorizontalScrollView || p instanceof ViewPager
                     || p instanceof RecyclerView && ((RecyclerView) p).getLayoutManager().canScrollHorizontally()) {
-                return (View) p;
+                return true;
             }
         }
-        return null;
+        return false;
     }
 
     private static boolean within(View v, View box) {
