@@ -18,7 +18,7 @@ import com.telsalia.horse.activity.taskdisplay.TaskListActivity;
 import com.telsalia.horse.base.NetError;
 import com.telsalia.horse.base.NetUtils;
 import com.telsalia.horse.data.CommonData;
-import com.telsalia.horse.data.TaskRewardData;
+import com.telsalia.horse.union.TaskListData;
 import com.telsalia.horse.view.MyGridView;
 import com.telsalia.horse.view.SliderViewPager;
 import com.telsalia.horse.view.ViewPagerIndicator;
@@ -284,7 +284,8 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 public void onSuccess(String json) {
                     netProgress.setVisibility(View.GONE);
                     if (commonData != null) {
-                        JSON.parseArray(json, TaskRewardData.class);
+                        TaskListData taskData = JSON.parseObject(json, TaskListData.class);
+                        if (taskData.getCode() == 200) commonData.setTopTask(taskData.getData());
                         setData();
                     }
                 }

@@ -47,7 +47,7 @@ public class HomeJobsTest {
     private static final String TASK2 = "下载注册购物APP并完成实名";
     private static final String VIEW = "关注公众号并回复关键词";
 
-    /** 3.1 Browse the home feed: pull to refresh reloads the recommended tasks, a row opens the task. */
+    /** 3.1 Browse the home feed: pull to refresh reloads the recommended tasks, a strip tab loads its own, a row opens the task. */
     @Test
     public void homeFeedRefreshesAndOpensTask() throws Exception {
         StandIn standIn = Boot.standIn();
@@ -63,7 +63,14 @@ public class HomeJobsTest {
         assertEquals("top", list.form.get("sort"));
         assertEquals("30", list.form.get("limit"));
         assertEquals("10086", list.form.get("uid"));
-        tap(a, "快手视频评论并收藏");
+        // a tab of the task strip asks for its order and shows the tasks that come back
+        standIn.route("/api/task/pageList", Files.readString(Paths.get("stubs/answers/api_task_pageList.json"))
+                .replace("快手视频评论并收藏", "首发：快手视频评论"));
+        Boot.draw(a.getWindow().getDecorView());
+        Boot.tap(a.findViewById(R.id.mainRecycle).findViewById(R.id.indicator), "首发新单");
+        a = until(a, MainActivity.class, "首发：快手视频评论");
+        assertEquals("first", standIn.last("/api/task/pageList").form.get("order"));
+        tap(a, "首发：快手视频评论");
         until(a, TaskViewActivity.class, VIEW);
         assertEquals("10219", standIn.last("/api/task/info").form.get("task_id"));
     }
