@@ -16,7 +16,9 @@ import com.telsalia.horse.base.NetUtils;
 import com.telsalia.horse.view.CommonToolbar;
 import com.telsalia.horse.view.SwipeRefreshView;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 public class BlackListActivity extends AppCompatActivity {
 
@@ -78,7 +80,9 @@ public class BlackListActivity extends AppCompatActivity {
      * 获取黑名单
      */
     private void getBlackList() {
-        NetUtils.chatPost("http://chat.example/chat/user/blacklist", null, new NetUtils.onDisposeListener() {
+        Map<String, String> params = new HashMap<>();
+        params.put("page", String.valueOf(page));
+        NetUtils.chatPost("http://chat.example/chat/user/blacklist", params, new NetUtils.onDisposeListener() {
             @Override
             public void onFailure(int error) {
                 setAdapter(null);

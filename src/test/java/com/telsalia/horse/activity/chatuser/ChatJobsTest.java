@@ -241,7 +241,7 @@ public class ChatJobsTest {
         tap(address, "黑名单");
         Activity black = until(a, BlackListActivity.class, "广告号");
         assertTrue(Boot.texts(black).contains("黑名单(1)"));
-        assertNotNull(standIn.last("/chat/user/blacklist"));
+        assertEquals("1", standIn.last("/chat/user/blacklist").form.get("page"));
         tap(black.getWindow().getDecorView(), "广告号");
         assertEquals("10020", shadowOf(black).getNextStartedActivity().getStringExtra("uid"));
     }
