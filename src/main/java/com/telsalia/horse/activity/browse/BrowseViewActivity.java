@@ -183,6 +183,11 @@ public class BrowseViewActivity extends AppCompatActivity implements View.OnClic
                 BrowseData data = JSON.parseObject(string, BrowseData.class);
                 if (data.getCode() != 200) {
                     NetError.showError(BrowseViewActivity.this, data.getCode(), data.getMsg());
+                } else if (page == 1 || logData == null) {
+                    browseAdapter.updateAdapter(logData = data.getData().getList());
+                } else if (data.getData().getList() != null) {
+                    logData.addAll(data.getData().getList());
+                    browseAdapter.updateAdapter(logData);
                 }
             }
 

@@ -183,6 +183,17 @@ public class BrowseJobsTest {
         assertEquals("该视频今日已浏览！", ShadowToast.getTextOfLatestToast());
     }
 
+    /** 13.4 A browse ad's own page lists who browsed it, as member/browse/addLog answers. */
+    @Test
+    public void browseViewListsItsLog() throws Exception {
+        Boot.standIn().route("/member/browse/addLog", "{\"code\":200,\"msg\":\"success\",\"data\":{\"list\":"
+                + "[{\"uid\":\"10233\",\"create_time\":\"2026-12-01 10:00\"}]}}");
+        Intent view = new Intent(RuntimeEnvironment.getApplication(), BrowseViewActivity.class)
+                .putExtra("json", "{\"price\":\"0.05\",\"browse_time\":\"15\"}");
+        Activity a = Boot.run(Boot.start(view), 5000, x -> Boot.texts(x).contains("UID: 10233"));
+        assertTrue(Boot.texts(a).containsAll(List.of("UID: 10233", "2026-12-01 10:00")));
+    }
+
     /** 13.3 Edit one of my browse ads from the home grid: 管理浏览广告 lists mine, a row's filled form saves to browse/edit. */
     @Test
     public void editMyBrowseAdFromHome() throws Exception {
