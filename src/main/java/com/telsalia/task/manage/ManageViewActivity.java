@@ -27,6 +27,7 @@ import com.telsalia.base.data.MsgResult;
 import com.telsalia.base.data.task.TaskListData;
 import com.telsalia.base.data.task.TaskListDataSingle;
 import com.telsalia.base.dialog.DialogUtils;
+import com.telsalia.base.network.NetApi;
 import com.telsalia.base.network.NetError;
 import com.telsalia.base.network.NetUtils;
 import com.telsalia.base.network.TaskApi;
@@ -666,7 +667,7 @@ public class ManageViewActivity extends AppCompatActivity implements View.OnClic
         map.put("tid", tid);
 
         NetUtils.newRequest()
-                .url("NetApi.TASK_REFRESH")
+                .url(NetApi.TASK_REFRESH)
                 .params(map)
                 .before(new NetUtils.onBeforeListener() {
                     @Override
