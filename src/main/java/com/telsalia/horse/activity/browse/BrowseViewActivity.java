@@ -189,6 +189,7 @@ public class BrowseViewActivity extends AppCompatActivity implements View.OnClic
                     logData.addAll(data.getData().getList());
                     browseAdapter.updateAdapter(logData);
                 }
+                setAdapter(null);
             }
 
             @Override
@@ -199,6 +200,8 @@ public class BrowseViewActivity extends AppCompatActivity implements View.OnClic
     }
 
     private void setAdapter(List<BrowseData.DataBean> data) {
+        swipeRefresh.setRefreshing(false);
+        swipeRefresh.setLoading(false);
         savePic.setVisibility(View.VISIBLE);
     }
 

@@ -1,6 +1,7 @@
 package com.telsalia.horse.activity.browse;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +14,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.telsalia.horse.Boot;
@@ -24,6 +26,7 @@ import com.telsalia.horse.activity.welcome.RewardVideoActivity;
 import com.telsalia.horse.base.Function;
 import com.telsalia.horse.standin.StandIn;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 import java.util.Map;
@@ -192,6 +195,14 @@ public class BrowseJobsTest {
                 .putExtra("json", "{\"price\":\"0.05\",\"browse_time\":\"15\"}");
         Activity a = Boot.run(Boot.start(view), 5000, x -> Boot.texts(x).contains("UID: 10233"));
         assertTrue(Boot.texts(a).containsAll(List.of("UID: 10233", "2026-12-01 10:00")));
+        // A pull to refresh reloads the log, and its spinner stops when the answer comes.
+        SwipeRefreshLayout swipe = a.findViewById(R.id.swipeRefresh);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        swipe.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        Boot.run(a, 5000, x -> !swipe.isRefreshing());
+        assertFalse(swipe.isRefreshing());
     }
 
     /** 13.3 Edit one of my browse ads from the home grid: 管理浏览广告 lists mine, a row's filled form saves to browse/edit. */
