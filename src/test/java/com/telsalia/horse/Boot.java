@@ -16,6 +16,7 @@ import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.alibaba.fastjson.JSON;
 import com.telsalia.horse.base.CookieStore;
@@ -183,6 +184,14 @@ public final class Boot implements TestEnvironmentLifecyclePlugin {
     public static void draw(View root) {
         root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Pulls v down to refresh, as a finger does: the spinner shows and the screen's listener runs. */
+    public static void pull(SwipeRefreshLayout v) throws Exception {
+        Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        f.setAccessible(true);
+        v.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) f.get(v)).onRefresh();
     }
 
     /** Texts of the shown TextViews under v, in layout order. */

@@ -26,7 +26,6 @@ import com.telsalia.horse.activity.welcome.RewardVideoActivity;
 import com.telsalia.horse.base.Function;
 import com.telsalia.horse.standin.StandIn;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 import java.util.Map;
@@ -197,10 +196,7 @@ public class BrowseJobsTest {
         assertTrue(Boot.texts(a).containsAll(List.of("UID: 10233", "2026-12-01 10:00")));
         // A pull to refresh reloads the log, and its spinner stops when the answer comes.
         SwipeRefreshLayout swipe = a.findViewById(R.id.swipeRefresh);
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        swipe.setRefreshing(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        Boot.pull(swipe);
         Boot.run(a, 5000, x -> !swipe.isRefreshing());
         assertFalse(swipe.isRefreshing());
     }

@@ -12,7 +12,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.telsalia.horse.Boot;
@@ -27,7 +26,6 @@ import com.telsalia.horse.activity.taskpost.PostExtractActivity;
 import com.telsalia.horse.activity.user.UserLoginActivity;
 import com.telsalia.horse.standin.StandIn;
 
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Arrays;
@@ -56,7 +54,7 @@ public class HomeJobsTest {
         InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
         Activity a = until(Boot.launch(), MainActivity.class, TASK);
         assertFalse(a.findViewById(R.id.mainRecycle).canScrollVertically(-1));
-        pull(a.findViewById(R.id.swipeRefresh));
+        Boot.pull(a.findViewById(R.id.swipeRefresh));
         a = until(a, MainActivity.class, "快手视频评论并收藏");
 
         StandIn.Seen list = standIn.last("/api/task/pageList");
@@ -259,11 +257,5 @@ public class HomeJobsTest {
 
     private static void tap(Activity a, String text) {
         Boot.tap(a.getWindow().getDecorView(), text);
-    }
-
-    private static void pull(SwipeRefreshLayout v) throws Exception {
-        Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        f.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) f.get(v)).onRefresh();
     }
 }
