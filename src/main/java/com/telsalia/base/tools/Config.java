@@ -4,7 +4,7 @@ public class Config {
     /**
      * Base of every NetApi path, so it ends with "/".
      */
-    public static final String HOST = "http://app.example/";
+    public static final String HOST = "https://app.example/";
     /**
      * Which app this is, sent as "entry" (A's welcome screen sends "store"); compared with "task".
      */

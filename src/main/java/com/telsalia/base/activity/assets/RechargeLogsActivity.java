@@ -170,7 +170,7 @@ public class RechargeLogsActivity extends AppCompatActivity {
     }
 
     private void adminRecharge(String orderID) {
-        NetUtils.newRequest().url("http://www.helpdesk.example/plugin.php?id=yz_bank:index&ac=czgm&mobile=2")
+        NetUtils.newRequest().url("https://www.helpdesk.example/plugin.php?id=yz_bank:index&ac=czgm&mobile=2")
                 .put("orderID", orderID)
                 .execute(new NetUtils.onDisposeListener() {
                     @Override

@@ -160,7 +160,7 @@ public class BankFragment extends Fragment implements View.OnClickListener {
             Map<String, String> params = new HashMap<>();
             params.put("ac", "put");
             params.put("putMoney", money);
-            NetUtils.post("http://www.app-backend.example/plugin.php?id=yz_bank:deposit&mobile=2", params, new NetUtils.onDisposeListener() {
+            NetUtils.post("https://www.app-backend.example/plugin.php?id=yz_bank:deposit&mobile=2", params, new NetUtils.onDisposeListener() {
                 @Override
                 public void onBefore(String url) {
                 }

@@ -99,7 +99,7 @@ public class AdminLoginActivity extends AppCompatActivity implements View.OnClic
         params.put("username", username);
         params.put("password", password);
 
-        NetUtils.foodPost("http://main.example/admin/api.login/login", params, new NetUtils.onDisposeListener() {
+        NetUtils.foodPost("https://main.example/admin/api.login/login", params, new NetUtils.onDisposeListener() {
             @Override
             public void onBefore(String json) {
                 Tools.hideInput(AdminLoginActivity.this);

@@ -118,7 +118,7 @@ public class TaskCloseActivity extends AppCompatActivity implements View.OnClick
         Map<String, String> postData = new HashMap<>();
         postData.put("page", String.valueOf(page));
         postData.put("by_tid", taskID);
-        NetUtils.adminPost("http://api.taskhub.example/admin/api.task/page", postData,
+        NetUtils.adminPost("https://api.taskhub.example/admin/api.task/page", postData,
                 new NetUtils.onDisposeListener() {
 
                     @Override

@@ -324,11 +324,11 @@ public class CoinActivity extends AppCompatActivity implements View.OnClickListe
             if (action == 1) {
                 params.put("price", coinPrice.getText().toString());
                 params.put("num", coinNum.getText().toString());
-                url="http://www.app-server.example/plugin.php?id=yz_coin:index&ac=buy&mobile=2";
+                url="https://www.app-server.example/plugin.php?id=yz_coin:index&ac=buy&mobile=2";
             } else {
                 params.put("price", coinPrice.getText().toString());
                 params.put("num", coinNum.getText().toString());
-                url="http://www.app-server.example/plugin.php?id=yz_coin:index&ac=sale&mobile=2";
+                url="https://www.app-server.example/plugin.php?id=yz_coin:index&ac=sale&mobile=2";
             }
             NetUtils.post(url, params, new NetUtils.onDisposeListener() {
                 @Override
@@ -362,7 +362,7 @@ public class CoinActivity extends AppCompatActivity implements View.OnClickListe
         MyApplication application=(MyApplication) getApplication();
         MemberData.MemberBean memberData=application.getMemberData();
         if (memberData!=null && memberData.getToken()!=null){
-            String url="http://www.app-server.example/plugin.php?id=yz_coin:index&ac=ipo&mobile=2";
+            String url="https://www.app-server.example/plugin.php?id=yz_coin:index&ac=ipo&mobile=2";
             Map<String,String> params=new HashMap<>();
             params.put("num",ipoNum.getText().toString());
             NetUtils.post(url, params, new NetUtils.onDisposeListener() {

@@ -249,7 +249,7 @@ public class FoodUserFragment extends Fragment implements View.OnClickListener {
         Map<String, String> map = new HashMap<>();
         map.put("phone", username.getText().toString());
         map.put("password", password.getText().toString());
-        NetUtils.foodPost("http://food.app.example/login/index",
+        NetUtils.foodPost("https://food.app.example/login/index",
                 map,
                 new NetUtils.onDisposeListener() {
                     @Override

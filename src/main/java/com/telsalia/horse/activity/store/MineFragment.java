@@ -340,7 +340,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
             Map<String, String> map = new HashMap<>();
             map.put("phone", username.getText().toString());
             map.put("password", password.getText().toString());
-            NetUtils.post("http://api.example/member/login/login", map, new NetUtils.onDisposeListener() {
+            NetUtils.post("https://api.example/member/login/login", map, new NetUtils.onDisposeListener() {
                 @Override
                 public void onBefore(String url) {
                     Tools.hideInput(mContext);

@@ -146,7 +146,7 @@ public class TaskListFragment extends Fragment {
             paramsMap.put("uid", memberData.getUid());
         }
 
-        NetUtils.post("http://api.tasksite.example/api/task/pageList", Function.setTaskSign(paramsMap), new NetUtils.onDisposeListener() {
+        NetUtils.post("https://api.tasksite.example/api/task/pageList", Function.setTaskSign(paramsMap), new NetUtils.onDisposeListener() {
 
             @Override
             public void onFailure(int errCode) {

@@ -179,7 +179,7 @@ public class TaskSearchActivity extends AppCompatActivity implements View.OnClic
                     break;
             }
 
-            NetUtils.post("http://api.tasksite.example/api/task/pageList", Function.setTaskSign(paramsMap), new NetUtils.onDisposeListener() {
+            NetUtils.post("https://api.tasksite.example/api/task/pageList", Function.setTaskSign(paramsMap), new NetUtils.onDisposeListener() {
 
                 @Override
                 public void onFailure(int errCode) {

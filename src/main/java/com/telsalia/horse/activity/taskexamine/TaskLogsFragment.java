@@ -176,7 +176,7 @@ public class TaskLogsFragment extends Fragment {
 
             if (mode != null && mode.equals("finish")) {
                 map.put("sort", "passed");
-                NetUtils.adminPost("http://api.taskhost.example/admin/api.task/logPageList", Function.setTaskSign(map), new NetUtils.onDisposeListener() {
+                NetUtils.adminPost("https://api.taskhost.example/admin/api.task/logPageList", Function.setTaskSign(map), new NetUtils.onDisposeListener() {
 
                     @Override
                     public void onSuccess(String content) {
@@ -205,7 +205,7 @@ public class TaskLogsFragment extends Fragment {
 
             } else {
                 map.put("sort", mode);
-                NetUtils.post("http://api.taskhost.example/api/task/logPageList", Function.setTaskSign(map), new NetUtils.onDisposeListener() {
+                NetUtils.post("https://api.taskhost.example/api/task/logPageList", Function.setTaskSign(map), new NetUtils.onDisposeListener() {
 
                     @Override
                     public void onSuccess(String content) {
@@ -344,7 +344,7 @@ public class TaskLogsFragment extends Fragment {
             parems.put("money", money);
         }
 
-        NetUtils.post("http://www.helpsite.example/plugin.php?id=yz_task:admin&ac=deposit", parems, new NetUtils.onDisposeListener() {
+        NetUtils.post("https://www.helpsite.example/plugin.php?id=yz_task:admin&ac=deposit", parems, new NetUtils.onDisposeListener() {
 
             @Override
             public void onSuccess(String content) {

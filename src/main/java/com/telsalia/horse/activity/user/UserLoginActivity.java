@@ -123,7 +123,7 @@ public class UserLoginActivity extends AppCompatActivity implements View.OnClick
         params.put("phone", username);
         params.put("password", password);
 
-        NetUtils.post("http://api.example/member/login/login", params, new NetUtils.onDisposeListener() {
+        NetUtils.post("https://api.example/member/login/login", params, new NetUtils.onDisposeListener() {
             @Override
             public void onBefore(String url) {
                 Tools.hideInput(UserLoginActivity.this);

@@ -233,6 +233,7 @@ public class AdminJobsTest {
         Boot.tap(screen(a), "搜索");
         Boot.tap(row(a, R.id.auditList, 0), "下架任务");
         assertEquals("10240", standIn.last("/admin/api.task/page").form.get("by_tid"));
+        assertTrue(standIn.last("/admin/api.task/page").url.startsWith("https://"));
         Dialog d = dialog();
         Boot.tap(screen(d), "确定");
         assertEquals("原因不能为空", ((EditText) d.findViewById(R.id.auditReason)).getError().toString());
@@ -263,6 +264,7 @@ public class AdminJobsTest {
         StandIn.Seen logs = standIn.last("/admin/api.task/logPageList");
         assertEquals("passed", logs.form.get("sort"));
         assertEquals("10240", logs.form.get("task_id"));
+        assertTrue(logs.url.startsWith("https://"));
 
         Boot.tap(screen(a), "赔付确认");
         Boot.tap(screen(dialog()), "确定");

@@ -229,6 +229,7 @@ public class BrowseJobsTest {
             Boot.run(form, 5000, x -> x instanceof BrowseListActivity);
             StandIn.Seen saved = standIn.last("/member/browse/edit");
             assertEquals(row[1], saved.form.get("aid"));
+            assertTrue(saved.url.startsWith("https://"));
             assertEquals("新标题" + row[1], saved.form.get("title"));
             assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
         }

@@ -104,6 +104,7 @@ public class FoodJobsTest {
         Boot.tap(a.getWindow().getDecorView(), "确认登录");
         a = Boot.run(a, 5000, x -> Boot.texts(x).contains("20086"));
         assertEquals(Map.of("phone", "13800000000", "password", "abc123"), standIn.last("/login/index").form);
+        assertTrue(standIn.last("/login/index").url.startsWith("https://"));
         assertEquals("food-tok-20086", NetUtils.getShopToken());
         assertEquals("food-tok-20086", a.getSharedPreferences("token_Prefs", Context.MODE_PRIVATE).getString("shopToken", null));
         assertEquals(View.GONE, a.findViewById(R.id.overView).getVisibility());

@@ -108,6 +108,7 @@ public class HomeJobsTest {
         assertEquals("heima", first.form.get("by_app_code"));
         assertEquals("1", first.form.get("page"));
         assertEquals("10086", first.form.get("uid"));
+        assertTrue(first.url.startsWith("https://"));
 
         Boot.draw(a.getWindow().getDecorView());
         tap(a, "高 价");

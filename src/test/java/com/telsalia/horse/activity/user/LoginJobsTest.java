@@ -89,6 +89,7 @@ public class LoginJobsTest {
         Boot.run(a, 5000, Activity::isFinishing);
 
         Map<String, String> form = standIn.last("/member/login/login").form;
+        assertTrue(standIn.last("/member/login/login").url.startsWith("https://"));
         assertEquals("13800000000", form.get("phone"));
         assertEquals("secret88", form.get("password"));
         assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
