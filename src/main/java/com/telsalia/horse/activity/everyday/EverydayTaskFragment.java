@@ -102,6 +102,7 @@ public class EverydayTaskFragment extends Fragment {
     public void getEverydayTask() {
         Map<String, String> params = new HashMap<>();
         params.put("item", moduleItem);
+        params.put("page", String.valueOf(page));
         NetUtils.post("http://www.app-service.example/api/mobile/index.php?version=5&module=task", params, new NetUtils.onDisposeListener() {
             @Override
             public void onBefore(String url) {

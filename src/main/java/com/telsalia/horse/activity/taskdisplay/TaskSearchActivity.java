@@ -166,6 +166,7 @@ public class TaskSearchActivity extends AppCompatActivity implements View.OnClic
 
             Map<String, String> paramsMap = new HashMap<>();
             paramsMap.put("uid", memberData.getUid());
+            paramsMap.put("page", String.valueOf(page));
             switch (typeStr) {
                 case "byTid":
                     paramsMap.put("task_id", searchStr);

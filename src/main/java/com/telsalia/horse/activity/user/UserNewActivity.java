@@ -194,6 +194,7 @@ public class UserNewActivity extends AppCompatActivity implements View.OnClickLi
     private void getNewUserData() {
         Map<String, String> params = new HashMap<>();
         params.put("cycle", "1");
+        params.put("page", String.valueOf(page));
 
         NetUtils.post("http://api.example/member/activity/list", params, new NetUtils.onDisposeListener() {
             @Override

@@ -41,6 +41,7 @@ public class EverydayJobsTest {
         Boot.run(a, 5000, x -> pager.getCurrentItem() == 1);
 
         assertEquals("1", sent(standIn, "do", "apply").form.get("id"));
+        assertEquals("1", sent(standIn, "item", "new").form.get("page"));
         assertEquals("申请成功！", ShadowToast.getTextOfLatestToast());
 
         standIn.route(PATH, answer("task_completed", "奖励已发放"));

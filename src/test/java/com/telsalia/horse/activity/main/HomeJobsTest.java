@@ -145,6 +145,7 @@ public class HomeJobsTest {
         StandIn.Seen search = standIn.last("/api/task/pageList");
         assertEquals("抖音", search.form.get("task_platform_name"));
         assertEquals("10086", search.form.get("uid"));
+        assertEquals("1", search.form.get("page"));
         assertTrue(Boot.texts(Boot.start(intent(TaskSearchActivity.class))).contains("抖音"));
     }
 

@@ -66,6 +66,7 @@ public class NewbieJobsTest {
         Boot.login();
         Activity a = newbie();
         assertEquals("1", standIn.last("/member/activity/list").form.get("cycle"));
+        assertEquals("1", standIn.last("/member/activity/list").form.get("page"));
         assertTrue(Boot.texts(a).toString(), Boot.texts(a).containsAll(List.of("新人奖励", "完成首个任务", "去完成")));
 
         assertEquals("待领取", button(a, 1));
