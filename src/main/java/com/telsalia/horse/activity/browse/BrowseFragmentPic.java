@@ -28,7 +28,7 @@ public class BrowseFragmentPic extends Fragment {
     private GridView browseGrid;
 
     private BrowseAdapterPic browseAdapterPic;
-    private List<BrowseData> browseData = new ArrayList<>();
+    private List<BrowseData.ListBean> browseData = new ArrayList<>();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -68,7 +68,7 @@ public class BrowseFragmentPic extends Fragment {
 
             @Override
             public void onSuccess(String response) {
-                browseData = JSON.parseArray(response, BrowseData.class);
+                browseData = JSON.parseObject(response, BrowseData.class).getData().getList();
                 if (browseAdapterPic == null) {
                     // attach an empty-state view next to the grid
                     View emptyView = View.inflate(mContext, R.layout.common_empty, null);
@@ -79,6 +79,7 @@ public class BrowseFragmentPic extends Fragment {
                     emptyView.setBackgroundColor(Color.rgb(200, 242, 255));
                     ((ViewGroup)browseGrid.getParent()).addView(emptyView, emptyParams);
                     browseGrid.setEmptyView(emptyView);
+                    browseAdapterPic = new BrowseAdapterPic(mContext, browseData);
                     browseGrid.setAdapter(browseAdapterPic);
                 }
             }

@@ -299,6 +299,7 @@ public class BrowsePostActivity extends AppCompatActivity implements View.OnClic
             // they are.
             map.put("task_id", taskID);
             map.put("pic", imageOss);
+            map.put("coinType", String.valueOf(coinType));
             String postUrl = "http://api.example/member/browse/add";
             if (action != null && action.equals("edit")) {
                 map.put("aid", strAid);

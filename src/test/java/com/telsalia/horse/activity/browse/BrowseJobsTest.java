@@ -101,11 +101,12 @@ public class BrowseJobsTest {
         ((EditText) a.findViewById(R.id.price)).setText("0.1");
         ((EditText) a.findViewById(R.id.num)).setText("100");
         assertEquals("共计 10.00 元", text(a, R.id.money));
+        Boot.tap(a.getWindow().getDecorView(), "余额支付");
 
         Boot.tap(a.getWindow().getDecorView(), "确认发布");
         Activity post = a;
         assertTrue(Boot.run(a, 5000, x -> x != post) instanceof BrowseListActivity);
-        assertEquals(Map.of("title", "小红书笔记点赞收藏", "money", "0.1", "total_num", "100", "task_id", "10252"),
+        assertEquals(Map.of("title", "小红书笔记点赞收藏", "money", "0.1", "total_num", "100", "task_id", "10252", "coinType", "2"),
                 standIn.last("/member/browse/add").form);
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
     }
