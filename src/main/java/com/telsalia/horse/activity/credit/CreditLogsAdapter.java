@@ -18,7 +18,8 @@ import java.util.Locale;
 public class CreditLogsAdapter extends CommonAdapter<DetailData.ListBean> {
 
     /**
-     * The constructor's list is kept here so each row can read the previous row's time.
+     * The shown list (the constructor's, then each updateAdapter's) is kept here so each row can
+     * read the previous row's time.
      */
     private List<DetailData.ListBean> creditData = new ArrayList<>();
 
@@ -27,6 +28,14 @@ public class CreditLogsAdapter extends CommonAdapter<DetailData.ListBean> {
         if (listBeans != null) {
             creditData = listBeans;
         }
+    }
+
+    @Override
+    public void updateAdapter(List<DetailData.ListBean> data) {
+        if (data != null) {
+            creditData = data;
+        }
+        super.updateAdapter(data);
     }
 
     @Override

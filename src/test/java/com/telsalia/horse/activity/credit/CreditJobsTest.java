@@ -13,7 +13,10 @@ import com.telsalia.horse.Boot;
 import com.telsalia.horse.R;
 import com.telsalia.horse.standin.StandIn;
 
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,6 +52,14 @@ public class CreditJobsTest {
         assertEquals("all", logs.form.get("operate_type"));
         assertTrue(a instanceof CreditLogsActivity);
         assertTrue(Boot.texts(a).contains("信誉减少"));
+
+        // a pull to refresh shows the new page 1, each row with its own date and time
+        standIn.route("/member/account/creditLogPage", Files.readString(Paths.get("stubs/answers/member_account_creditLogPage.json"))
+                .replace("\"list\":[", "\"list\":[{\"number\":\"2\",\"dec\":\"完成新手任务\",\"business_type\":\"1\","
+                        + "\"operate_type\":\"1\",\"create_time\":\"2024-05-06 08:15:00\"},"));
+        Boot.pull(a.findViewById(R.id.swipeRefresh));
+        a = Boot.run(a, 5000, x -> Boot.texts(x).contains("完成新手任务"));
+        assertTrue(Boot.texts(a).containsAll(List.of("05-06", "08:15:00", "05-02", "16:20:00", "04-30", "10:05:00")));
     }
 
     /** 20.1 logged out: the levels still load, no score is shown. */
