@@ -30,6 +30,7 @@ public class ClassifyAdapter extends CommonAdapter<StoreData.DataBean> {
     protected void setItemValue(CommonViewHolder holder, StoreData.DataBean data, int position) {
         // Only the first 15 categories are rendered. Later positions have their item view hidden.
         if (position < 15) {
+            holder.show(R.id.item);
             if (position == selectPosition) {
                 holder.setText(R.id.title, data.getClassify_name(), "#ffffff");
                 holder.setBackgroundResource(R.id.item, R.drawable.store_button_radius10);

@@ -112,6 +112,12 @@ public class StoreJobsTest {
         assertTrue(sent(standIn, "/member/store/list", Map.of("page", "1", "sort", "new")));
         assertTrue(Boot.texts(a).containsAll(List.of("点点记账", "每天一分钟，轻松记好账", "立即下载")));
 
+        StringBuilder more = new StringBuilder();
+        for (int i = 6; i < 20; i++) {
+            more.append(",{\"classify_id\":\"").append(i).append("\",\"classify_name\":\"分类").append(i).append("\"}");
+        }
+        standIn.route("/member/store/getStoreClassifyAll", Files.readString(Paths.get("stubs/answers/member_store_getStoreClassifyAll.json"))
+                .replace("}]}", "}" + more + "]}"));
         Boot.tap(screen(a), "分类");
         a = Boot.run(a, 5000, x -> Boot.texts(x.findViewById(R.id.classifyGrid)).contains("点点记账")
                 && Boot.texts(x).contains("游戏试玩"));
@@ -122,6 +128,10 @@ public class StoreJobsTest {
         standIn.route("/member/store/list", "{\"code\":200,\"msg\":\"success\",\"data\":[{\"app_id\":\"315\",\"app_version_id\":\"540\","
                 + "\"app_name\":\"开心消消乐\",\"simple\":\"轻松休闲，闯关赢奖励\",\"action\":\"app\"}]}");
         ListView classify = a.findViewById(R.id.classifyList);
+        // a row that a category past the 15th hid shows again when the list reuses it for an earlier one
+        View late = classify.getAdapter().getView(15, null, classify);
+        assertEquals(View.GONE, late.findViewById(R.id.item).getVisibility());
+        assertEquals(View.VISIBLE, classify.getAdapter().getView(0, late, classify).findViewById(R.id.item).getVisibility());
         Boot.tap(classify.getChildAt(2), ((TextView) classify.getChildAt(2).findViewById(R.id.title)).getText().toString());
         a = Boot.run(a, 5000, x -> Boot.texts(x.findViewById(R.id.classifyGrid)).equals(List.of("开心消消乐")));
         assertEquals(Map.of("classify_id", "5"), standIn.last("/member/store/list").form);
