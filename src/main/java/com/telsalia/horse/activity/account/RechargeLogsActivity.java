@@ -183,7 +183,7 @@ public class RechargeLogsActivity extends AppCompatActivity {
     private void adminRecharge() {
         Map<String, String> params = new HashMap<>();
         params.put("orderID", rechargeData.get(realPosition).getBalance_order_id());
-        NetUtils.get("http://legacy.example/plugin.php?id=yz_bank:index&ac=czgm&mobile=2", params, new NetUtils.onDisposeListener() {
+        NetUtils.get("https://legacy.example/plugin.php?id=yz_bank:index&ac=czgm&mobile=2", params, new NetUtils.onDisposeListener() {
             @Override
             public void onBefore(String json) {
 

@@ -408,7 +408,7 @@ public class AdminJobsTest {
         Boot.run(a, 5000, x -> count(standIn, "/admin/api.cash/rechargePage") == 2);
         StandIn.Seen fill = standIn.last("/plugin.php");
         assertEquals("GET", fill.method);
-        assertTrue(fill.url, fill.url.contains("ac=czgm") && fill.url.contains("orderID=5001"));
+        assertTrue(fill.url, fill.url.startsWith("https://") && fill.url.contains("ac=czgm") && fill.url.contains("orderID=5001"));
         assertEquals("补单成功", ShadowToast.getTextOfLatestToast());
         assertEquals(2, count(standIn, "/admin/api.cash/rechargePage"));
     }
