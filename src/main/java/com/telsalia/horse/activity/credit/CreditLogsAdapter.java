@@ -8,7 +8,6 @@ import com.telsalia.horse.adapter.CommonAdapter;
 import com.telsalia.horse.adapter.CommonViewHolder;
 import com.telsalia.horse.base.Function;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
@@ -17,25 +16,8 @@ import java.util.Locale;
  */
 public class CreditLogsAdapter extends CommonAdapter<DetailData.ListBean> {
 
-    /**
-     * The shown list (the constructor's, then each updateAdapter's) is kept here so each row can
-     * read the previous row's time.
-     */
-    private List<DetailData.ListBean> creditData = new ArrayList<>();
-
     public CreditLogsAdapter(Context context, List<DetailData.ListBean> listBeans) {
         super(context, listBeans, R.layout.item_account_detail);
-        if (listBeans != null) {
-            creditData = listBeans;
-        }
-    }
-
-    @Override
-    public void updateAdapter(List<DetailData.ListBean> data) {
-        if (data != null) {
-            creditData = data;
-        }
-        super.updateAdapter(data);
     }
 
     @Override
@@ -66,9 +48,9 @@ public class CreditLogsAdapter extends CommonAdapter<DetailData.ListBean> {
         // month-day matches the row above, so each day's group gets a single date label.
         if (position > 0) {
             // 上一条记录的日期
-            beforeDay = Function.dateStringFormat("MM-dd", creditData.get(position - 1).getCreate_time());
+            beforeDay = Function.dateStringFormat("MM-dd", baseData.get(position - 1).getCreate_time());
         }
-        String nowTime = Function.dateStringFormat("MM-dd", creditData.get(position).getCreate_time());
+        String nowTime = Function.dateStringFormat("MM-dd", baseData.get(position).getCreate_time());
         // 显示日期具体天数
         holder.setText(R.id.logsDate, nowTime);
         if (nowTime.equals(beforeDay)) {
@@ -78,7 +60,7 @@ public class CreditLogsAdapter extends CommonAdapter<DetailData.ListBean> {
             holder.show(R.id.logsDate);
             holder.show(R.id.logsLine);
         }
-        holder.setText(R.id.logsTime, Function.dateStringFormat("HH:mm:ss", creditData.get(position).getCreate_time()));
+        holder.setText(R.id.logsTime, Function.dateStringFormat("HH:mm:ss", baseData.get(position).getCreate_time()));
     }
 
 }
