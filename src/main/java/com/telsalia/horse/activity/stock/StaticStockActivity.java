@@ -245,7 +245,7 @@ public class StaticStockActivity extends AppCompatActivity implements View.OnCli
             params.put("uid", memberData.getUid());
         }
 
-        NetUtils.post("http://data.example/api/task/pageList", Function.setTaskSign(params), new NetUtils.onDisposeListener() {
+        NetUtils.post("https://data.example/api/task/pageList", Function.setTaskSign(params), new NetUtils.onDisposeListener() {
             @Override
             public void onBefore(String request) {
 

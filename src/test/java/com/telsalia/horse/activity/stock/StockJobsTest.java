@@ -59,8 +59,10 @@ public class StockJobsTest {
         Boot.login();
         Activity a = until(open(StaticStockActivity.class), "你有 0.80 元分红待领取");
         assertTrue(Boot.texts(a).containsAll(List.of("我的股份", "128", "36.50", "签到获取")));
+        Boot.run(a, 5000, x -> standIn.last("/api/task/pageList") != null);
         Map<String, String> tasks = standIn.last("/api/task/pageList").form;
         assertEquals(List.of("1", "reward", "10086"), List.of(tasks.get("page"), tasks.get("sort"), tasks.get("uid")));
+        assertTrue(standIn.last("/api/task/pageList").url.startsWith("https://"));
 
         Boot.tap(a.getWindow().getDecorView(), "你有 0.80 元分红待领取");
         Boot.run(a, 5000, x -> count(standIn, "/member/user/getBonus") == 2);
